@@ -1,0 +1,32 @@
+package game.core;
+
+import app.engine.SortEngine;
+import app.engine.SortListener;
+
+/**
+ * Starts the load on its own thread so the switch event returns at once; fields pass to
+ * loadGameData by position.
+ */
+class SwitchSceneCallback extends SortListener {
+	final byte mode;
+	final short stageId;
+	final short slot;
+	final int sceneId;
+	final GameManager manager;
+
+
+	SwitchSceneCallback(GameManager manager, int sceneId, short stageId,
+                        short slot, byte mode) {
+		this.manager = manager;
+		this.sceneId = sceneId;
+		this.stageId = stageId;
+		this.slot = slot;
+		this.mode = mode;
+	}
+
+
+	@Override
+	public void onSceneSwitch(Object source, SortEngine engine) {
+		new Thread(new SwitchSceneTask(this)).start();
+	}
+}

@@ -1,0 +1,14 @@
+package game.data;
+
+import contract.PromoContract;
+
+/**
+ * Source of records and record groups, each looked up by int id.
+ */
+public interface RecordSource extends PromoContract {
+
+	public BaseRecord getEntry(int id);
+	
+	public RecordGroup getGroup(int id);
+	
+}
