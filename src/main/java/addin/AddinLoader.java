@@ -1,0 +1,4 @@
+package addin;
+
+public class AddinLoader {
+}

@@ -1,0 +1,4 @@
+package app.digits;
+
+public class DigitHelper {
+}

@@ -1,0 +1,4 @@
+package app.grid;
+
+public class TileMap {
+}

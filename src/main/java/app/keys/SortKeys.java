@@ -1,0 +1,4 @@
+package app.keys;
+
+public class SortKeys {
+}

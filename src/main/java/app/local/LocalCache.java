@@ -1,0 +1,4 @@
+package app.local;
+
+public class LocalCache {
+}

@@ -1,0 +1,4 @@
+package app.matrix;
+
+public class MatrixData {
+}

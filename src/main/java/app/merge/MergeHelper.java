@@ -1,0 +1,4 @@
+package app.merge;
+
+public class MergeHelper {
+}

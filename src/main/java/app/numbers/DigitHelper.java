@@ -1,0 +1,4 @@
+package app.numbers;
+
+public class DigitHelper {
+}

@@ -1,0 +1,4 @@
+package app.partition;
+
+public class PartitionHelper {
+}

@@ -1,0 +1,4 @@
+package app.probes;
+
+public class HashProbe {
+}

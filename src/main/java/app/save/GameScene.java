@@ -1,0 +1,4 @@
+package app.save;
+
+public class GameScene {
+}

@@ -1,0 +1,4 @@
+package app.tilemap;
+
+public class TileSet {
+}

@@ -1,0 +1,4 @@
+package battle;
+
+public class BattleEntry {
+}

@@ -1,0 +1,4 @@
+package blend;
+
+public class Blender {
+}

@@ -1,0 +1,4 @@
+package com.app.core.ads.applovin;
+
+public class ListAdapter {
+}

@@ -1,0 +1,4 @@
+package com.app.core.ads.cache;
+
+public class CacheEntry {
+}

@@ -1,0 +1,4 @@
+package com.app.core.extras.ads;
+
+public class GalleryActivity {
+}

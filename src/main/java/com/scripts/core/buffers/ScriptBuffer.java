@@ -1,0 +1,4 @@
+package com.scripts.core.buffers;
+
+public class ScriptBuffer {
+}

@@ -1,0 +1,4 @@
+package com.support.script.buffer;
+
+public class ScriptBuffer {
+}

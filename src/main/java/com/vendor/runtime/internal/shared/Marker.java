@@ -1,0 +1,4 @@
+package com.vendor.runtime.internal.shared;
+
+public class Marker {
+}

@@ -1,0 +1,4 @@
+package cursor;
+
+public class Cursor {
+}

@@ -1,0 +1,4 @@
+package director;
+
+public class Director {
+}

@@ -1,0 +1,4 @@
+package game.battle;
+
+public class Pivot {
+}

@@ -1,0 +1,4 @@
+package game.io;
+
+public interface Loadable {
+}

@@ -1,0 +1,4 @@
+package jsvalue;
+
+public class SortEngineHolder {
+}

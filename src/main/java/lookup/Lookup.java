@@ -1,0 +1,4 @@
+package lookup;
+
+public class Lookup {
+}

@@ -1,0 +1,4 @@
+package merge;
+
+public class MergeHelper {
+}

@@ -1,0 +1,4 @@
+package netrequest;
+
+public class NetRequest {
+}

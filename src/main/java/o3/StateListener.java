@@ -1,0 +1,4 @@
+package o3;
+
+public class StateListener {
+}

@@ -1,0 +1,4 @@
+package render.TextureSource;
+
+public class Type {
+}

@@ -1,0 +1,4 @@
+package revenue;
+
+public class RevenueListener {
+}

@@ -1,0 +1,4 @@
+package save;
+
+public class TagHelper {
+}

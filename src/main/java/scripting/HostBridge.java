@@ -1,0 +1,4 @@
+package scripting;
+
+public class HostBridge {
+}

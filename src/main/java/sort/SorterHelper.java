@@ -1,0 +1,4 @@
+package sort;
+
+public class SorterHelper {
+}

@@ -1,0 +1,4 @@
+package sortbuffer;
+
+public class SortBuffer {
+}

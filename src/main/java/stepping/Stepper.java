@@ -1,0 +1,4 @@
+package stepping;
+
+public class Stepper {
+}

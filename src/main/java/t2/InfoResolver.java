@@ -1,0 +1,4 @@
+package t2;
+
+public class InfoResolver {
+}

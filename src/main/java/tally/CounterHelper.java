@@ -1,0 +1,4 @@
+package tally;
+
+public class CounterHelper {
+}

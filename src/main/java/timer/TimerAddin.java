@@ -1,0 +1,4 @@
+package timer;
+
+public class TimerAddin {
+}

@@ -1,0 +1,4 @@
+package uiupdate;
+
+public class UpdateHandler {
+}
