@@ -1,4 +1,0 @@
-package render.TextureSource;
-
-public class Type {
-}
