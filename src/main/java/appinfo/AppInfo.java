@@ -1,4 +1,9 @@
 package appinfo;
 
 public class AppInfo {
+    private static String packageName;
+
+    public static void setPackageName(String name) {
+        packageName = name;
+    }
 }

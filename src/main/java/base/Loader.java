@@ -1,4 +1,8 @@
 package base;
 
-public class Loader {
+/**
+ * Work the game view runs once on the render thread when it is created.
+ */
+public interface Loader {
+    void load();
 }

@@ -1,4 +1,5 @@
 package base;
 
-public class LoopHandle {
+public interface LoopHandle {
+    void dispose();
 }

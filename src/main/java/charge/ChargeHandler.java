@@ -1,4 +1,6 @@
 package charge;
 
-public class ChargeHandler {
+/** Told the result of a purchase or a rewarded ad. */
+public interface ChargeHandler {
+    void onResult(boolean success, String itemId, Object param);
 }

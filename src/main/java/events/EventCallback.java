@@ -1,4 +1,4 @@
 package events;
 
-public class EventCallback {
+public interface EventCallback {
 }

@@ -1,4 +1,6 @@
 package graphics;
 
-public class Effect {
+/** An effect a sprite starts when it becomes the sprite's current effect. */
+public interface Effect {
+    void start();
 }

@@ -1,4 +1,8 @@
 package graphics;
 
 public class IndexHelper {
+    /** The filter the sprite-sheet fonts set on their pages (they are drawn scaled). */
+    public static com.badlogic.gdx.graphics.Texture.TextureFilter defaultMetrics() {
+        return com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+    }
 }

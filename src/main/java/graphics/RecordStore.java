@@ -2,7 +2,7 @@ package graphics;
 
 import app.engine.PivotPolicy;
 
-import com.app.host.context.AppContext;
+import com.game.core.activity.BaseGameActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,7 +39,7 @@ public class RecordStore{
         return instance;
     }
 
-    public static void setRootDirectory(AppContext context) {
+    public static void setRootDirectory(BaseGameActivity context) {
         // The trailing slash is needed because fileName appends the id directly.
         directory = context.getFilesDirPath() + "/record/";
     }

@@ -4,10 +4,13 @@ import model.ShapeBuilder;
 import app.sorting.HashHelper;
 
 import cache.MatrixCache;
-import core.Services;
+import com.badlogic.gdx.Gdx;
 import fonts.FontFace;
 import input.KeyReader;
-import render.TextMetrics;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -19,7 +22,7 @@ import java.io.InputStream;
  */
 public class SpriteSheet implements Sprite {
     private static SpriteSheet[] sprites;
-    private fonts.TextLayout layout;
+    private GlyphLayout layout;
     private int currentFrame;
     private int frameCount;
     private float scale;
@@ -43,7 +46,7 @@ public class SpriteSheet implements Sprite {
     public static void loadAll(final String assetPath) {
         InputStream ins = null;
         try {
-            final StringBuilder path = AssetLoader.basePath(new StringBuilder());
+            final StringBuilder path = AssetLoader.appendTail(AssetLoader.appendSegment(new StringBuilder(), (byte)1));
             ins = AssetLoader.open(path.toString());
             if (ins != null) {
                 final DataInputStream dis = new DataInputStream(ins);
@@ -123,7 +126,7 @@ public class SpriteSheet implements Sprite {
      * Each record is a UTF base name followed by one signed byte for the frame count.
      */
     private void readFrom(final DataInputStream dis, final String assetPath) throws IOException {
-        this.layout = new fonts.TextLayout();
+        this.layout = new GlyphLayout();
         final StringBuilder builder0 = new StringBuilder();
         final String fileBaseName = dis.readUTF();
         // readByte is signed, so counts above 127 read as negative.
@@ -136,28 +139,28 @@ public class SpriteSheet implements Sprite {
         // insert changes pathBuilder in place, so localPath must be taken before this line.
         final String qualifiedPath = pathBuilder.insert(0, AssetLoader.rootPath()).toString();
         // internal qualified path first, then local, then both again without the asset folder
-        assets.AssetFile qualifiedHandle = Services.files.internal(qualifiedPath);
+        com.badlogic.gdx.files.FileHandle qualifiedHandle = Gdx.files.internal(qualifiedPath);
         if (!qualifiedHandle.exists()) {
-            qualifiedHandle = Services.files.local(localPath);
+            qualifiedHandle = Gdx.files.local(localPath);
             if (!qualifiedHandle.exists()) {
                 // The builder is emptied and rebuilt so the fallback path omits the asset folder.
                 pathBuilder.delete(0, pathBuilder.length());
                 final String subPath = AssetLoader.appendSegment(pathBuilder, (byte)1).append(fileBaseName).toString();
                 final String rootAbsolutePath = AssetLoader.rootPath() + subPath;
-                qualifiedHandle = Services.files.internal(rootAbsolutePath);
+                qualifiedHandle = Gdx.files.internal(rootAbsolutePath);
                 if (!qualifiedHandle.exists()) {
                     // This last handle is used even if it does not exist, and FontFace receives it
                     // as is.
-                    qualifiedHandle = Services.files.local(subPath);
+                    qualifiedHandle = Gdx.files.local(subPath);
                 }
             }
         }
-        (this.texture = new FontFace(qualifiedHandle)).setFlipY(false);
-        final collections.ItemList<fonts.TexturePart> parts = this.texture.getParts();
-        final TextMetrics.Setting defaultMetrics = IndexHelper.defaultMetrics();
-        for (fonts.TexturePart part : parts) {
+        this.texture = new FontFace(qualifiedHandle, false);
+        final Array<TextureRegion> parts = this.texture.getRegions();
+        final Texture.TextureFilter defaultMetrics = IndexHelper.defaultMetrics();
+        for (TextureRegion part : parts) {
             // Each part is laid out with the default metrics passed for both arguments.
-            part.getNode().layoutText(defaultMetrics, defaultMetrics);
+            part.getTexture().setFilter(defaultMetrics, defaultMetrics);
         }
     }
 
@@ -193,7 +196,7 @@ public class SpriteSheet implements Sprite {
         // Scales relative to the current frame scale. scale is 0 until setFrame first changes it,
         // so calling this earlier gives a zero scale.
         final float scale = this.scale;
-        this.texture.getScaleData().setScale(lambda * scale, scale * lambda2);
+        this.texture.getData().setScale(lambda * scale, scale * lambda2);
     }
 
     @Override
@@ -239,14 +242,14 @@ public class SpriteSheet implements Sprite {
             // For example, frame 3 of 4 gives 0.75. With a frameCount of 0, the float division
             // gives Infinity or NaN instead of throwing.
             this.scale = f / (float)this.frameCount;
-            this.texture.getScaleData().setScale(this.scale, this.scale);
+            this.texture.getData().setScale(this.scale, this.scale);
             this.currentFrame = f;
         }
     }
 
     @Override
     public int layoutText(final CharSequence charSequence) {
-        this.layout.apply(this.texture, charSequence);
+        this.layout.setText(this.texture, charSequence);
         // Returns the laid-out width, truncated to an int.
         return (int)this.layout.width;
     }

@@ -1,16 +1,16 @@
 package graphics;
 
 import config.RenderSettings;
-import core.Services;
+import com.badlogic.gdx.Gdx;
 import holders.LocalHolder;
-import math.IntMath;
+import com.badlogic.gdx.math.MathUtils;
 import render.PixelImage;
-import render.TextureSource;
+import com.badlogic.gdx.graphics.TextureData.TextureDataType;
 
 /**
  * Texture source backed by one pixmap, either passed in or loaded from fileName in prepare.
  */
-public class TextureData implements TextureSource {
+public class TextureData implements com.badlogic.gdx.graphics.TextureData {
     public static boolean pow2Enabled;
     private LocalHolder failure;
     private int stateHash = 1433638351;
@@ -76,11 +76,11 @@ public class TextureData implements TextureSource {
         pow2Enabled = enabled;
         // Pads only when Services.gl is null and the setting is on. For example, 100x60 becomes
         // 128x64, with the source copied to the top-left corner.
-        if (Services.gl == null && enabled) {
+        if (Gdx.gl == null && enabled) {
             final int oldWidth = pixmap.getWidth();
             final int oldHeight = pixmap.getHeight();
-            final int newWidth = IntMath.nextPowerOfTwo(oldWidth);
-            final int newHeight = IntMath.nextPowerOfTwo(oldHeight);
+            final int newWidth = MathUtils.nextPowerOfTwo(oldWidth);
+            final int newHeight = MathUtils.nextPowerOfTwo(oldHeight);
             if (oldWidth != newWidth || oldHeight != newHeight) {
                 final PixelImage newPixmap = new PixelImage(newWidth, newHeight, pixmap.getFormat());
                 newPixmap.drawImage(pixmap, 0, 0, 0, 0, oldWidth, oldHeight);
@@ -126,8 +126,8 @@ public class TextureData implements TextureSource {
     }
 
     @Override
-    public Type getType() {
-        return Type.Pixmap;
+    public TextureDataType getType() {
+        return TextureDataType.Pixmap;
     }
 
     @Override
@@ -136,7 +136,7 @@ public class TextureData implements TextureSource {
     }
 
     @Override
-    public void onMemoryPressure(final int withoutMipmaps) {
+    public void consumeCustomData(final int withoutMipmaps) {
 
         if(stateHash < -944731412 && failure != null) {
             bubbleSort(new int[]{1041803026, 199893420, 927521746, 665775309});
@@ -161,7 +161,7 @@ public class TextureData implements TextureSource {
     }
 
     @Override
-    public boolean isPersistent() {
+    public boolean disposePixmap() {
         return true;
     }
 }

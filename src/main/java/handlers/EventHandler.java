@@ -1,4 +1,9 @@
 package handlers;
 
-public class EventHandler {
+import com.badlogic.gdx.InputProcessor;
+
+/**
+ * An input handler registered on the game view; it sees input before the view's own handling.
+ */
+public interface EventHandler extends InputProcessor {
 }

@@ -1,4 +1,120 @@
 package network;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/**
+ * The ad layer's HTTP: the ad-config request and the promo image downloads. The system property
+ * adconfig.url, when set, replaces the ad-config address (runs and tests point it at a local
+ * server).
+ */
 public class AdLoader {
+
+    public static final String CONFIG_URL_PROPERTY = "adconfig.url";
+
+    private static final int RESULT_FAILED = 0;
+    private static final int RESULT_OK = 1;
+    private static final int TIMEOUT_MS = 10000;
+
+    public interface AdLoadListener {
+        void onResult(int resultCode, String pageLink);
+    }
+
+    // Reports RESULT_OK with the response body, or RESULT_FAILED with null. post sends the
+    // parameters as a form body instead of the query string.
+    public static void load(String url, Map<String, String> params, AdLoadListener listener, boolean post) {
+        String body = null;
+        try {
+            String address = System.getProperty(CONFIG_URL_PROPERTY, url);
+            String query = encode(params);
+            if (!post && !query.isEmpty())
+                address += (address.indexOf('?') < 0 ? "?" : "&") + query;
+            HttpURLConnection connection = open(address);
+            if (post) {
+                connection.setDoOutput(true);
+                connection.setRequestMethod("POST");
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(query.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    try (InputStream in = connection.getInputStream()) {
+                        body = new String(readAll(in), StandardCharsets.UTF_8).trim();
+                    }
+                }
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (listener == null)
+            return;
+        if (body != null && !body.isEmpty())
+            listener.onResult(RESULT_OK, body);
+        else
+            listener.onResult(RESULT_FAILED, null);
+    }
+
+    // One file name per URL, safe on any file system.
+    public static String toFileName(String url) {
+        return url.replaceAll("[^A-Za-z0-9._-]", "_");
+    }
+
+    // Writes to a temporary file first, so a failed download never leaves a partial image.
+    public static void download(File file, String url) throws IOException {
+        HttpURLConnection connection = open(url);
+        try {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+            File part = new File(file.getPath() + ".part");
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+                out.write(readAll(in));
+            }
+            if (!part.renameTo(file))
+                throw new IOException("cannot write " + file);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static HttpURLConnection open(String address) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        connection.setConnectTimeout(TIMEOUT_MS);
+        connection.setReadTimeout(TIMEOUT_MS);
+        return connection;
+    }
+
+    private static String encode(Map<String, String> params) {
+        StringBuilder query = new StringBuilder();
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (query.length() > 0)
+                    query.append('&');
+                query.append(URLEncoder.encode(entry.getKey(), StandardCharsets.UTF_8)).append('=')
+                        .append(URLEncoder.encode(String.valueOf(entry.getValue()), StandardCharsets.UTF_8));
+            }
+        }
+        return query.toString();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int count;
+        while ((count = in.read(buffer)) != -1)
+            out.write(buffer, 0, count);
+        return out.toByteArray();
+    }
 }

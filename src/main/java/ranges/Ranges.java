@@ -1,4 +1,13 @@
 package ranges;
 
-public class Ranges {
+import com.badlogic.gdx.math.MathUtils;
+
+public final class Ranges {
+    private Ranges() {
+    }
+
+    /** A random value from min to max, both included. */
+    public static int clamp(int min, int max) {
+        return MathUtils.random(min, max);
+    }
 }

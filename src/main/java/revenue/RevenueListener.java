@@ -1,4 +1,7 @@
 package revenue;
 
-public class RevenueListener {
+import com.applovin.mediation.MaxAd;
+
+public interface RevenueListener {
+    void onAdRevenuePaid(MaxAd ad);
 }

@@ -1,4 +1,4 @@
 package state;
 
-public class BattleState {
+public class BattleState extends SceneContext {
 }

@@ -89,7 +89,7 @@ public class GameConfig extends BaseConfig {
 			case 2 :
 				// stateD is cast to short before the comparison, so values outside -32768..32767
 				// wrap.
-				short d = (short)actor.getState().stateD();
+				short d = (short)actor.getState();
                 return Checker.check(d, compareMode, threshold);
 		}
 		

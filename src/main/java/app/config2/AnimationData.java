@@ -1,4 +1,8 @@
 package app.config2;
 
-public class AnimationData {
+/** An animation: a reference to its asset id (stored one-based). */
+public class AnimationData extends ItemRef {
+    public AnimationData(GameDatabase database) {
+        super(database);
+    }
 }

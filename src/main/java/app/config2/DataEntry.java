@@ -2,7 +2,7 @@ package app.config2;
 
 import java.io.DataInputStream;
 
-import f2.PromoContract;
+import lifecycle.PromoContract;
 
 /** 此接口规范一项配置的读取和释放过程。 */
 public interface DataEntry

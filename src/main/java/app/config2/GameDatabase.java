@@ -14,7 +14,7 @@ import java.util.List;
 import app.model.ModelBuffer;
 import app.model.TextLengthHelper;
 import app.engine.EngineContext;
-import b2.AdEventSource;
+import events.AdEventSource;
 import d3.PointHelper;
 import game.core.GameManager;
 import game.battle.BattleUnit;
@@ -25,7 +25,7 @@ import graphics.TaskRunner;
 import app.sorting.RadixSortCommand;
 import app.sorting.SortCommand;
 import app.sorting.SortState;
-import u2.Engine;
+import engine.Engine;
 import app.sprite.Loader;
 import z3.ChecksumHelper;
 
@@ -53,6 +53,10 @@ public final class GameDatabase
     private DataEntry[][] entries;
     
     private DataReader dataReader;
+    /** The sprite loader, once it is registered; it loads the assets of the collected ids. */
+    private Loader frameDelayMs;
+    /** The ids parseData collected, kept for a loader that registers after the load. */
+    private List<Short> collectedIds;
     /** 按路径存放的音效播放器。 */
     private HashMap<String, AudioPlayer> audioPlayers
         = new HashMap<String, AudioPlayer>();
@@ -404,6 +408,8 @@ public final class GameDatabase
 				AssetLoader.appendSegment(new StringBuilder(), (byte) 6), (byte) 10);
 		// frameDelayMs is the value onEvent stores from a Loader. The ids collected above are
 		// handed to it together with the prefix.
+		collectedIds = ids;
+		if (frameDelayMs != null)
 		frameDelayMs.getDataAddin(
 				sb.toString(), ids, true, sb);
     }
@@ -500,7 +506,7 @@ public final class GameDatabase
 
     /** 收到加载器时更新其资源。 */
     @Override
-    public void onEvent(AdEventSource source, Object data)
+    public void attachObject(AdEventSource source, Object data)
     {
         if (data instanceof Loader)
         {
@@ -510,7 +516,25 @@ public final class GameDatabase
             Loader gve = (Loader)data;
             // The stored result is what parseData later hands the collected ids to.
             frameDelayMs = gve.setPixels(sb.toString());
+            if (collectedIds != null)
+            {
+                StringBuilder prefix = AssetLoader.appendSegment(
+                        AssetLoader.appendSegment(new StringBuilder(), (byte) 6), (byte) 10);
+                frameDelayMs.getDataAddin(prefix.toString(), collectedIds, true, prefix);
+            }
         }
+    }
+
+    /** The system variables: what GameManager resets, saves store and records rewrite. */
+    public DataEntry[] getEntries()
+    {
+        return getVariateEntries();
+    }
+
+    /** Restores the system variables before a new global record is read into them. */
+    public void reload()
+    {
+        resetSystemVariates();
     }
 
     /** 获得系统数据配置数据列表 */
@@ -874,7 +898,7 @@ public final class GameDatabase
 
     /** 初始化数据库。 */
     @Override
-    public void init(GameManager game)
+    public void attach(GameManager game)
     {
         String path = AssetLoader.appendDataFile(new StringBuilder()).toString();
         // entries must exist before loading, because parseData fills it by index.

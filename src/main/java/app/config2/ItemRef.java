@@ -40,7 +40,7 @@ public class ItemRef implements DataEntry {
    }
 
    @Override
-   public DataEntry read(DataInputStream in) throws Exception {
+   public DataEntry readFrom(DataInputStream in) throws Exception {
       // stored one-based; 0 in the stream becomes -1
       this.ref = (short)(in.readShort() - 1);
       return this;

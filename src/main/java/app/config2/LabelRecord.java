@@ -100,7 +100,7 @@ public final class LabelRecord implements DataEntry {
    }
 
    @Override
-   public DataEntry read(DataInputStream in) throws Exception {
+   public DataEntry readFrom(DataInputStream in) throws Exception {
       this.textId = in.readInt();
       // The count is a signed byte. A count above 127 reads as negative and throws
       // NegativeArraySizeException, and 0 yields an empty array.
@@ -149,6 +149,6 @@ public final class LabelRecord implements DataEntry {
    }
 
    public String getText2() {
-      return Config.getTexts().getText(this.textId);
+      return Config.getInstance().getText(this.textId);
    }
 }

@@ -107,7 +107,7 @@ public class LevelCurve implements DataEntry {
    }
 
    @Override
-   public DataEntry read(DataInputStream in) throws Exception {
+   public DataEntry readFrom(DataInputStream in) throws Exception {
       // For each curve, six floats are read, then the optional flag. The flags are interleaved
       // with the curves rather than stored in a separate block.
       for(int i = 0; i < this.curves.length; ++i) {

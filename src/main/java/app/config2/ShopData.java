@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.lang.reflect.Array;
 
 import app.binary.BinaryEntry;
-import app.promo.PromoContract;
+import lifecycle.PromoContract;
 import app.support.HashProbe;
 import app.tracking.Counter;
 

@@ -154,7 +154,7 @@ public final class StageInfo extends LevelCurve {
    }
 
    @Override
-   public DataEntry read(DataInputStream in) throws Exception {
+   public DataEntry readFrom(DataInputStream in) throws Exception {
       // Fields are read in stream order, and any reordering misaligns everything after it. Each id
       // list is prefixed by a signed byte count, so a count above 127 reads as negative and the
       // array allocation throws NegativeArraySizeException. A count of 0 gives an empty array.
@@ -188,7 +188,7 @@ public final class StageInfo extends LevelCurve {
 
       // The curve block comes after all three id lists, so it must be read last to stay aligned
       // with the stream.
-      super.read(in);
+      super.readFrom(in);
       return this;
    }
 
@@ -217,7 +217,7 @@ public final class StageInfo extends LevelCurve {
     * The text is looked up by id on every call rather than cached.
     */
    public String getDescription() {
-      return Config.getTexts().getText(this.textId);
+      return Config.getInstance().getText(this.textId);
    }
 
    @Override

@@ -1,4 +1,8 @@
 package app.config2;
 
-public class TaskEntry {
+/** A task whose progress value is kept in the game archive. */
+public interface TaskEntry {
+    short getValue();
+
+    void setValue(short value);
 }

@@ -1,4 +1,27 @@
 package app.config2;
 
-public class TypeData {
+import java.io.DataInputStream;
+
+/** A type: a label record (name text and values). */
+public class TypeData implements DataEntry {
+    private final LabelRecord label;
+
+    public TypeData(GameDatabase database) {
+        label = new LabelRecord(database);
+    }
+
+    @Override
+    public DataEntry readFrom(DataInputStream in) throws Exception {
+        label.readFrom(in);
+        return this;
+    }
+
+    public LabelRecord getLabel() {
+        return label;
+    }
+
+    @Override
+    public void dispose() {
+        label.dispose();
+    }
 }

@@ -1,4 +1,16 @@
 package app.config2;
 
-public class UnitTemplate {
+/** The skill data a battle unit performs. */
+public interface UnitTemplate {
+    ModifierEntry[] getEntries();
+
+    boolean isPercentStat(int index);
+
+    int getProperty(int index, int level);
+
+    boolean hasCooldown();
+
+    int getCooldown();
+
+    short getDefaultFlags();
 }

@@ -1,4 +1,8 @@
 package app.config2;
 
-public class ValueEntry {
+/** A variable that records read and rewrite by index. */
+public interface ValueEntry {
+    int getValue();
+
+    void setValue(int value);
 }

@@ -1,4 +1,8 @@
 package app.dispatch;
 
+/**
+ * Receives an event as its argument list.
+ */
 public interface Dispatcher {
+    void dispatch(Object... args);
 }

@@ -5,7 +5,7 @@ import data.EffectBase;
 import java.io.DataInputStream;
 import keys.KeyList;
 import persistence.Persistent;
-import tilemap.TileMap;
+import app.tilemap.TileMap;
 import tracking.Tracker;
 
 /**

@@ -26,7 +26,7 @@ public class OverlayEffect extends EffectBase implements Persistent {
     * The table is fetched once when the object is built. If config slot 12 is later given another
     * entry, this instance still holds the old one.
     */
-   private TileTable effectTable = (TileTable)Config.getInstance().get(12);
+   private TileTable effectTable = (TileTable)Config.getInstance().getAddin(12);
    private Painter stage;
 
    private void normalizeValues(int[] data) {

@@ -90,6 +90,6 @@ public class ThumbnailEffect extends EffectBase implements Persistent {
    public ThumbnailEffect() {
       // The table comes from config slot 12, the same slot OverlayEffect reads. It is fetched once
       // per instance.
-      this.tileMap = (TileTable)Config.getInstance().get(12);
+      this.tileMap = (TileTable)Config.getInstance().getAddin(12);
    }
 }

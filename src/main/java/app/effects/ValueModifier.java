@@ -4,6 +4,7 @@ import app.config2.DataEntry;
 import app.config2.ValueEntry;
 import app.counters.HashHelper;
 import app.logic.LocalHolder;
+import game.battle.Actor;
 import game.battle.ScratchBuffer;
 import game.data.BaseRecord;
 import game.io.Loadable;
@@ -45,7 +46,7 @@ public class ValueModifier extends BaseRecord implements Loadable {
     }
 
     @Override
-    public int resolveRecord(ScratchBuffer context) {
+    public int resolveRecord(Actor context) {
         // A missing registry leaves every value untouched. The result is 0 on every path.
         DataEntry[] registry = host.getEntries();
         if (registry == null) {

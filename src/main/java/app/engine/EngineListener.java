@@ -1,4 +1,4 @@
 package app.engine;
 
-public class EngineListener {
+public interface EngineListener {
 }

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import java.util.HashMap;
 
 import app.collection.IntMap;
-import app.frame.SpriteKey;
+import q2.SubFrame;
 import app.sorting.HashSource;
 import app.sorting.SortAid;
 import app.sprite.AnimatedSprite;
@@ -24,7 +24,7 @@ public class PlayerEffect extends SpriteBase
      * keyMap is non-null whenever cacheMap is.
      */
     private IntMap cacheMap;
-    private HashMap<SpriteKey, Short> keyMap;
+    private HashMap<SubFrame, Short> keyMap;
     private Owner owner;
     private HashSource hashSource;
     private SpriteTracker spriteTracker;
@@ -167,7 +167,7 @@ public class PlayerEffect extends SpriteBase
         {
             for (AnimatedSprite sprite : set.getSprites())
             {
-                for (SpriteKey subFrame : sprite.getSubFrames())
+                for (SubFrame subFrame : sprite.getSubFrames())
                 {
                     // Lookup relies on SpriteKey equals and hashCode. Once a sub-frame has
                     // matched, the key it had then is stored, so later calls use that stored key

@@ -1,4 +1,5 @@
 package app.engine;
 
-public class PointerListener {
+public interface PointerListener {
+    void process(Object sender, PointerEvent evt);
 }

@@ -1,4 +1,6 @@
 package app.engine;
 
-public class SortListener {
+/** Listener of a form's focus and show events. */
+public abstract class SortListener {
+    public abstract void onSceneSwitch(Object sender, SortEngine engine);
 }

@@ -1,4 +1,5 @@
 package app.engine;
 
+/** Argument of a form's update event. */
 public class SortResult {
 }

@@ -1,4 +1,6 @@
 package app.engine;
 
-public class SortTaskListener {
+/** Listener of a form's update event. */
+public interface SortTaskListener {
+    void onResult(Object sender, SortResult result);
 }

@@ -1,4 +1,7 @@
 package app.events;
 
-public class ProgressListener {
+import loading.Anchor;
+
+public interface ProgressListener {
+    void onProgress(Anchor point, float minX, float maxX, int state);
 }

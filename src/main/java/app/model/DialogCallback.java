@@ -1,4 +1,6 @@
 package app.model;
 
-public class DialogCallback {
+/** Called when a dialog form closes with a result. */
+public interface DialogCallback {
+    void onDialogResult(Object sender, int result);
 }

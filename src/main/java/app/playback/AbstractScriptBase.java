@@ -17,7 +17,7 @@ import app.sorting.ByteBufferHelper;
  * Base for scripts attached to a single actor, with a callback that receives that actor together
  * with the script.
  */
-public abstract class AbstractScriptBase implements f2.PromoContract
+public abstract class AbstractScriptBase implements lifecycle.PromoContract
 {
     public short flags;
 

@@ -2,7 +2,7 @@ package app.playback;
 
 import app.sorting.SortState;
 
-public abstract class BaseScriptAction implements b4.ValueProvider, f2.PromoContract
+public abstract class BaseScriptAction implements b4.ValueProvider, lifecycle.PromoContract
 {
     private SortState sorter;
     private t3.OffsetTable pivotHelper;
@@ -59,11 +59,16 @@ public abstract class BaseScriptAction implements b4.ValueProvider, f2.PromoCont
         gameData = game.core.Config.getInstance().getGameDataAddin();
     }
 
+    /**
+     * Reads the body that follows this rule's or action's id in a trigger.
+     */
+    public abstract void read(java.io.DataInputStream in) throws Exception;
+
     protected int resolveActorId(int id)
     {
         return scriptRunner.getReplaceActorID(id);
     }
-    protected game.battle.Actor findActor(app.save.World frame, int id)
+    protected game.battle.Actor findActor(app.save.Scene frame, int id)
     {
         return frame.getActor(scriptRunner.getReplaceActorID(id));
     }
@@ -72,7 +77,7 @@ public abstract class BaseScriptAction implements b4.ValueProvider, f2.PromoCont
      * Only category 5 with key 18 yields a value. Everything else returns NaN, which callers must
      * detect with Double.isNaN because NaN never compares equal to itself.
      */
-    public double speedOf(app.save.World frame, short a, byte b, short a2)
+    public double speedOf(app.save.Scene frame, short a, byte b, short a2)
     {
         if (b == 5)
         {
@@ -90,7 +95,7 @@ public abstract class BaseScriptAction implements b4.ValueProvider, f2.PromoCont
     /**
      * Global categories skip the actor lookup and pass a null actor to the resolver.
      */
-    public int queryValue(app.save.World frame, short actorId, byte categoryId, short infoKey)
+    public int queryValue(app.save.Scene frame, short actorId, byte categoryId, short infoKey)
     {
         game.battle.Actor actor = null;
 

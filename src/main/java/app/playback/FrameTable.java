@@ -6,7 +6,7 @@ import app.sorting.FlagCommand;
 
 import app.state.SortState;
 
-import app.lifecycle.PromoContract;
+import lifecycle.PromoContract;
 
 /**
  * Holds the triggers read for one owner. Each trigger is bound to that same owner when it is

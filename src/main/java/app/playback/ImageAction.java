@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory;
 
 import game.core.Config;
 
-import app.probe.StringProbe;
+import render.StringProbe;
 
 import app.holder.LocalHolder;
 
@@ -28,7 +28,7 @@ public abstract class ImageAction extends Action {
 	public ImageAction() {
 		// Holds the probe returned at construction. If Config later returns a different probe,
 		// this action does not see it.
-		theme = Config.getInstance().getStringProbe();
+		theme = Config.getInstance().getRenderAddin();
 	}
 	private void normalize(int[] array) { 
 	    int min = minShift, max = maxShift; 

@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.lifecycle.PromoContract;
+import lifecycle.PromoContract;
 
 /**
  * Looks up rules and actions by the signed 16-bit indices that Trigger.readFields reads.

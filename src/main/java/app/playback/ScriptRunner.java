@@ -12,7 +12,7 @@ import java.security.spec.InvalidKeySpecException;
  * Runs a Scene's actions one at a time and keeps an optional map of actor-id substitutions that
  * actions consult through getReplaceActorID.
  */
-public final class ScriptRunner extends u2.Addin
+public final class ScriptRunner extends addin.Addin
 {
     private int[] cachedKeys;
     private int[] sortedIds;
@@ -264,10 +264,10 @@ public final class ScriptRunner extends u2.Addin
     public void runScript(Scene frame)
     {
         int priority = frame.getPriority();
-        LocalProbe[] entries = frame.getFrames().getEntries();
+        Trigger[] entries = frame.getFrames().getEntries();
         for (int i = priority; i < entries.length; i++)
         {
-            LocalProbe probe = entries[i];
+            Trigger probe = entries[i];
             byte mode = probe.priorityBias;
             // Modes 1 and 3 are skipped and marked 2 when the previous entry's flag is 1 or 2.
             if (mode == 0)
@@ -366,7 +366,7 @@ public final class ScriptRunner extends u2.Addin
      * Messages are ignored.
      */
     @Override
-    public void onMessage(b2.MessageSource source, Object message)
+    public void attachObject(events.AdEventSource source, Object message)
     {
     }
     public void setContext(Matcher context)
@@ -432,9 +432,9 @@ public final class ScriptRunner extends u2.Addin
      * The host argument is not used; only the registration with the superclass happens.
      */
     @Override
-    public void install(game.core.AddinHost host)
+    public void attach(game.core.GameManager host)
     {
-        super.registerAddin(this);
+        super.register(this);
     }
 
     class ActorIdLookup

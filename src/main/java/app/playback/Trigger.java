@@ -14,7 +14,7 @@ import app.sorting.ScratchBuffer;
 import app.sorting.SortCursor;
 import app.sorting.ValuePool;
 
-import app.lifecycle.PromoContract;
+import lifecycle.PromoContract;
 
 /**
  * One frame-table entry. It is read from a stream and holds its own rules, actions, fire count and

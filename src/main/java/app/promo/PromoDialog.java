@@ -23,7 +23,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.app.core.host.HostActivity;
+import com.game.core.activity.BaseGameActivity;
 import com.app.core.extras.ads.GalleryActivity;
 import com.app.core.ads.applovin.AdManager;
 
@@ -31,9 +31,9 @@ import checks.AppChecks;
 import labels.Labels;
 import labels.Outcome;
 import drawing.Painter;
-import loader.AdLoader;
-import data.AdStringTable;
-import contract.PromoContract;
+import network.AdLoader;
+import strings.AdStringTable;
+import lifecycle.PromoContract;
 import graphics.AssetLoader;
 import text.Span;
 import app.sorting.Hasher;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
 public class PromoDialog implements PromoContract {
 
 	private AdManager analytics;
-	private HostActivity host;
+	private BaseGameActivity host;
 	private JSONObject config;
 	private String[] storePackages;
 	private String[] appIds;
@@ -99,7 +99,7 @@ public class PromoDialog implements PromoContract {
 	private Span span;
 	private SortKey sortKey;
 
-	public PromoDialog(AdManager analytics, HostActivity host, String rawPayload) {
+	public PromoDialog(AdManager analytics, BaseGameActivity host, String rawPayload) {
 		// Enabled defaults to true so that a config with no entry for this app leaves promotion
 		// on.
 		this.enabled = true;
@@ -180,9 +180,15 @@ public class PromoDialog implements PromoContract {
 
 	// The payload is Base64 text of deflate-compressed JSON.
 	private String decodePayload(String rawPayload){
-		byte[] payloadBytes = Base64.decode(rawPayload.getBytes(), Base64.DEFAULT);
+		byte[] payloadBytes;
+		try {
+			payloadBytes = Base64.decode(rawPayload.getBytes(), Base64.DEFAULT);
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
 		// The bytes become text using the platform default charset.
-		String decoded = new String(inflate(payloadBytes));
+		byte[] inflated = inflate(payloadBytes);
+		String decoded = inflated == null ? null : new String(inflated);
 		return decoded;
 	}
 
@@ -242,13 +248,13 @@ public class PromoDialog implements PromoContract {
 		// is not ready, images are cached under the app's own files root.
 		int permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? host.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") : PackageManager.PERMISSION_GRANTED;
 		if (permission != PackageManager.PERMISSION_GRANTED) {
-			cacheDir = host.getFilesRootPath() + AdStringTable.strings[9];
+			cacheDir = host.getFilesDirPath() + AdStringTable.strings[9];
 		} else {
 			boolean externalReady = AppChecks.isExternalReady();
 			if (externalReady) {
 				cacheDir = AssetLoader.getExternalRoot() + AdStringTable.strings[9];
 			} else {
-				cacheDir = host.getFilesRootPath() + AdStringTable.strings[9];
+				cacheDir = host.getFilesDirPath() + AdStringTable.strings[9];
 			}
 		}
 		try {
@@ -260,7 +266,7 @@ public class PromoDialog implements PromoContract {
 			String[] enabledFlags = getStringArray(config, AdStringTable.strings[14]);
 			String[] rawWeights = getStringArray(config, AdStringTable.strings[15]);
 			String[] adTitles = getStringArray(config, AdStringTable.strings[16]);
-			String currentAppId = host.getCurrentAppId();
+			String currentAppId = host.getAppPackage();
 			// Only the entry whose id matches this app sets enabled and weights. If no entry
 			// matches, enabled keeps its constructor value of true and weights stays null.
 			for (int i = 0; i < appIds.length; i++) {
@@ -380,6 +386,9 @@ public class PromoDialog implements PromoContract {
 			inflater.setInput(bytes);
 			while(!inflater.finished()){
 				int count = inflater.inflate(buffer);
+				if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+					return null;
+				}
 				stream.write(buffer, 0, count);
 			}
 			buffer = stream.toByteArray();
@@ -555,7 +564,7 @@ public class PromoDialog implements PromoContract {
 	}
 
 	private void openWebsite(){
-		host.openLink("http://promo.example");
+		host.openUrl("http://promo.example");
 		host.logEvent(AdStringTable.strings[26], "http://promo.example");
 	}
 
@@ -678,7 +687,7 @@ public class PromoDialog implements PromoContract {
 					// attached to the dialog's layout. The height is then set to 70% of the
 					// screen, so a 2000 px screen gives 1400 px.
 					ViewGroup.LayoutParams params = imageView.getLayoutParams();
-					params.height = (int) (host.getScreenHeight() * 0.7f);
+					params.height = (int) (host.getHeight() * 0.7f);
 					imageView.setLayoutParams(params);
 					Window window = dialog.getWindow();
 					window.setGravity(Gravity.CENTER);

@@ -1,4 +1,62 @@
 package app.save;
 
-public class GameScene {
+import java.util.ArrayList;
+import java.util.List;
+
+import app.playback.FrameTable;
+import game.battle.Actor;
+import game.battle.ActorEntry;
+
+/**
+ * The scene of the current stage. Every empty actor slot i is filled first with an actor of the
+ * header's library id getActorIds()[i], since saves write every slot. The scene's actors come from
+ * the header's table for the stage: per entry the library id, a flag byte and the data
+ * {actor id, x, y[, script]}, where script is the index of the actor's frame table in the stage's
+ * script file. An actor id that names an actor slot puts the actor of that slot on the scene.
+ */
+public class GameScene extends Scene {
+    private final List<Actor> scripted = new ArrayList<>();
+    private final List<Short> scriptIndex = new ArrayList<>();
+
+    public GameScene(MapScene owner, SaveStateManager manager) {
+        super(owner, manager);
+        int stage = manager.getCurrentStage();
+        short[] libIds = owner.getActorIndex(stage);
+        byte[] flags = owner.getFlagBytes(stage);
+        short[][] data = owner.getActorData(stage);
+        ActorEntry[] slots = getActors();
+        short[] slotLibIds = owner.getActorIds();
+        for (int i = 0; i < slots.length && slotLibIds != null && i < slotLibIds.length; i++) {
+            if (slots[i] == null) {
+                slots[i] = (ActorEntry) owner.createActor(slotLibIds[i], (short) i);
+            }
+        }
+        for (int m = 0; m < libIds.length; m++) {
+            short actorId = data[m][0];
+            if (!owner.isActorLoadable(actorId)) {
+                continue;
+            }
+            Actor actor;
+            if (actorId >= 0 && actorId < slots.length && slots[actorId] != null) {
+                actor = slots[actorId];
+            } else {
+                actor = owner.createActor(libIds[m], actorId);
+            }
+            actor.setPosition(data[m][1], data[m][2]);
+            actor.setFlag(flags[m] & 0xFF);
+            addActor(actor);
+            if (data[m].length > 3 && data[m][3] >= 0) {
+                scripted.add(actor);
+                scriptIndex.add(data[m][3]);
+            }
+        }
+    }
+
+    @Override
+    public void setFrameTables(FrameTable[] tables) {
+        super.setFrameTables(tables);
+        for (int i = 0; i < scripted.size(); i++) {
+            scripted.get(i).setFrames(tables[scriptIndex.get(i)]);
+        }
+    }
 }

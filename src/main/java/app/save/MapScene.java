@@ -15,7 +15,7 @@ import director.Director;
 
 import engine.Engine;
 
-import event.AdEventSource;
+import events.AdEventSource;
 
 import game.core.GameManager;
 
@@ -27,7 +27,7 @@ import java.io.InputStream;
 import java.util.Properties;
 import java.util.Random;
 
-import layout.Anchor;
+import loading.Anchor;
 
 import app.model.ConfigCache;
 
@@ -53,7 +53,7 @@ import app.engine.TableCursor;
 import text.Lookup;
 import text.TextBuilder;
 
-import tilemap.TileMap;
+import app.tilemap.TileMap;
 
 public final class MapScene extends Engine {
 
@@ -114,6 +114,7 @@ public final class MapScene extends Engine {
 	private Counter counter = new Counter();
 	private SceneRenderer renderer;
 	private Loader loader;
+	private Object soundId;
 
 	/**
 	 * 加载MLG动画
@@ -384,7 +385,7 @@ public final class MapScene extends Engine {
 			pathBuilder = AssetLoader.finishPath(pathBuilder);
 			this.loader = ((Loader) o);
 			this.soundId = this.loader.loadSound(pathBuilder.toString());
-			super.registerHandler(this.soundId);
+			super.register(this.soundId);
 		}
 	}
 
@@ -778,6 +779,23 @@ public final class MapScene extends Engine {
 		return palette;
 	}
 
+	/**
+	 * The scene a new game starts in: the header's short after the actor id list.
+	 */
+	public int getStartSceneId() {
+		return extraCount;
+	}
+
+	/**
+	 * Brings the current scene's view up to date; does nothing without a scene.
+	 */
+	public void refresh() {
+		Scene currentScene = getCurrentScene();
+		if (currentScene != null) {
+			currentScene.getViewport().update();
+		}
+	}
+
 	public byte getTileMode() {
 		return tileMode;
 	}
@@ -807,7 +825,7 @@ public final class MapScene extends Engine {
 	 * can then fail on null tables.
 	 */
 	@Override
-	public void init(GameManager pageManager) {
+	public void attach(GameManager pageManager) {
 		StringBuilder pathBuilder = new StringBuilder();
 		pathBuilder = AssetLoader.basePath(pathBuilder);
 		String basePath = pathBuilder.toString();
@@ -823,7 +841,7 @@ public final class MapScene extends Engine {
 				new SessionKey().buildKey();
 			}
 		}
-		super.registerHandler(this);
+		super.register(this);
 	}
 
 	/**

@@ -4,7 +4,7 @@ import app.model.RandomSorter;
 
 import android.provider.Settings;
 
-import com.engine.platform.app.GameApplication;
+import com.game.core.activity.BaseGameActivity;
 
 import app.sorting.ByteBufferHelper;
 import app.sorting.FlagCommand;
@@ -22,7 +22,7 @@ import app.tilemap.TileMap;
 import app.codec.PartitionHelper;
 import app.codec.StateCache;
 
-import app.promo.PromoContract;
+import lifecycle.PromoContract;
 
 import app.prefs.SaveOptions;
 
@@ -39,7 +39,7 @@ import graphics.RecordStore;
 
 import app.ui.Hud;
 
-import app.events.Anchor;
+import loading.Anchor;
 import app.events.EventBus;
 import app.events.ProgressListener;
 
@@ -64,7 +64,7 @@ public class SaveStateManager implements PromoContract {
 	private Scene activeScene;
 	private int currentStage;
 	private int previousStage;
-	private GameApplication storage;
+	private BaseGameActivity storage;
 	private EventBus eventBus;
 	private byte[] fallbackKey;
 	private Hud sortHelper;
@@ -250,12 +250,12 @@ public class SaveStateManager implements PromoContract {
 			previousStage = forceStage;
 		}
 		readUnits(input, unitCount);
-		BattleUnit.getInstance().read(input);
+		BattleResources.getInstance().read(input);
 		// Saved task values are matched to task entries by position.
 		DataEntry[] tasks = db.getTaskEntries();
 		int savedTaskCount = input.readInt();
 		int limit = Math.min(savedTaskCount, tasks.length);
-		for (int i = 0; i < limit; i++) {
+		for (int i = 0; i < savedTaskCount; i++) {
 			if (i < tasks.length) {
 				TaskEntry task = (TaskEntry) tasks[i];
 				task.setValue(input.readShort());
@@ -304,7 +304,7 @@ public class SaveStateManager implements PromoContract {
 		output.writeLong(System.currentTimeMillis());
 		output.writeInt(gm.frameCount);
 		writeUnits(output, forceStage);
-		BattleUnit.getInstance().write(output);
+		BattleResources.getInstance().write(output);
 		DataEntry[] tasks = db.getTaskEntries();
 		output.writeInt(tasks.length);
 		for (DataEntry task : tasks) {
@@ -399,9 +399,9 @@ public class SaveStateManager implements PromoContract {
 	 * drops all kept patterns.
 	 */
 	public void clearState() {
-		gameContext.getTileMapLoader().clear();
-		gameContext.getEntityLayer().reset();
-		gameContext.getEffectLayer().reset();
+		gameContext.getStage().clear();
+		gameContext.getDirector().reset();
+		gameContext.getHud().reset();
 		for (int i = 0; i < Scene.getActors().length; i++) {
 			ActorEntry actor = Scene.getActors()[i];
 			if (actor != null) {
@@ -527,11 +527,11 @@ public class SaveStateManager implements PromoContract {
 		float progress = minX;
 		try {
 			progress += step;
-			TileMap loader = gameContext.getTileMapLoader().load(currentStage,
+			TileMap loader = gameContext.getStage().load(currentStage,
 					true);
 			point.setProgress((int) progress);
 			StringBuilder prefix = AssetLoader.appendTablePath(new StringBuilder(), currentStage);
-			FrameTable[] table = gameContext.getFrameTableLoader().load(prefix.toString());
+			FrameTable[] table = gameContext.getPalette().loadActions(prefix.toString());
 			progress += step;
 			point.setProgress((int) progress);
 			Scene scene = new GameScene(gameContext, this);
@@ -577,7 +577,7 @@ public class SaveStateManager implements PromoContract {
 	private int packKey(int a, int b, int c) {
 		short lower = (short) c;
 		short upper = (short) b;
-		return upper << 16 | lower;
+		return upper << 16 | (lower & 0xFFFF);
 	}
 	public void putPattern(int a, int keyValue, int[][] data) {
 		// Keyed by previousStage, the stage whose scene was last populated, not by currentStage.

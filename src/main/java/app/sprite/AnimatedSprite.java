@@ -7,7 +7,7 @@ import java.util.Properties;
 
 import app.engine.SortEngine;
 
-import d4.ProgressState;
+import progress.ProgressState;
 
 import j3.TextSource;
 

@@ -1,4 +1,264 @@
 package game.battle;
 
-public class Actor {
+import java.util.ArrayList;
+import java.util.List;
+
+import app.playback.AbstractScriptBase;
+import app.tilemap.TileMap;
+import tiles.Tile;
+
+/**
+ * A scripted game object on the scene: stats, two 32-bit flag words, a map position, slot and
+ * parameter arrays that effects read and write, a script and the actors linked to it.
+ */
+public class Actor extends ScratchBuffer {
+    /** Stat 0 is the library id and stat 10 the actor id (the slot in Scene.getActors()). */
+    public static final int STAT_LIB_ID = 0;
+    public static final int STAT_ACTOR_ID = 10;
+    /** Length of the slot, parameter, override, position and multiplier arrays. */
+    public static final int SLOT_COUNT = 16;
+
+    public short[] stats;
+    public int[] multipliers = new int[SLOT_COUNT];
+    public int[] slots = new int[SLOT_COUNT];
+    public int[] params = new int[SLOT_COUNT];
+    public int[] overrides = new int[SLOT_COUNT];
+    public short[] positions = new short[SLOT_COUNT];
+
+    private int flags;
+    private int highFlags;
+    private int state;
+    private int x;
+    private int y;
+    private float vSpeed;
+    private int count;
+    private int indexA;
+    private int indexB;
+    private short scrollX;
+    private short scrollY;
+    private Tile tile;
+    private final List<Short> values = new ArrayList<>();
+    private final List<Actor> children = new ArrayList<>();
+    private Actor group;
+    private AbstractScriptBase script;
+    private app.save.Scene scene;
+
+    public Actor(short[] stats) {
+        this.stats = stats;
+        java.util.Arrays.fill(multipliers, 10000);
+    }
+
+    public interface OnApply {
+        void apply(Actor user, UnitStatus effect, Actor target);
+    }
+
+    public short getLibId() {
+        return stats[STAT_LIB_ID];
+    }
+
+    public short getActorId() {
+        return stats[STAT_ACTOR_ID];
+    }
+
+    public void setFlag(int mask) {
+        flags |= mask;
+    }
+
+    public void clearFlag(int mask) {
+        flags &= ~mask;
+    }
+
+    public boolean checkFlag(int mask) {
+        return (flags & mask) != 0;
+    }
+
+    public void setHighFlag(int mask) {
+        highFlags |= mask;
+    }
+
+    public void clearHighFlag(int mask) {
+        highFlags &= ~mask;
+    }
+
+    public boolean checkHighFlag(int mask) {
+        return (highFlags & mask) != 0;
+    }
+
+    public void setFlagHigh(int mask) {
+        setHighFlag(mask);
+    }
+
+    public void clearFlagHigh(int mask) {
+        clearHighFlag(mask);
+    }
+
+    public int getFlags() {
+        return flags;
+    }
+
+    public int getHighFlags() {
+        return highFlags;
+    }
+
+    protected void setFlags(int flags, int highFlags) {
+        this.flags = flags;
+        this.highFlags = highFlags;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public void setPosition(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getVSpeed() {
+        return vSpeed;
+    }
+
+    public app.save.Scene getScene() {
+        return scene;
+    }
+
+    public void setScene(app.save.Scene scene) {
+        this.scene = scene;
+    }
+
+    /** The map of the actor's scene, or null when it is on no scene. */
+    public TileMap getMap() {
+        return scene == null ? null : scene.getMapData();
+    }
+
+    public TileMap getTileMap() {
+        return getMap();
+    }
+
+    public void setScript(AbstractScriptBase script) {
+        this.script = script;
+    }
+
+    /** The actor this one is linked under; its children are the linked actors. */
+    public Actor getGroup() {
+        return group;
+    }
+
+    public List<Actor> getChildren() {
+        return children;
+    }
+
+    /** Links child under this actor and returns it. */
+    public Actor link(Actor child) {
+        if (child.group != null) {
+            child.group.children.remove(child);
+        }
+        child.group = this;
+        children.add(child);
+        return child;
+    }
+
+    public void setIndexA(int index) {
+        indexA = index;
+    }
+
+    public void setIndexB(int index) {
+        indexB = index;
+    }
+
+    /** Sets params[from..to] (both inclusive) to value. */
+    public void setRange(short from, short to, int value) {
+        for (int i = from; i <= to; i++) {
+            params[i] = value;
+        }
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void addValue(short value) {
+        values.add(value);
+    }
+
+    public void removeValue(short value) {
+        values.remove((Short) value);
+    }
+
+    /** Replaces every held value equal to from by to. */
+    public void replaceValues(short from, short to) {
+        for (int i = 0; i < values.size(); i++) {
+            if (values.get(i) == from) {
+                values.set(i, to);
+            }
+        }
+    }
+
+    public void clear() {
+        values.clear();
+    }
+
+    public List<Short> getValues() {
+        return values;
+    }
+
+    public void setScroll(short x, short y) {
+        scrollX = x;
+        scrollY = y;
+    }
+
+    public void setTile(Tile tile) {
+        this.tile = tile;
+    }
+
+    /** The count that effects set (-1: none); the display condition compares it. */
+    public int saveScroll() {
+        return count;
+    }
+
+    public int getStat(int index, byte kind) {
+        throw new UnsupportedOperationException("Sprites, fonts, textures and battle units");
+    }
+
+    public void setBaseInfo(byte kind, short value) {
+        throw new UnsupportedOperationException("Sprites, fonts, textures and battle units");
+    }
+
+    public void drawSprite(Tile tile, int from, int to, boolean visible, boolean flipX, boolean flipY) {
+        throw new UnsupportedOperationException("Sprites, fonts, textures and battle units");
+    }
+
+    public boolean tryAction(Actor owner, UnitStatus effect, Object source, int pow, int count, byte mode,
+            boolean stopTurn, boolean missRandom, boolean keepRate, boolean ignoreRounding, boolean ignoreGuard,
+            boolean reduceAgi, boolean reduceDex, boolean reduceLevel, boolean reduceWInt, boolean guaranteed,
+            boolean applyStats, boolean notify, boolean noCritical, boolean forceLand, Object extra,
+            OnApply onApply) {
+        throw new UnsupportedOperationException("Sprites, fonts, textures and battle units");
+    }
+
+    public void dispose() {
+        if (group != null) {
+            group.children.remove(this);
+            group = null;
+        }
+        for (Actor child : children) {
+            child.group = null;
+        }
+        children.clear();
+        clearBindingObjects();
+        script = null;
+        scene = null;
+    }
 }

@@ -1,4 +1,86 @@
 package game.battle;
 
-public class ActorEntry {
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.List;
+
+/**
+ * An actor that keeps its slot in Scene.getActors() across scenes and is saved with the game
+ * archive: skills, states and conditions besides the stats.
+ */
+public class ActorEntry extends Actor {
+    public int[] skills = new int[SLOT_COUNT];
+    public int[] states = new int[SLOT_COUNT];
+    public int[] conditions = new int[SLOT_COUNT];
+
+    public ActorEntry(short[] stats) {
+        super(stats);
+    }
+
+    /** Takes the saved arrays; conditions are absent (null) in archives before version 2. */
+    public void restore(short[] stats, int[] states, int[] conditions) {
+        this.stats = stats;
+        this.states = states;
+        if (conditions != null) {
+            this.conditions = conditions;
+        }
+    }
+
+    // Buffs change stats in place through BattleUnit; nothing is kept aside, so there is nothing to pause.
+    public void pauseBuffs() {
+    }
+
+    public void resumeBuffs() {
+    }
+
+    /** Position, state and held values. */
+    public void writeDetails(DataOutputStream out) throws Exception {
+        out.writeInt(getX());
+        out.writeInt(getY());
+        out.writeInt(getState());
+        List<Short> values = getValues();
+        out.writeShort(values.size());
+        for (short v : values) {
+            out.writeShort(v);
+        }
+    }
+
+    public void readDetails(DataInputStream in) throws Exception {
+        setPosition(in.readInt(), in.readInt());
+        setState(in.readInt());
+        clear();
+        for (int n = in.readShort(); n > 0; n--) {
+            addValue(in.readShort());
+        }
+    }
+
+    /** The two flag words. */
+    public void writeStatus(DataOutputStream out) throws Exception {
+        out.writeInt(getFlags());
+        out.writeInt(getHighFlags());
+    }
+
+    public void readStatus(DataInputStream in) throws Exception {
+        setFlags(in.readInt(), in.readInt());
+    }
+
+    public void setRecordIds(short superSystemRecordId, short gameArchiveRecordId) {
+        throw new UnsupportedOperationException("Scene, actors, tile map and saves");
+    }
+
+    public void setLoadType(byte type, boolean reload) {
+        throw new UnsupportedOperationException("Scene, actors, tile map and saves");
+    }
+
+    public void reload() {
+        throw new UnsupportedOperationException("Scene, actors, tile map and saves");
+    }
+
+    public void restore() {
+        throw new UnsupportedOperationException("Scene, actors, tile map and saves");
+    }
+
+    public void refresh() {
+        throw new UnsupportedOperationException("Scene, actors, tile map and saves");
+    }
 }

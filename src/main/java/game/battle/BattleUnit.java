@@ -10,7 +10,7 @@ import cursor.CursorState;
 import game.core.Config;
 import helpers.Tracker;
 import modifiers.ModifierMath;
-import promo.PromoContract;
+import lifecycle.PromoContract;
 import ranges.Ranges;
 
 import java.util.ArrayList;

@@ -1,4 +1,8 @@
 package game.battle;
 
-public class SceneRenderer {
+import app.save.MapScene;
+
+/** The actor factory of the scene add-in. */
+public interface SceneRenderer {
+    Actor createActor(MapScene scene, short libId, short actorId);
 }

@@ -1,6 +1,6 @@
 package game.battle;
 
-import promo.PromoContract;
+import lifecycle.PromoContract;
 
 /**
  * Stat access by index; getBaseStat is the unadjusted counterpart of getStat.

@@ -1,4 +1,28 @@
 package game.core;
 
+/** Holds the one GameManager that the rest of the code reaches statically. */
 public class Config {
+    private static volatile GameManager instance;
+
+    public static void setInstance(GameManager manager) {
+        instance = manager;
+    }
+
+    public static GameManager getInstance() {
+        return instance;
+    }
+
+    public static GameManager instance() {
+        return instance;
+    }
+
+    /** The manager is also where texts are looked up (getText). */
+    public static GameManager getTexts() {
+        return instance;
+    }
+
+    /** The manager is also where the database with the variate entries is reached (getGameDataAddin). */
+    public static GameManager getVariateEntries() {
+        return instance;
+    }
 }

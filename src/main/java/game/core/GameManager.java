@@ -8,7 +8,7 @@ import app.config2.ResettableEntry;
 import app.engine.AbstractSorter;
 import app.engine.PointerEvent;
 import app.engine.PointerListener;
-import app.engine.RenderContext;
+import app.engine.Timer;
 import app.engine.SortEngine;
 import app.engine.SortListener;
 import app.engine.SortResult;
@@ -42,7 +42,7 @@ import graphics.SensorListener;
 import guide.GuideAddin;
 import helpers.BattleHelper;
 
-import com.gameengine.platform.android.GameApplication;
+import com.game.core.activity.BaseGameActivity;
 
 import counting.StepCounter;
 
@@ -122,7 +122,7 @@ import java.util.List;
 public class GameManager implements PromoContract {
 	public boolean enabled = false;
 	private int sceneState;
-	private GameApplication application;
+	private BaseGameActivity application;
 	private Anchor gameLoadHandler;
 	private UpdateHandler notifyUpdateHandler;
 	private StringProbe renderAddin;
@@ -240,7 +240,7 @@ public class GameManager implements PromoContract {
 	private AbstractSorter paintListenerInstance = new AbstractSorter() {
 
 		@Override
-		public void process(Object render, RenderContext dark) {
+		public void process(Object render, Timer dark) {
 			onPaint(render, dark);
 		}
 	};
@@ -467,14 +467,14 @@ public class GameManager implements PromoContract {
 		SystemHelper.clearCache();
 		SystemHelper.flushLog();
 		BattleHelper.getInstance().reset();
-		sceneAddin.getCache().reset();
+		sceneAddin.getCounter().reset();
 	}
 	
 	private void bindScript(ScriptRunner addin){
-		addin.setMergeHelper(new MergeHelper());
-		addin.setViewCallback(new ViewCallback());
+		addin.setOwner(new MergeHelper());
+		addin.setContext(new ViewCallback());
 		// A script refresh parks the current state and moves to state 1.
-		addin.setCallback(new Callback() {
+		addin.setSequencer(new Callback() {
 			
 			@Override
 			public void refresh() {
@@ -527,9 +527,9 @@ public class GameManager implements PromoContract {
 		renderAddin = (StringProbe) addins[14];
 		textAddin = (TextHelper) addins[0];
 		sceneAddin = (MapScene) addins[6];
-		sceneAddin.setFactory(DefaultSceneFactory.getInstance());
+		sceneAddin.setRenderer(DefaultSceneFactory.getInstance());
 		ResourceLoader resLoader =  (ResourceLoader) addins[7];
-		resLoader.setHandler(new DefaultResourceHandler());
+		resLoader.setCatalog(new DefaultResourceHandler());
 
 		ScriptRunner addin = scriptAddin= (ScriptRunner) addins[5];
 		bindScript(addin);
@@ -558,7 +558,7 @@ public class GameManager implements PromoContract {
 		instantiatePages();
 		
 		// superSystemRecordId is still its initial 0 here unless it was set before initialize.
-		sceneAddin.getSaveManager().load(superSystemRecordId, -1, ".uN4z");
+		sceneAddin.getSceneManager().loadRecord(superSystemRecordId, -1, ".uN4z");
 	}
 	/**
 	 * Silently dropped until setJsNotifyUpdateUIEventHandler has been called.
@@ -569,7 +569,7 @@ public class GameManager implements PromoContract {
 		}
 	}
 	
-	public void setApplication(GameApplication activity) {
+	public void setApplication(BaseGameActivity activity) {
 		this.application = activity;
 	}
 	
@@ -585,7 +585,7 @@ public class GameManager implements PromoContract {
 	 * Updates the current state, then paints whichever state is current once updates settle. Only
 	 * the first update is skipped while paused; a state reached by a switch is still updated.
 	 */
-	public void onPaint(Object render, RenderContext dark) {
+	public void onPaint(Object render, Timer dark) {
 		Canvas2 g = dark.getGraphics();
 		SystemHelper.beginFrame();
 		int sceneId = sceneState;
@@ -929,7 +929,7 @@ public class GameManager implements PromoContract {
 		return application.getAppPackage();
 	}
 
-	public GameApplication getApplication() {
+	public BaseGameActivity getApplication() {
 		return application;
 	}
 
@@ -1153,7 +1153,7 @@ public class GameManager implements PromoContract {
 
 
 	public void saveSuperSystemVariates(){
-		sceneAddin.getSaveManager().save(
+		sceneAddin.getSceneManager().saveRecord(
 				superSystemRecordId,
 				-1,
 				".uN4z"
@@ -1248,7 +1248,7 @@ public class GameManager implements PromoContract {
 	
 	public void setSensorEventListener(int type,String javaScriptId) {
 		SensorListener listener = dataAddin.getSensorListener(javaScriptId);
-		application.setSensorListener(type, listener);
+		application.setDisplayItem(type, listener);
 	}
 
 	public void setShoppingForm(DialogCallback success, DialogCallback error, int p4, int p5) {
@@ -1265,7 +1265,7 @@ public class GameManager implements PromoContract {
 
 			gameDataAddin.reload();
 			
-			sceneAddin.getSaveManager().load(superSystemRecordId,
+			sceneAddin.getSceneManager().loadRecord(superSystemRecordId,
 					-1, ".uN4z");
 		}
 	}
@@ -1302,7 +1302,7 @@ public class GameManager implements PromoContract {
 		defaultDialog.addPaintListener(new AbstractSorter() {
 
 			@Override
-			public void process(Object render, RenderContext dark) {
+			public void process(Object render, Timer dark) {
 				onPaint(render, dark);
 			}
 		});
@@ -1311,7 +1311,7 @@ public class GameManager implements PromoContract {
 
 	public void showInputDialog(String title, String defValue, String textGridId) {
 		ImageData imgData = dataAddin.getInputHandler(textGridId);
-		application.showInputDialog(title, defValue, imgData);
+		application.sendAsyncRequest(title, defValue, imgData);
 	}
 
 	public void showMessageBox(String title, String message, String jsId) {
@@ -1379,7 +1379,7 @@ public class GameManager implements PromoContract {
 		paused = false;
 		
 		resetRuntime();
-		sceneAddin.prepare(sceneId);
+		sceneAddin.selectScene(sceneId);
 
 		setGameLoadType((byte) 2);
 		new Thread(new Runnable() {
@@ -1398,7 +1398,7 @@ public class GameManager implements PromoContract {
 	public void switchSceneLoad(int sceneId, short superSystemRecordId, short gameArchiveRecordId,
 								byte mode, int unitId) {
 		resetRuntime();
-		sceneAddin.prepare(sceneId);
+		sceneAddin.selectScene(sceneId);
 		setGameLoadType((byte) 2);
 		TimerProbe rhyment = KeyHelper.getDialogFactory().createDialog(unitId+".u");
 		// superSystemRecordId and gameArchiveRecordId reach loadGameData, in that order, through
@@ -1539,10 +1539,10 @@ public class GameManager implements PromoContract {
 
 			@Override
 			public void run() {
-				SaveStateManager records = sceneAddin.getSaveManager();
-				if (sceneAddin.getSaveManager().load(gameArchiveRecordId, slot, ".yzx71J0Q")) {
+				SaveStateManager records = sceneAddin.getSceneManager();
+				if (sceneAddin.getSceneManager().loadRecord(gameArchiveRecordId, slot, ".yzx71J0Q")) {
 					gameLoadHandler.setLoadMode(1);
-					if (enterScene(records.getSceneId(), Scene.getEntryPoint(), false, gameLoadHandler, 2.0f, 100f)) {
+					if (enterScene(records.getCurrentStage(), Scene.getEntryPoint(), false, gameLoadHandler, 2.0f, 100f)) {
 						application.postRunnable(continueLoadRunnable);
 						return;
 					}
@@ -1569,7 +1569,7 @@ public class GameManager implements PromoContract {
 
 			@Override
 			public void run() {
-				sceneAddin.clearVariables();
+				sceneAddin.reset();
 				if (enterScene(sceneId, stageId, true, gameLoadHandler, 1.0f, 100f)) {
 					application.postRunnable(loadedRunnable);
 					return;
@@ -1584,7 +1584,7 @@ public class GameManager implements PromoContract {
 	}
 
 	public void saveGameArchive(int slot) {
-		sceneAddin.getSaveManager().save(gameArchiveRecordId, slot, ".yzx71J0Q");
+		sceneAddin.getSceneManager().saveRecord(gameArchiveRecordId, slot, ".yzx71J0Q");
 	}
 
 	/**

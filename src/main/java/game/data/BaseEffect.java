@@ -1,4 +1,29 @@
 package game.data;
 
-public class BaseEffect {
+import app.playback.Action;
+import app.playback.Scene;
+import game.battle.Actor;
+
+/**
+ * Script action that changes one actor. The id of the target actor is {@code version}, which
+ * subclasses read from the stream; the actor running the script is the one applying it.
+ */
+public abstract class BaseEffect extends Action {
+    protected short version;
+
+    protected abstract void apply(Actor by, Actor to);
+
+    /** Applies the effect by the given actor to the target actor (after actor-id substitution); none: no change. */
+    public void update(Actor by) {
+        Actor to = findActor(by.getScene(), version);
+        if (to != null) {
+            apply(by, to);
+        }
+    }
+
+    @Override
+    public byte computeCode(Scene scene) {
+        update((Actor) scene);
+        return 0;
+    }
 }

@@ -6,7 +6,7 @@ import app.config2.GameDatabase;
 import app.model.KeyCache;
 import app.model.KeyHelper;
 import app.sorting.Sampler;
-import contract.PromoContract;
+import lifecycle.PromoContract;
 import game.battle.Actor;
 import game.core.Config;
 import probe.Probe;
@@ -21,7 +21,7 @@ public abstract class BaseLoader implements PromoContract {
 	 * Resolved once per instance during field initialization, so Config.getVariateEntries() must
 	 * be usable before any loader is constructed.
 	 */
-	protected GameDatabase gameDatabase = Config.getVariateEntries().getGameDataAddin();
+	protected GameDatabase gameDatabase = Config.getInstance().getGameDataAddin();
 	private int minBase = 298153125, maxBase = 1847073624;
 	private TileGrid tileGrid;
 	private KeyHelper keyHelper;

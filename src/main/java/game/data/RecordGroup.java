@@ -1,4 +1,31 @@
 package game.data;
 
-public class RecordGroup {
+import java.util.ArrayList;
+import java.util.List;
+
+import lifecycle.PromoContract;
+
+/** The records of one group of a record asset, in stream order. */
+public class RecordGroup implements PromoContract {
+    private final List<BaseRecord> records = new ArrayList<BaseRecord>();
+
+    public void add(BaseRecord record) {
+        records.add(record);
+    }
+
+    public BaseRecord get(int index) {
+        return records.get(index);
+    }
+
+    public int size() {
+        return records.size();
+    }
+
+    @Override
+    public void dispose() {
+        for (BaseRecord record : records) {
+            record.dispose();
+        }
+        records.clear();
+    }
 }

@@ -1,6 +1,6 @@
 package game.data;
 
-import contract.PromoContract;
+import lifecycle.PromoContract;
 
 /**
  * Source of records and record groups, each looked up by int id.

@@ -81,7 +81,7 @@ public final class ResourceLoader extends Addin {
 	private GraphHelper graphHelper;
 
 	@Override
-	public void handleEvent(AdEventSource source, Object data) {
+	public void attachObject(AdEventSource source, Object data) {
 		if(loadCount < -788505875) {
 			if(keyIndex == null) {
 				keyIndex = stringKeyedSort("fzLtmqSzocoM4uO", new int[] { 27421670, 1235108185, 2075198045, 2137679734, 1801115233, 1597973489 });
@@ -238,9 +238,9 @@ public final class ResourceLoader extends Addin {
 	}
 	
 	@Override
-	public void onAttach(GameManager gm) {
+	public void attach(GameManager gm) {
 		// Registration through scriptAddin comes first in onAttach, before any of the other steps.
-		super.scriptAddin(this);
+		super.register(this);
 		
 		if(lengthLimit < -965707619) {
 			if(settings != null) {

@@ -18,10 +18,11 @@ import android.view.Window;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 
-import esQ204.Eam8EuqkS170;
-import esQ204.wFS3qpqcP168;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 
-import promo.PromoContract;
+import lifecycle.PromoContract;
 
 import graphics.AssetLoader;
 import graphics.Canvas2;
@@ -56,6 +57,17 @@ import handlers.EventHandler;
 import events.EventCallback;
 
 import appinfo.AppInfo;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import charge.ChargeHandler;
+import jsvalue.JsonValue;
+import jsvalue.SortEngineHolder;
+import purchase.Purchases;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -412,14 +424,14 @@ implements PromoContract {
     public PlatformType getPlatformType() {
         // Maps the backend type to this enum. Any type not listed becomes Unknown, and Web is
         // never produced here.
-        esQ204.oEJO2q4Fm7163.oEJO2q4Fm7163_2 type = wFS3qpqcP168.Wwji281.getType();
-        if (type == esQ204.oEJO2q4Fm7163.oEJO2q4Fm7163_2.Android) {
+        Application.ApplicationType type = Gdx.app.getType();
+        if (type == Application.ApplicationType.Android) {
             return PlatformType.Android;
         }
-        if (type == esQ204.oEJO2q4Fm7163.oEJO2q4Fm7163_2.Desktop) {
+        if (type == Application.ApplicationType.Desktop) {
             return PlatformType.PC;
         }
-        if (type == esQ204.oEJO2q4Fm7163.oEJO2q4Fm7163_2.iOS) {
+        if (type == Application.ApplicationType.iOS) {
             return PlatformType.IOS;
         }
         return PlatformType.Unknown;
@@ -434,17 +446,17 @@ implements PromoContract {
      * input) on the other. When imageData is null the result is dropped without error.
      */
     public void sendAsyncRequest(String title, String text, final ImageData imageData) {
-        wFS3qpqcP168.Ywu284.Ywu284(new Eam8EuqkS170.GFdfOJ0kJ164(){
+        Gdx.input.getTextInput(new Input.TextInputListener(){
 
             @Override
-            public void Q34N282() {
+            public void canceled() {
                 if (imageData != null) {
                     imageData.report(false, null);
                 }
             }
 
             @Override
-            public void Wwji281(String input) {
+            public void input(String input) {
                 if (imageData != null) {
                     imageData.report(true, input);
                 }
@@ -564,7 +576,7 @@ implements PromoContract {
             this.assetManager.dispose();
             this.assetManager = null;
         }
-        wFS3qpqcP168.Wwji281.V16r285();
+        Gdx.app.exit();
     }
 
     public String getAppPackage() {
@@ -577,6 +589,26 @@ implements PromoContract {
             this.byteOffset = this.decodedBytes[1328474618];
             this.byteThreshold = this.decodedBytes[2120270857];
         }
+    }
+
+    // The promo layer's event log: the value goes with the event name, which trackEvent takes.
+    public void logEvent(String name, String value) {
+        this.trackEvent(name);
+    }
+
+    // Starts the launcher activity anew in a fresh task and closes this one.
+    public void restartApp() {
+        Intent intent = this.getPackageManager().getLaunchIntentForPackage(this.getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            this.startActivity(intent);
+        }
+        this.finish();
+    }
+
+    // The ad-revenue callback (a revenue.RevenueListener) for the ad layer; none: ad revenue is reported nowhere.
+    public Object getRevenueListener() {
+        return null;
     }
 
     public abstract void onTouchMove(float x, float y);
@@ -860,7 +892,7 @@ implements PromoContract {
     }
 
     public int getBuildNumber() {
-        return wFS3qpqcP168.Q34N282.g283();
+        return Gdx.app.getVersion();
     }
 
     /**
@@ -952,6 +984,167 @@ implements PromoContract {
      */
     public Object callStatic(Object key, Object value) {
         return AssetLoader.lookup(key.toString(), value == null ? null : value.toString());
+    }
+
+    public ScreenController getGameView() {
+        return this.gameView;
+    }
+
+    /**
+     * Asks the purchase service; the handler hears the answer on the render thread.
+     */
+    public void charge(final String itemId, String payload, String callback, final ChargeHandler handler, int price, final Object param, boolean flag) {
+        final boolean paid = Purchases.charge(itemId, price);
+        if (handler != null) {
+            this.postRunnable(new Runnable() {
+                @Override
+                public void run() {
+                    handler.onResult(paid, itemId, param);
+                }
+            });
+        }
+    }
+
+    public void onLoadFailed() {
+        Log.w("game", "game load failed");
+    }
+
+    public void showExitDialog() {
+        this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new AlertDialog.Builder(BaseGameActivity.this)
+                        .setTitle(BaseGameActivity.this.getApplicationInfo().loadLabel(BaseGameActivity.this.getPackageManager()))
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                BaseGameActivity.this.shutdown();
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .show();
+            }
+        });
+    }
+
+    /**
+     * The active network's ConnectivityManager type (TYPE_MOBILE 0, TYPE_WIFI 1, ...), or -1
+     * when there is no connected network.
+     */
+    public int getNetworkState() {
+        NetworkInfo networkInfo = ((ConnectivityManager)this.getSystemService("connectivity")).getActiveNetworkInfo();
+        if (networkInfo == null || !networkInfo.isConnected()) {
+            return -1;
+        }
+        return networkInfo.getType();
+    }
+
+    public void reportData(String event, Object ... params) {
+        StringBuilder sb = new StringBuilder(event);
+        for (Object param : params) {
+            sb.append(' ').append(param);
+        }
+        Log.i("game", sb.toString());
+    }
+
+    /**
+     * This host has no custom dialog.
+     */
+    public SortEngineHolder getCustomDialog() {
+        return null;
+    }
+
+    public void share() {
+        this.shareContent("https://play.google.com/store/apps/details?id=" + this.getPackageName());
+    }
+
+    public void shareContent(String content) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, content);
+        this.startActivity(Intent.createChooser(intent, null));
+    }
+
+    public void showToast(final String text) {
+        this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(BaseGameActivity.this, text, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    // The ad layer (base.BaseAdController) that the concrete activity starts; null without ads.
+    protected base.BaseAdController adController;
+
+    public void showAds(String placement) {
+        if (this.adController != null) {
+            this.adController.onMessage(placement);
+        }
+    }
+
+    // The ad layer has no rewarded ad: the placement goes to it as a message, and nothing is earned.
+    public boolean watchAds(final String sku, int price, final Object param, final ChargeHandler handler) {
+        this.showAds(sku);
+        if (handler != null) {
+            this.postRunnable(new Runnable() {
+                @Override
+                public void run() {
+                    handler.onResult(false, sku, param);
+                }
+            });
+        }
+        return false;
+    }
+
+    public boolean watchAdsWithArgs(String sku, int price, Object param, ChargeHandler handler, Object ... args) {
+        return this.watchAds(sku, price, param, handler);
+    }
+
+    /**
+     * A box with one OK button; the script function, if any, is called when it closes.
+     */
+    public void showMessageBox(final String message, final String title, final JsonValue listener) {
+        this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new AlertDialog.Builder(BaseGameActivity.this)
+                        .setTitle(title)
+                        .setMessage(message)
+                        .setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                if (listener != null) {
+                                    BaseGameActivity.this.postRunnable(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            listener.call();
+                                        }
+                                    });
+                                }
+                            }
+                        })
+                        .show();
+            }
+        });
+    }
+
+    public boolean isSoundEnabledOnEntry() {
+        return ScratchBuffer.isEnabledOnEntry();
+    }
+
+    /**
+     * An id of this installation, made once and kept.
+     */
+    public String getId() {
+        SharedPreferences preferences = this.getSharedPreferences("install", 0);
+        String id = preferences.getString("id", null);
+        if (id == null) {
+            id = this.generateUuid();
+            preferences.edit().putString("id", id).apply();
+        }
+        return id;
     }
 
     public abstract void onInputEvent(Canvas2 canvas);

@@ -91,7 +91,7 @@ public class AdManager extends BaseAdController {
             public void run() {
                 lastRequestTime = 0;
                 HashMap<String, String> params = new HashMap<>();
-                params.put(AdStringTable.strings[0], activity.getId());
+                params.put(AdStringTable.strings[0], activity.getAppPackage());
                 AdLoader.load("http://www.adconfig.example/api/ad.v3.php", params, adLoadListener, false);
             }
         }).start();
@@ -106,6 +106,9 @@ public class AdManager extends BaseAdController {
     }
 
     private void updateBannerVisibility() {
+        if (bannerContainer != null && bannerView != null) {
+            bannerContainer.setVisibility(bannerVisible ? View.VISIBLE : View.GONE);
+        }
         if (bannerView != null) {
             if (bannerVisible) {
                 bannerView.setVisibility(View.VISIBLE);

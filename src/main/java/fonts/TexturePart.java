@@ -1,4 +1,0 @@
-package fonts;
-
-public class TexturePart {
-}

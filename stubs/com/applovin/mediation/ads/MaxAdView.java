@@ -1,0 +1,41 @@
+// Stand-in for the AppLovin SDK (ad service): an empty banner view; loadAd reports loaded, nothing is shown.
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.sdk.AppLovinSdk;
+
+import revenue.RevenueListener;
+
+public class MaxAdView extends View {
+    private final String adUnitId;
+    private MaxAdViewAdListener listener;
+    private RevenueListener revenueListener;
+
+    public MaxAdView(String adUnitId, AppLovinSdk sdk, Activity activity) {
+        super(activity);
+        this.adUnitId = adUnitId;
+    }
+
+    public void setListener(MaxAdViewAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void setRevenueListener(RevenueListener listener) {
+        this.revenueListener = listener;
+    }
+
+    public void loadAd() {
+        if (listener != null)
+            listener.onAdLoaded(new MaxAd(adUnitId));
+    }
+
+    public void startAutoRefresh() {
+    }
+
+    public void stopAutoRefresh() {
+    }
+}

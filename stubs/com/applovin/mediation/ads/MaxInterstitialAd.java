@@ -1,0 +1,52 @@
+// Stand-in for the AppLovin SDK (ad service): loadAd reports loaded, showAd reports displayed then hidden; nothing is shown.
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.sdk.AppLovinSdk;
+
+import revenue.RevenueListener;
+
+public class MaxInterstitialAd {
+    private final String adUnitId;
+    private MaxAdListener listener;
+    private RevenueListener revenueListener;
+    private boolean ready;
+
+    public MaxInterstitialAd(String adUnitId, AppLovinSdk sdk, Activity activity) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setListener(MaxAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void setRevenueListener(RevenueListener listener) {
+        this.revenueListener = listener;
+    }
+
+    public void loadAd() {
+        ready = true;
+        if (listener != null)
+            listener.onAdLoaded(new MaxAd(adUnitId));
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void showAd() {
+        if (!ready)
+            return;
+        ready = false;
+        MaxAd ad = new MaxAd(adUnitId);
+        if (listener != null)
+            listener.onAdDisplayed(ad);
+        if (revenueListener != null)
+            revenueListener.onAdRevenuePaid(ad);
+        if (listener != null)
+            listener.onAdHidden(ad);
+    }
+}
