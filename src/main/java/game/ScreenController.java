@@ -34,7 +34,6 @@ public class ScreenController implements ApplicationListener, InputProcessor, Ge
         this.gameHeight = gameHeight;
         this.mode = mode;
         input.addProcessor(this);
-        input.addProcessor(new GestureDetector(this));
     }
 
     public int getGameWidth() {
@@ -79,6 +78,8 @@ public class ScreenController implements ApplicationListener, InputProcessor, Ge
     public void create() {
         created = true;
         canvas = new GdxCanvas(gameWidth, gameHeight);
+        // The gesture detector needs Gdx.app, which exists only once the view is made.
+        input.addProcessor(new GestureDetector(this));
         Gdx.input.setInputProcessor(input);
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         activity.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());

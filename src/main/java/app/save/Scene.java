@@ -174,16 +174,8 @@ public abstract class Scene {
         this.map = map;
     }
 
-    public FrameTable[] getFrameTables() {
-        return frameTables;
-    }
-
     public void setFrameTables(FrameTable[] tables) {
         frameTables = tables;
-    }
-
-    public String getResourcePath() {
-        return resourcePath;
     }
 
     public void setResourcePath(String path) {
@@ -208,12 +200,25 @@ public abstract class Scene {
         return v != null && (v >> bit & 1) != 0;
     }
 
-    public void playAnimation(boolean enabled, short animation, byte modeB, byte modeA, short speed) {
-        throw new UnsupportedOperationException("Scene, actors, tile map and saves");
+    /**
+     * Starts or stops the map's auto-scroll: direction 0 up, 1 down, 2 left, 3 right; the view
+     * moves by speed every period frames, and speed grows by accelStep.
+     */
+    public void playAnimation(boolean enabled, short period, byte direction, byte accelStep, short speed) {
+        if (enabled) {
+            TileMap.setScrollDirection(direction);
+            TileMap.setScrollPeriod(period);
+            TileMap.setAccelStep(accelStep);
+            TileMap.setScrollSpeed(speed);
+        } else {
+            TileMap.setAccelStep((short) 0);
+            TileMap.setScrollSpeed((short) 0);
+        }
     }
 
+    /** Makes the actor in the given slot the current hero, whom the view follows. */
     public void applyActor(int actorId) {
-        throw new UnsupportedOperationException("Scene, actors, tile map and saves");
+        setCurrentHero(actorId);
     }
 
     /** Hands the scene values and the map layers to the save manager, filed under this stage. */

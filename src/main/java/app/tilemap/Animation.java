@@ -23,7 +23,6 @@ public class Animation {
         period = dis.readShort();
     }
 
-
     public void dispose() {
         tileSets = null;
         tileSet = null;

@@ -7,12 +7,13 @@ import java.util.List;
 import java.util.Map;
 
 import graphics.AssetLoader;
+import tiles.QuadTileSource;
 import tiles.TileSource;
 
 /**
  * The tile-map loader: reads a stage's map from its asset and keeps it, so that returning to a
  * stage finds the same map until clear. Its tile sources are the ones it is built with, then every
- * TileSource another add-in registers, in that order.
+ * TileSource another add-in registers, in that order; with none, tiles are drawn as plain quads.
  */
 public class Stage extends addin.Addin {
     /** An add-in in a free slot (DefaultAddinLoader); it registers itself so MapScene receives it. */
@@ -39,7 +40,12 @@ public class Stage extends addin.Addin {
     public TileMap load(int stage, boolean keep) throws Exception {
         TileMap map = maps.get(stage);
         if (map == null) {
-            map = new TileMap(sources.toArray(new TileSource[0])).load(AssetLoader.appendMapPath(new StringBuilder(), stage).toString());
+            QuadTileSource quads = sources.isEmpty() ? new QuadTileSource() : null;
+            TileSource[] tileSources = quads != null ? new TileSource[] { quads } : sources.toArray(new TileSource[0]);
+            map = new TileMap(tileSources).load(AssetLoader.appendMapPath(new StringBuilder(), stage).toString());
+            if (quads != null) {
+                quads.setSize(map.getTileWidth(), map.getTileHeight());
+            }
             if (keep) {
                 maps.put(stage, map);
             }

@@ -20,7 +20,6 @@ public class TileSet {
         source = sources != null && index >= 0 && index < sources.length ? sources[index] : null;
     }
 
-
     public void dispose() {
         sources = null;
         source = null;

@@ -15,6 +15,9 @@ public class Actor extends ScratchBuffer {
     /** Stat 0 is the library id and stat 10 the actor id (the slot in Scene.getActors()). */
     public static final int STAT_LIB_ID = 0;
     public static final int STAT_ACTOR_ID = 10;
+    /** Base info (positions) 7 and 8 are the x and y in pixels. */
+    public static final int BASE_X = 7;
+    public static final int BASE_Y = 8;
     /** Length of the slot, parameter, override, position and multiplier arrays. */
     public static final int SLOT_COUNT = 16;
 
@@ -28,8 +31,6 @@ public class Actor extends ScratchBuffer {
     private int flags;
     private int highFlags;
     private int state;
-    private int x;
-    private int y;
     private float vSpeed;
     private int count;
     private int indexA;
@@ -114,16 +115,16 @@ public class Actor extends ScratchBuffer {
     }
 
     public int getX() {
-        return x;
+        return positions[BASE_X];
     }
 
     public int getY() {
-        return y;
+        return positions[BASE_Y];
     }
 
     public void setPosition(int x, int y) {
-        this.x = x;
-        this.y = y;
+        positions[BASE_X] = (short) x;
+        positions[BASE_Y] = (short) y;
     }
 
     public float getVSpeed() {
@@ -228,12 +229,13 @@ public class Actor extends ScratchBuffer {
         return count;
     }
 
-    public int getStat(int index, byte kind) {
-        throw new UnsupportedOperationException("Sprites, fonts, textures and battle units");
+    /** Layer 0 is the stats, any other layer the base info. */
+    public int getStat(int layer, byte kind) {
+        return layer == 0 ? stats[kind] : positions[kind];
     }
 
     public void setBaseInfo(byte kind, short value) {
-        throw new UnsupportedOperationException("Sprites, fonts, textures and battle units");
+        positions[kind] = value;
     }
 
     public void drawSprite(Tile tile, int from, int to, boolean visible, boolean flipX, boolean flipY) {

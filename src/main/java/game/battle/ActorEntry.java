@@ -13,6 +13,11 @@ public class ActorEntry extends Actor {
     public int[] states = new int[SLOT_COUNT];
     public int[] conditions = new int[SLOT_COUNT];
 
+    private short superSystemRecordId;
+    private short gameArchiveRecordId;
+    private byte loadType;
+    private boolean loadEnabled;
+
     public ActorEntry(short[] stats) {
         super(stats);
     }
@@ -64,12 +69,15 @@ public class ActorEntry extends Actor {
         setFlags(in.readInt(), in.readInt());
     }
 
+    /** The records a scene switch loads this entry from: global variables and game archive. */
     public void setRecordIds(short superSystemRecordId, short gameArchiveRecordId) {
-        throw new UnsupportedOperationException("Scene, actors, tile map and saves");
+        this.superSystemRecordId = superSystemRecordId;
+        this.gameArchiveRecordId = gameArchiveRecordId;
     }
 
-    public void setLoadType(byte type, boolean reload) {
-        throw new UnsupportedOperationException("Scene, actors, tile map and saves");
+    public void setLoadType(byte type, boolean enabled) {
+        this.loadType = type;
+        this.loadEnabled = enabled;
     }
 
     public void reload() {
