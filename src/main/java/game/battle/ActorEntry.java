@@ -4,6 +4,10 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.List;
 
+import app.save.SaveStateManager;
+import game.core.Config;
+import game.core.GameManager;
+
 /**
  * An actor that keeps its slot in Scene.getActors() across scenes and is saved with the game
  * archive: skills, states and conditions besides the stats.
@@ -80,15 +84,34 @@ public class ActorEntry extends Actor {
         this.loadEnabled = enabled;
     }
 
+    /**
+     * With loading enabled, reads the global variables of the super-system record again, as
+     * GameManager.setSuperSystemVariatesRecordID does.
+     */
     public void reload() {
-        throw new UnsupportedOperationException("Scene, actors, tile map and saves");
+        if (loadEnabled && superSystemRecordId >= 0) {
+            GameManager gm = Config.getInstance();
+            gm.getGameDataAddin().reload();
+            gm.getSceneAddin().getSceneManager().loadRecord(superSystemRecordId, -1, ".uN4z");
+        }
     }
 
+    /**
+     * With loading enabled and a load type other than 0, restores the game state of the archive
+     * record into the scene that is being entered (its stage is kept).
+     */
     public void restore() {
-        throw new UnsupportedOperationException("Scene, actors, tile map and saves");
+        if (loadEnabled && loadType != 0 && gameArchiveRecordId >= 0) {
+            SaveStateManager records = Config.getInstance().getSceneAddin().getSceneManager();
+            records.loadRecord(gameArchiveRecordId, records.getCurrentStage(), ".yzx71J0Q");
+        }
     }
 
+    /** Tells the UI handlers every stat of this entry again. */
     public void refresh() {
-        throw new UnsupportedOperationException("Scene, actors, tile map and saves");
+        GameManager gm = Config.getInstance();
+        for (int i = 0; i < stats.length; i++) {
+            gm.notifyUpdate(this, (byte) i, stats[i]);
+        }
     }
 }

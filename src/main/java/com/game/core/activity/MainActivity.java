@@ -14,6 +14,7 @@ import game.ScreenController;
 import game.core.Config;
 import game.core.GameManager;
 import graphics.Canvas2;
+import jsvalue.JsonValue;
 
 /**
  * The launcher activity: it starts the engine after the base has set up the window and the game
@@ -208,7 +209,13 @@ public class MainActivity extends BaseGameActivity {
 
     @Override
     public void onKeyPress(int keyCode) {
-        if (keyCode == Input.Keys.BACK) {
+        if (keyCode != Input.Keys.BACK) {
+            return;
+        }
+        // The script's exit callback (GameManager.setExitGameCallback) decides when it is set.
+        if (this.getAppListener() instanceof JsonValue) {
+            ((JsonValue) this.getAppListener()).call();
+        } else {
             this.showExitDialog();
         }
     }
