@@ -236,6 +236,11 @@ public final class ScriptRunner extends addin.Addin
         }
         return true;
     }
+    /** True from start until runNext ends the script. */
+    public boolean isRunning()
+    {
+        return currentScript != null;
+    }
     public byte getMode()
     {
         return mode;

@@ -779,6 +779,11 @@ public final class MapScene extends Engine {
 		return palette;
 	}
 
+	/** The sprite-record loader the actors paint from, or null before it is attached. */
+	public Loader getLoader() {
+		return loader;
+	}
+
 	/**
 	 * The scene a new game starts in: the header's short after the actor id list.
 	 */

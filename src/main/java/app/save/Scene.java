@@ -1,6 +1,7 @@
 package app.save;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,6 +12,7 @@ import app.tilemap.TileMap;
 import graphics.Canvas2;
 import game.battle.Actor;
 import game.battle.ActorEntry;
+import render.Renderer;
 
 /**
  * The live scene of one stage: its tile map, frame tables, actors and viewport. The actors that
@@ -147,23 +149,52 @@ public abstract class Scene {
         }
     }
 
-    /** One frame: every actor with a script that is not running tries its triggers; the view follows the hero. */
+    /**
+     * One frame: every actor moves a step and animates; then the actors with a script try their
+     * triggers until one starts a script (the runner runs one script at a time); the view follows
+     * the hero.
+     */
     public void update() {
+        List<Actor> list = new ArrayList<>(actorList);
+        for (Actor a : list) {
+            a.updateFrame();
+        }
         ScriptRunner runner = owner.getPalette();
-        if (runner != null) {
-            for (Actor a : new ArrayList<>(actorList)) {
+        if (runner != null && !runner.isRunning()) {
+            for (Actor a : list) {
                 if (a.getFrames() != null && !a.isFinished()) {
                     a.accept(runner);
+                    if (runner.isRunning()) {
+                        break;
+                    }
                 }
             }
         }
         viewport.update();
     }
 
+    /**
+     * Draws the map, the actors' sprites and, by z-order, the texts scripts showed since the last
+     * paint (each at its anchor actor, or at the screen's origin), then drops those texts.
+     */
     public void paint(Canvas2 g) {
+        int dx = TileMap.getOffsetX() - TileMap.getScrollX();
+        int dy = TileMap.getOffsetY() - TileMap.getScrollY();
         if (map != null) {
             map.render(g, TileMap.getScrollX(), TileMap.getScrollY());
         }
+        for (Actor a : actorList) {
+            a.paint(g, owner.getLoader(), dx, dy);
+        }
+        List<Renderer.Text> texts = Renderer.instance().getTexts();
+        texts.sort(Comparator.comparingInt(Renderer.Text::zOrder));
+        for (Renderer.Text t : texts) {
+            Actor anchor = t.anchor();
+            int x = anchor == null ? 0 : anchor.getX() + dx;
+            int y = anchor == null ? 0 : anchor.getY() + dy;
+            g.drawTextLayout(t.text(), x, y, t.width(), t.height(), t.align(), t.padding());
+        }
+        texts.clear();
     }
 
     public TileMap getMapData() {

@@ -4,7 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.playback.AbstractScriptBase;
+import app.sprite.AnimatedSprite;
+import app.sprite.Loader;
+import app.sprite.SpriteSet;
 import app.tilemap.TileMap;
+import graphics.Canvas2;
 import tiles.Tile;
 
 /**
@@ -20,9 +24,14 @@ public class Actor extends ScratchBuffer {
     public static final int BASE_Y = 8;
     /** Length of the slot, parameter, override, position and multiplier arrays. */
     public static final int SLOT_COUNT = 16;
+    /** BattleUnit.getStat scales skill properties up to index 29 by multipliers[index]. */
+    public static final int MULTIPLIER_COUNT = 30;
+    /** Flip bits handed to the sprite's sub-frames when the actor's sprite is drawn mirrored. */
+    public static final byte FLIP_X = 1;
+    public static final byte FLIP_Y = 2;
 
     public short[] stats;
-    public int[] multipliers = new int[SLOT_COUNT];
+    public int[] multipliers = new int[MULTIPLIER_COUNT];
     public int[] slots = new int[SLOT_COUNT];
     public int[] params = new int[SLOT_COUNT];
     public int[] overrides = new int[SLOT_COUNT];
@@ -38,6 +47,12 @@ public class Actor extends ScratchBuffer {
     private short scrollX;
     private short scrollY;
     private Tile tile;
+    private int spriteFrom;
+    private int spriteTo;
+    private int spriteFrame;
+    private boolean spriteVisible = true;
+    private boolean flipX;
+    private boolean flipY;
     private final List<Short> values = new ArrayList<>();
     private final List<Actor> children = new ArrayList<>();
     private Actor group;
@@ -238,16 +253,59 @@ public class Actor extends ScratchBuffer {
         positions[kind] = value;
     }
 
+    /**
+     * Shows sprites from..to of the sprite record (tile, when given, replaces the record), one a
+     * frame and then again from the first; visible false hides the actor's sprite.
+     */
     public void drawSprite(Tile tile, int from, int to, boolean visible, boolean flipX, boolean flipY) {
-        throw new UnsupportedOperationException("Sprites, fonts, textures and battle units");
+        if (tile != null) {
+            this.tile = tile;
+        }
+        spriteFrom = from;
+        spriteTo = to;
+        spriteFrame = from;
+        spriteVisible = visible;
+        this.flipX = flipX;
+        this.flipY = flipY;
     }
 
+    /** The sprite record the actor paints: its tile's index once one is set, else its library id. */
+    public short getSpriteRecord() {
+        return tile != null ? tile.getIndex() : getLibId();
+    }
+
+    /** One frame: a step of the current move and the next sprite of the shown range. */
+    public void updateFrame() {
+        updateMove();
+        spriteFrame = spriteFrame < spriteTo ? spriteFrame + 1 : spriteFrom;
+    }
+
+    /** Paints the current sprite of the actor's record at its position shifted by (dx, dy). */
+    public void paint(Canvas2 g, Loader loader, int dx, int dy) {
+        SpriteSet set = loader == null ? null : loader.getSpriteSet(getSpriteRecord());
+        if (!spriteVisible || set == null || spriteFrame < 0 || spriteFrame >= set.getSprites().length) {
+            return;
+        }
+        AnimatedSprite sprite = set.getSprites()[spriteFrame];
+        int x = getX() + dx;
+        int y = getY() + dy;
+        if (flipX || flipY) {
+            sprite.paintWithFlip(g, x, y, false, 1f, 1f, (byte) ((flipX ? FLIP_X : 0) | (flipY ? FLIP_Y : 0)));
+        } else {
+            sprite.paintWithState(g, x, y, false, 1f, 1f);
+        }
+    }
+
+    /**
+     * Whether an action lands on this actor. The callers give no hit rule (the flags only name
+     * one), so every action lands; the caller then applies it (onApply) and marks the target.
+     */
     public boolean tryAction(Actor owner, UnitStatus effect, Object source, int pow, int count, byte mode,
             boolean stopTurn, boolean missRandom, boolean keepRate, boolean ignoreRounding, boolean ignoreGuard,
             boolean reduceAgi, boolean reduceDex, boolean reduceLevel, boolean reduceWInt, boolean guaranteed,
             boolean applyStats, boolean notify, boolean noCritical, boolean forceLand, Object extra,
             OnApply onApply) {
-        throw new UnsupportedOperationException("Sprites, fonts, textures and battle units");
+        return true;
     }
 
     public void dispose() {
