@@ -32,9 +32,8 @@ public abstract class SceneContext implements PromoContract {
 
     /** Draws the scene's map at its scroll position. */
     protected void paintScene(Canvas2 g) {
-        TileMap map = scene == null ? null : scene.getMapData();
-        if (map != null)
-            map.render(g, TileMap.getScrollX(), TileMap.getScrollY());
+        if (scene != null)
+            scene.paint(g);
     }
 
     public void onSceneChanged(Scene scene) {

@@ -3,8 +3,11 @@ package com.game.core.activity;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.badlogic.gdx.Input;
 import com.app.core.ads.applovin.AdManager;
@@ -49,14 +52,18 @@ public class MainActivity extends BaseGameActivity {
         form.showDialog();
     }
 
-    // The ad layer, with a banner strip over the bottom of the game view. No promo list container
-    // yet: the list needs androidx RecyclerView's runtime dependencies.
+    // The ad layer, with a banner strip over the bottom of the game view and the promo list (hidden
+    // until the list command shows it) over its top.
     private void startAds() {
         FrameLayout banner = new FrameLayout(this);
         this.addContentView(banner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        RecyclerView list = new RecyclerView(this);
+        list.setVisibility(View.GONE);
+        this.addContentView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         AdManager ads = new AdManager();
-        ads.start(this, banner, null);
+        ads.start(this, banner, list);
         adController = ads;
     }
 
