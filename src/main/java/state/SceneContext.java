@@ -1,7 +1,6 @@
 package state;
 
 import app.save.Scene;
-import app.tilemap.TileMap;
 import game.core.Config;
 import game.core.GameManager;
 import graphics.Canvas2;
