@@ -1,0 +1,139 @@
+package app.config2;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.game.core.activity.MainActivity;
+
+import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import game.core.GameManager;
+import graphics.AudioPlayer;
+
+/** The database add-in as the engine attaches it at start (slot 4), over the shipped data file. */
+@RunWith(RobolectricTestRunner.class)
+public class GameDatabaseTest {
+    static {
+        // The ad layer starts with the activity and fetches over HTTP: send that to a closed
+        // loopback port, so the tests use no network.
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    private GameManager game;
+    private GameDatabase db;
+
+    @Before
+    public void startEngine() {
+        MainActivity app = Robolectric.buildActivity(MainActivity.class).setup().get();
+        game = app.getGame();
+        db = game.getGameDataAddin();
+    }
+
+    @Test
+    public void eachCategoryGetterReturnsItsShippedEntries() {
+        assertEquals(1, db.getVersion());
+        assertArrayEquals(new int[] {1, 2}, db.getItemIds());
+        assertEquals(5, db.getTask(1).getValue());
+        assertEquals(30, db.getSystemVariate(2).getValue());
+        assertEquals("Guard", db.getActorDescription(1).getName());
+        assertEquals("A guard of the gate.", db.getActorDescription(1).getDescription());
+        assertEquals("Warrior", ((TypeData) db.getTypeEntries()[0]).getLabel().getText2());
+        // BattleUnit reads skill data through UnitTemplate: 2*level + 10
+        assertEquals(20, ((UnitTemplate) db.getSkillDatas()[0]).getProperty(0, 5));
+        assertEquals(5, db.getEquipment(1).getId());
+        assertEquals(100, db.getGoods(0).getShopData().getMoney());
+        assertEquals(7, ((SpecialData) db.getSpecialEntries()[0]).getId());
+        assertEquals("Hero", db.getHeroData(0).getDescription().getName());
+        assertEquals(200, db.getHeroData(0).getProperty(0, 10)); // level^2 + 100
+        assertEquals("Enemy", db.getEnemyData(0).getInfo().getDescription());
+        assertEquals("Potion", ((ItemData) db.getItemEntries()[0]).getLabel().getText2());
+        assertEquals("w0.wav", ((SoundData) db.getHeroEntries()[0]).getKey());
+        assertEquals(8, ((SkillEntry) db.getSkillEntries()[0]).getId());
+        assertEquals(9, ((AnimationData) db.getAnimationEntries()[0]).getRef());
+        assertEquals(10, db.getPartyMember(0).getSlot(0).getRef());
+    }
+
+    @Test
+    public void curvesClampToTheirBoundsAndOneBasedRefsMapZeroToNone() {
+        assertEquals(9999, db.getHeroData(0).getProperty(0, 100)); // 10100 above max
+        assertEquals(0, db.getHeroData(0).getProperty(1, -10)); // -20 below min
+        SkillData skill = db.getSkillData(0);
+        assertTrue(skill.isPercentStat(1));
+        assertFalse(skill.isPercentStat(0));
+        assertEquals(-1, db.getPartyMember(0).getSlot(1).getRef()); // stored 0
+        assertSame(db.getSkillEntries()[0], db.getEnemyData(0).getInfo().getOwner()); // stored 1
+    }
+
+    @Test
+    public void newGameAndRecordChangeRestoreTheSystemVariables() throws Exception {
+        int[] initial = {10, 20, 30, 40, 50, 60}; // reset types 0..5 in order
+        setAll(99);
+        game.setSuperSystemVariatesRecordID((short) (game.getSuperSystemVariatesRecordID() + 3));
+        assertArrayEquals(initial, values());
+
+        // A new game resets types 1, 2, 4 and 5; the global ones (0 and 3) are kept.
+        setAll(99);
+        game.setJsGameLoadEventHandler("onLoadFailed", "onLoadProgress", "onGameLoaded");
+        game.newGameLoad(0);
+        for (int i = 0; i < 200 && db.getSystemVariate(5).getValue() == 99; i++) {
+            Thread.sleep(50);
+        }
+        assertArrayEquals(new int[] {99, 20, 30, 99, 50, 60}, values());
+    }
+
+    @Test
+    public void audioPlayerIsMadeCachedAndDroppedWhenStopped() {
+        AudioPlayer player = db.getAudioPlayer(0, 0);
+        assertNotNull(player);
+        assertSame(player, db.getAudioPlayer(0, 0));
+
+        db.stopAudio(0);
+        AudioPlayer next = db.getAudioPlayer(0, 0);
+        assertNotSame(player, next);
+
+        db.stopAllAudio();
+        assertNotSame(next, db.getAudioPlayer(0, 0));
+    }
+
+    @Test
+    public void readExtfileOpensAnExtraDataFileUnderTheDataFolder() throws Exception {
+        try (DataInputStream in = db.readExtfile("x0")) {
+            assertEquals(1, in.readInt());
+            assertEquals("x0", in.readUTF());
+            assertEquals(-1, in.read());
+        }
+    }
+
+    private void setAll(int value) {
+        for (DataEntry entry : db.getEntries()) {
+            ((ValueEntry) entry).setValue(value);
+        }
+    }
+
+    private int[] values() {
+        DataEntry[] entries = db.getEntries();
+        int[] values = new int[entries.length];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = ((ValueEntry) entries[i]).getValue();
+        }
+        return values;
+    }
+}

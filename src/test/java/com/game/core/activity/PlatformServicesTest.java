@@ -1,0 +1,121 @@
+package com.game.core.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.widget.EditText;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import graphics.DisplayHelper;
+import graphics.ScratchBuffer;
+import run.FrameDriver;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlatformServicesTest {
+    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private final MainActivity app = controller.get();
+    private final List<String> heard = new ArrayList<>();
+
+    @Test
+    public void urlNetworkAndFiles() throws Exception {
+        app.openUrl("http://example.org/a");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(Uri.parse("http://example.org/a"), intent.getData());
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        assertEquals(ConnectivityManager.TYPE_MOBILE, app.getNetworkState());
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertEquals(-1, app.getNetworkState());
+        assertFalse(app.isNetworkAvailable());
+
+        byte[] bytes = {1, 2, 3};
+        app.writeFile("d/", "f.bin", bytes);
+        assertArrayEquals(bytes, app.copyAssetFile("d/", "f.bin"));
+        assertArrayEquals(bytes, Files.readAllBytes(new File(app.getFilesDirPath() + "d/f.bin").toPath()));
+    }
+
+    @Test
+    public void textInputReportsTypedTextAndCancel() {
+        app.sendAsyncRequest("title", "", (ok, text) -> heard.add(ok + " " + text));
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("typed");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        app.sendAsyncRequest("title", "", (ok, text) -> heard.add(ok + " " + text));
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        FrameDriver.drainRunnables();
+        assertEquals(List.of("true typed", "false null"), heard);
+    }
+
+    @Test
+    public void sensorsFollowPauseAndResumeAndReadingsArrive() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager shadow = shadowOf(sensors);
+        shadow.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        app.setDisplayItem(Sensor.TYPE_ACCELEROMETER, (type, values) -> heard.add(type + " " + values[2]));
+        assertEquals(1, helpers(shadow));
+
+        controller.pause();
+        assertEquals(0, helpers(shadow));
+        controller.resume();
+        assertEquals(1, helpers(shadow));
+
+        shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {2f, 0f, 9f}).build());
+        FrameDriver.drainRunnables();
+        assertEquals(List.of(Sensor.TYPE_ACCELEROMETER + " 9.0"), heard);
+    }
+
+    // libGDX's own input registers its sensor listeners too
+    private static long helpers(ShadowSensorManager shadow) {
+        return shadow.getListeners().stream().filter(l -> l instanceof DisplayHelper).count();
+    }
+
+    @Test
+    public void soundSwitchPurchasesAndExitDialog() {
+        assertTrue(app.isSoundEnabledOnEntry());
+        app.setSoundEnabled(false);
+        ScratchBuffer.init(app);
+        assertFalse(app.isSoundEnabledOnEntry());
+
+        app.charge("item", "", "", (paid, item, param) -> heard.add(paid + " " + item + " " + param), 1, "p", false);
+        FrameDriver.drainRunnables();
+        assertEquals(List.of("false item p"), heard);
+
+        app.showExitDialog();
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(app.isFinishing());
+    }
+}
