@@ -4,21 +4,27 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.BufferUtils;
 
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The Canvas2 every frame is drawn with: libGDX SpriteBatch and ShapeRenderer over a y-down
  * camera of the game's size (origin top left). Colours are packed RGBA8888. It also keeps a
  * short text line per drawing call; getLastFrame() lists those of the last finished frame.
+ * Images are the ImageTable's files, made into textures on first use; flip bits: 1 x, 2 y. Text
+ * uses the first SpriteSheet font once loaded, else libGDX's default font.
  */
 public class GdxCanvas implements Canvas2 {
     private static final String TEXTURES = "Sprites, fonts, textures and battle units";
@@ -29,6 +35,9 @@ public class GdxCanvas implements Canvas2 {
     private SpriteBatch batch;
     private ShapeRenderer shapes;
     private BitmapFont font;
+    private final Map<Integer, Texture> textures = new HashMap<>();
+    private final Matrix4 textTransform = new Matrix4();
+    private final Matrix4 identity = new Matrix4();
     private final Color clearColor = new Color(0f, 0f, 0f, 1f);
     private final Color fillColor = new Color(1f, 1f, 1f, 1f);
     private float alpha = 1f;
@@ -70,6 +79,7 @@ public class GdxCanvas implements Canvas2 {
         }
         if (batch == null) {
             batch = new SpriteBatch();
+            batch.setColor(1f, 1f, 1f, alpha);
         }
         if (!batch.isDrawing()) {
             batch.setProjectionMatrix(camera.combined);
@@ -99,6 +109,9 @@ public class GdxCanvas implements Canvas2 {
     }
 
     private BitmapFont font() {
+        if (SpriteSheet.isLoaded()) {
+            return ((SpriteSheet) SpriteSheet.getFirst()).getTexture();
+        }
         if (font == null) {
             font = new BitmapFont(true);
         }
@@ -109,7 +122,28 @@ public class GdxCanvas implements Canvas2 {
         BitmapFont f = font();
         SpriteBatch b = batch();
         f.setColor(fillColor.r, fillColor.g, fillColor.b, fillColor.a * alpha);
-        f.draw(b, text, x + offsetX, y + offsetY, 0, text.length(), width, align, wrap, clip ? "" : null);
+        if (f.isFlipped()) {
+            f.draw(b, text, x + offsetX, y + offsetY, 0, text.length(), width, align, wrap, clip ? "" : null);
+            return;
+        }
+        // A y-up font (SpriteSheet's) on the y-down camera: mirror y around the text's top, so it stands upright.
+        b.setTransformMatrix(textTransform.idt().translate(x + offsetX, y + offsetY, 0).scale(1f, -1f, 1f));
+        f.draw(b, text, 0, 0, 0, text.length(), width, align, wrap, clip ? "" : null);
+        b.setTransformMatrix(identity);
+    }
+
+    /** The texture of an image key, made from its ImageTable file on first use. */
+    private Texture texture(int id) {
+        Texture texture = textures.get(id);
+        if (texture == null) {
+            String path = ImageTable.getPath(id);
+            if (path == null) {
+                throw new IllegalArgumentException("image " + id + " is not in the image table");
+            }
+            texture = new Texture(new TextureData(path, null, null, false));
+            textures.put(id, texture);
+        }
+        return texture;
     }
 
     @Override
@@ -169,7 +203,17 @@ public class GdxCanvas implements Canvas2 {
 
     @Override
     public void drawImageFlipped(int textureID, int x, int y, int width, int height, int flipFlags, boolean bilinear) {
-        throw new UnsupportedOperationException(TEXTURES);
+        record("drawImageFlipped", textureID, x, y, width, height, flipFlags, bilinear);
+        Texture texture = texture(textureID);
+        SpriteBatch b = batch();
+        Texture.TextureFilter filter = bilinear ? Texture.TextureFilter.Linear : Texture.TextureFilter.Nearest;
+        if (texture.getMinFilter() != filter) {
+            b.flush();
+            texture.setFilter(filter, filter);
+        }
+        // The image's first row is its top; on the y-down camera that needs the batch's y flip.
+        b.draw(texture, x + offsetX, y + offsetY, width, height, 0, 0, texture.getWidth(), texture.getHeight(),
+                (flipFlags & 1) != 0, (flipFlags & 2) == 0);
     }
 
     @Override
@@ -323,8 +367,9 @@ public class GdxCanvas implements Canvas2 {
     }
 
     @Override
+    /** The textures made so far (one per image key drawn). */
     public int getTextureCount() {
-        throw new UnsupportedOperationException(TEXTURES);
+        return textures.size();
     }
 
     @Override
@@ -352,5 +397,9 @@ public class GdxCanvas implements Canvas2 {
             font.dispose();
             font = null;
         }
+        for (Texture texture : textures.values()) {
+            texture.dispose();
+        }
+        textures.clear();
     }
 }

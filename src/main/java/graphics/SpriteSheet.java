@@ -187,6 +187,11 @@ public class SpriteSheet implements Sprite {
         }
     }
 
+    /** True once loadAll has filled the first slot (until disposeAll). */
+    public static boolean isLoaded() {
+        return SpriteSheet.sprites != null && SpriteSheet.sprites.length > 0 && SpriteSheet.sprites[0] != null;
+    }
+
     public static Sprite getFirst() {
         return SpriteSheet.sprites[0];
     }

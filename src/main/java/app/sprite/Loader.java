@@ -38,9 +38,10 @@ public class Loader extends addin.Addin {
         return soundPaths.get(id);
     }
 
-    /** Sets the image table path; returns this loader, which then loads the records by id. */
+    /** Sets and loads the image table (graphics.ImageTable); returns this loader, which then loads the records by id. */
     public Loader setPixels(String path) {
         imagePath = path;
+        graphics.ImageTable.load(path);
         return this;
     }
 
