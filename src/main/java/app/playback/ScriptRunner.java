@@ -172,6 +172,12 @@ public final class ScriptRunner extends addin.Addin
      * read back to back. A negative count makes the array allocation throw before any record is
      * read.
      */
+    /** Reads one script (a FrameTable record, as loadActions reads each) from the stream. */
+    public FrameTable readTable(java.io.DataInputStream in) throws Exception
+    {
+        return new FrameTable(this).read(in);
+    }
+
     public FrameTable[] loadActions(String fileName) throws Exception
     {
         java.io.InputStream stream = graphics.AssetLoader.openStream(fileName);

@@ -209,6 +209,11 @@ public abstract class Scene {
         frameTables = tables;
     }
 
+    /** The stage's scripts; an actor's script is one of them. */
+    public FrameTable[] getFrameTables() {
+        return frameTables;
+    }
+
     public void setResourcePath(String path) {
         resourcePath = path;
     }

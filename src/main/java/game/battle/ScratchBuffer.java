@@ -25,6 +25,9 @@ public abstract class ScratchBuffer extends app.playback.Scene {
 
     public abstract TileMap getTileMap();
 
+    /** The scene the object is on, or null. */
+    public abstract app.save.Scene getScene();
+
     public abstract int getX();
 
     public abstract int getY();
@@ -106,7 +109,17 @@ public abstract class ScratchBuffer extends app.playback.Scene {
         animationLoop = loop;
     }
 
+    /**
+     * Calls script scriptId of the scene (one of its frame tables, as a stage binds them to actors)
+     * on this object: it becomes this object's script, arg goes to registers[0], and its triggers
+     * are tried from trigger row on. The runner runs one script at a time, so the scene starts it
+     * when the runner is next free, after the caller's script has ended; wait changes nothing.
+     */
     public void callScript(short scriptId, ScratchBuffer caller, int arg, boolean wait, short row) {
-        throw new UnsupportedOperationException("Scripts: triggers, rules, actions and effects");
+        app.save.Scene scene = getScene() != null ? getScene() : caller.getScene();
+        setFrames(scene.getFrameTables()[scriptId]);
+        registers[0] = arg;
+        setPriority(row);
+        setFinished(false);
     }
 }

@@ -31,8 +31,10 @@ public abstract class RecordEntry implements PromoContract {
     public void applyBase(ScratchBuffer context) {
     }
 
+    /** Links the actor with id index on actor's scene under actor and returns it; null when there is none. */
     public Actor createChild(Actor actor, short index) {
-        throw new UnsupportedOperationException("Scene, actors, tile map and saves");
+        Actor child = actor.getScene() == null ? null : actor.getScene().findActor(index);
+        return child == null ? null : actor.link(child);
     }
 
     @Override
