@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import com.game.core.activity.MainActivity;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,17 +15,6 @@ import game.core.GameManager;
 /** The text add-in (slot 0) over the shipped text table, through GameManager as scripts use it. */
 @RunWith(RobolectricTestRunner.class)
 public class TextHelperTest {
-    static {
-        // The ad layer starts with the activity and fetches over HTTP: send that to a closed
-        // loopback port, so the tests use no network.
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
-
     @Test
     public void textsAreFoundByIdAndTranslated() {
         GameManager game = Robolectric.buildActivity(MainActivity.class).setup().get().getGame();

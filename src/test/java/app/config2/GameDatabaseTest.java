@@ -11,8 +11,6 @@ import static org.junit.Assert.assertTrue;
 import com.game.core.activity.MainActivity;
 
 import java.io.DataInputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,17 +24,6 @@ import graphics.AudioPlayer;
 /** The database add-in as the engine attaches it at start (slot 4), over the shipped data file. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDatabaseTest {
-    static {
-        // The ad layer starts with the activity and fetches over HTTP: send that to a closed
-        // loopback port, so the tests use no network.
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
-
     private GameManager game;
     private GameDatabase db;
 

@@ -9,8 +9,6 @@ import com.game.core.activity.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,17 +21,6 @@ import app.effects.ValueModifier;
 /** The record loader add-in (slot 7) with the catalog GameManager gives it. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceLoaderTest {
-    static {
-        // The ad layer starts with the activity and fetches over HTTP: send that to a closed
-        // loopback port, so the tests use no network.
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
-
     private MainActivity app;
     private ResourceLoader loader;
 
