@@ -247,6 +247,12 @@ public final class ScriptRunner extends addin.Addin
     {
         return currentScript != null;
     }
+    /** Ends the running script at once, the way runNext ends it after its last action. */
+    public void stop()
+    {
+        currentScriptAction = totalScriptActions;
+        runNext();
+    }
     public byte getMode()
     {
         return mode;

@@ -458,6 +458,11 @@ public final class MapScene extends Engine {
 		return counter;
 	}
 
+	/** The scene cache: the open scene and the kept patterns; its reset drops the open scene unsaved. */
+	public SaveStateManager getCache() {
+		return sceneManager;
+	}
+
 	/**
 	 * Resets the global game state first, then this scene's counter, then the saved scene state.
 	 */

@@ -416,6 +416,16 @@ public class SaveStateManager implements PromoContract {
 		patternMap.clear();
 	}
 	/**
+	 * Drops the open scene without storing its patterns, so a load that follows is not overwritten
+	 * by them. Kept patterns and actor slots stay.
+	 */
+	public void reset() {
+		if (activeScene != null) {
+			activeScene.dispose();
+			activeScene = null;
+		}
+	}
+	/**
 	 * Removes every pattern whose key has one of the given stages in its upper 16 bits. Stage ids
 	 * compare as signed shorts.
 	 */

@@ -293,8 +293,15 @@ public abstract class Scene {
         }
     }
 
-    /** Takes the actors off the scene; the actor slots keep theirs. */
+    /**
+     * Takes the actors off the scene; the actor slots keep theirs. A script still running on them
+     * ends here, so state 1 never steps it without its scene and actors.
+     */
     public void dispose() {
+        ScriptRunner runner = owner.getPalette();
+        if (runner != null) {
+            runner.stop();
+        }
         for (Actor a : actorList) {
             if (a.getActorId() < 0 || a.getActorId() >= actors.length || actors[a.getActorId()] != a) {
                 a.dispose();

@@ -467,7 +467,7 @@ public class GameManager implements PromoContract {
 		SystemHelper.clearCache();
 		SystemHelper.flushLog();
 		BattleHelper.getInstance().reset();
-		sceneAddin.getCounter().reset();
+		sceneAddin.getCache().reset();
 	}
 	
 	private void bindScript(ScriptRunner addin){
