@@ -167,17 +167,17 @@ public final class ScriptRunner extends addin.Addin
     {
         return owner;
     }
-    /**
-     * The stream holds a count as a signed 16-bit value, followed by that many FrameTable records
-     * read back to back. A negative count makes the array allocation throw before any record is
-     * read.
-     */
     /** Reads one script (a FrameTable record, as loadActions reads each) from the stream. */
     public FrameTable readTable(java.io.DataInputStream in) throws Exception
     {
         return new FrameTable(this).read(in);
     }
 
+    /**
+     * The stream holds a count as a signed 16-bit value, followed by that many FrameTable records
+     * read back to back. A negative count makes the array allocation throw before any record is
+     * read.
+     */
     public FrameTable[] loadActions(String fileName) throws Exception
     {
         java.io.InputStream stream = graphics.AssetLoader.openStream(fileName);
