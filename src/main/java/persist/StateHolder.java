@@ -18,6 +18,9 @@ public abstract class StateHolder {
 
     protected StateHolder() {
         load();
+        GameManager gm = Config.getInstance();
+        if (gm != null)
+            gm.addRecordListener(this);
     }
 
     protected abstract void write(DataOutputStream stream) throws Exception;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.game.core.activity.MainActivity;
 
 import game.core.Config;
@@ -25,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.StandInGL20;
+
 @RunWith(RobolectricTestRunner.class)
 public class AnimatedSpriteTest {
-    /** Records the two Canvas2 calls a sprite makes, instead of drawing them. */
+    /** Records the two Canvas2 calls a sprite makes, for sub-frames that name no image. */
     static class Recorder extends GdxCanvas {
         final List<String> calls = new ArrayList<>();
 
@@ -108,9 +111,19 @@ public class AnimatedSpriteTest {
         assertEquals(100, sprite.getCost());
         assertEquals(2, sprite.getSubFrames().length);
 
-        Recorder canvas = new Recorder();
-        sprite.paintAt(canvas, 100, 50, false, 1f, 1f);
-        assertEquals(List.of("0 84,18 32x16 f0", "1 84,34 32x16 f0"), canvas.calls);
+        // painted on the game's canvas, whose image table names the sub-frames' images
+        Gdx.gl = Gdx.gl20 = new StandInGL20();
+        try {
+            GdxCanvas canvas = new GdxCanvas(64, 64);
+            canvas.begin();
+            sprite.paintAt(canvas, 100, 50, false, 1f, 1f);
+            canvas.endFrame();
+            assertEquals(List.of("begin", "drawImageFlipped 0,84,18,32,16,0,false",
+                    "drawImageFlipped 1,84,34,32,16,0,false", "end"), canvas.getLastFrame());
+            assertEquals(2, canvas.getTextureCount());
+        } finally {
+            Gdx.gl = Gdx.gl20 = null;
+        }
     }
 
     @Test

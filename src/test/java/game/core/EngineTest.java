@@ -1,0 +1,208 @@
+package game.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.game.core.activity.MainActivity;
+
+import app.config2.SystemVariate;
+import app.engine.PointerEvent;
+import app.model.KeyHelper;
+import app.save.MapScene;
+import app.save.Scene;
+import game.ScreenController;
+import graphics.RecordStore;
+import state.DialogHelper;
+import state.RunState;
+import state.SceneContext;
+import state.ShopHelper;
+import state.StoreHelper;
+import state.SwitchSceneState;
+
+/**
+ * GameManager as MainActivity starts it, on the shipped data: database of 6 variables (categories
+ * 0..5, values 10..60), scene header a3 with start scene 0, main script a7 (main() sets the load
+ * handler and calls newGameLoad(0)); stage 0 has a trigger that fires on the first frame.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EngineTest {
+    private static SystemVariate variable(GameManager gm, int i) {
+        return (SystemVariate) gm.getGameDataAddin().getEntries()[i];
+    }
+
+    @Test
+    public void startAttachesAddinsBySlotLoadsDataMakesTwelveStatesAndRunsTheMainScript() throws Exception {
+        RecordStore.reset();
+        RecordStore.setRootDirectory(Robolectric.buildActivity(MainActivity.class).get());
+        // global record 0 (categories 0 and 3): count 2, values 70 and 73
+        RecordStore.getInstance(".uN4z").writeRecord(0, new byte[] {0, 0, 0, 2, 0, 0, 0, 70, 0, 0, 0, 73}, 0, 12);
+        GameManager gm = new RunningGame(false).gm;
+
+        String[] slots = {"text.TextHelper", "app.tilemap.Stage", "app.model.KeyHelper", "director.Director",
+                "app.config2.GameDatabase", "app.playback.ScriptRunner", "app.save.MapScene",
+                "game.data.ResourceLoader", "hud.Hud", "app.sprite.Loader", "scripting.ScriptHost", "net.NetAddin",
+                "tables.TileTable", "guide.GuideAddin", "render.StringProbe", "timer.TimerAddin"};
+        for (int i = 0; i < slots.length; i++)
+            assertEquals("slot " + i, slots[i], gm.getAddin(i).getClass().getName());
+        // what the add-ins registered reached the scene add-in's object hook
+        MapScene scenes = gm.getSceneAddin();
+        assertSame(gm.getAddin(1), scenes.getStage());
+        assertSame(gm.getAddin(3), scenes.getDirector());
+        assertSame(gm.getScriptAddin(), scenes.getPalette());
+        assertSame(gm.getAddin(7), scenes.getCamera());
+        assertSame(gm.getAddin(8), scenes.getHud());
+        assertSame(gm.getAddin(9), scenes.getLoader());
+        // database and scene header
+        assertEquals(6, gm.getGameDataAddin().getEntries().length);
+        assertEquals(1, scenes.getLayerCount());
+        // the twelve states
+        for (int i = 0; i < 12; i++)
+            assertNotNull("state " + i, gm.getSceneContext(i));
+        assertSame(RunState.class, gm.getSceneContext(0).getClass());
+        assertSame(SwitchSceneState.class, gm.getSceneContext(1).getClass());
+        assertTrue(gm.getSceneContext(9) instanceof DialogHelper);
+        assertTrue(gm.getSceneContext(10) instanceof StoreHelper);
+        assertTrue(gm.getSceneContext(11) instanceof ShopHelper);
+        // global variables read from record 0; the others keep the database's values
+        assertEquals(70, variable(gm, 0).getValue());
+        assertEquals(73, variable(gm, 3).getValue());
+        assertEquals(20, variable(gm, 1).getValue());
+        // the main script ran and sees the engine as hs_main
+        assertTrue(gm.getEngineAddin().hasFunction("main"));
+        assertSame(gm, gm.getEngineAddin().call("eval", "hs_main"));
+    }
+
+    @Test
+    public void mainScriptStartsANewGameInTheStartSceneAndTellsTheLoadHandlerCode0() {
+        RunningGame game = new RunningGame(true);
+        GameManager gm = game.gm;
+        variable(gm, 0).setValue(99);
+        variable(gm, 1).setValue(99);
+        variable(gm, 2).setValue(99);
+        game.framesUntil("new game", () -> game.js("lastLoad") != null);
+
+        assertEquals(0, game.jsInt("lastLoad"));
+        assertEquals(gm.getSceneAddin().getStartSceneId(), gm.getCurSceneId());
+        assertNotNull(Scene.current());
+        // every state was told of the new scene, and the running state entered
+        assertSame(gm.getSceneAddin().getCurrentScene(), gm.getSceneContext(0).getScene());
+        assertNotNull(gm.getSceneContext(11).getScene());
+        game.driver.frame();
+        assertTrue(gm.isInStateGameRun());
+        // a new game resets the game's variables (reset types 1, 2), not the global ones (0)
+        assertEquals(99, variable(gm, 0).getValue());
+        assertEquals(20, variable(gm, 1).getValue());
+        assertEquals(30, variable(gm, 2).getValue());
+    }
+
+    @Test
+    public void framesUpdateAndPaintTheStateAndAFiredTriggerRunsState1AndReturns() {
+        RunningGame game = new RunningGame(true);
+        GameManager gm = game.gm;
+        game.driver.frame(); // the timer runs main(): newGameLoad starts
+        // paused, the running state is painted but not updated, so the trigger cannot fire
+        gm.gamePause();
+        game.framesUntil("new game", () -> game.js("lastLoad") != null);
+        int count = gm.frameCount;
+        game.driver.frame();
+        game.driver.frame();
+        assertEquals(count + 2, gm.frameCount);
+        assertEquals(0, game.state());
+        // the map's tiles, over the form's own quad
+        assertTrue(game.driver.lastFrame().stream().filter(s -> s.startsWith("drawQuad")).count() > 1);
+
+        gm.gameResume();
+        List<Integer> states = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            game.driver.frame();
+            states.add(game.state());
+        }
+        assertEquals(List.of(1, 0, 0, 0), states);
+        assertEquals(0, gm.pendingScene);
+        assertTrue(game.driver.lastFrame().stream().anyMatch(s -> s.startsWith("drawImageFlipped")));
+    }
+
+    @Test
+    public void drawFramePacesFramesToTheFpsDelay() {
+        RunningGame game = new RunningGame(true);
+        game.gm.setFps(5);
+        game.gm.setFps(0); // ignored: the 200 ms delay stays
+        game.driver.frame();
+        long start = System.currentTimeMillis();
+        game.driver.frame();
+        game.driver.frame();
+        long took = System.currentTimeMillis() - start;
+        assertTrue("two frames took " + took + " ms", took >= 390);
+        // each frame counts into the runtime, which starts at 0 with no runtime record
+        assertEquals(3, game.gm.getRuntime());
+    }
+
+    @Test
+    public void touchesReachTheTopFormScaledFromTheViewToTheGame() {
+        RunningGame game = new RunningGame(true);
+        GameManager gm = game.gm;
+        ScreenController view = game.activity.getGameView();
+        // the game is 320x480; a view of 160x240 scales touches by 2
+        view.resize(160, 240);
+        PointerEvent at = gm.getMouseEvent();
+
+        view.touchDown(50, 60, 0, 0);
+        assertEvent(at, 100, 120, 0);
+        view.touchDragged(55, 70, 0);
+        assertEvent(at, 110, 140, 2);
+        view.touchUp(56, 71, 0, 0);
+        assertEvent(at, 112, 142, 1);
+        gm.sendRegion(10, 20, 30, 40);
+        assertEvent(at, 20, 40, 6);
+
+        // a second finger cancels the touch in progress: a release where it last was
+        view.touchDown(30, 40, 0, 0);
+        view.touchDown(90, 90, 1, 0);
+        assertEvent(at, 60, 80, 1);
+
+        // with no design size touches are dropped
+        gm.updateDesignSize(0, 240);
+        gm.sendPress(5, 5, 0);
+        assertEvent(at, 60, 80, 1);
+    }
+
+    private static void assertEvent(PointerEvent e, int x, int y, int type) {
+        assertEquals(x + "," + y + " type " + type, e.getX() + "," + e.getY() + " type " + e.getMouseType());
+    }
+
+    @Test
+    public void disposingTheGameViewSavesRuntimeAndDisposesStatesAndAddins() throws Exception {
+        RunningGame game = new RunningGame(true);
+        GameManager gm = game.gm;
+        game.framesUntil("new game", () -> game.js("lastLoad") != null);
+        long runtime = gm.getRuntime();
+        SceneContext run = gm.getSceneContext(0);
+        MapScene scenes = gm.getSceneAddin();
+        assertNotNull(run.getScene());
+
+        // what libGDX's GL thread does when the activity ends (ActivityController.destroy() fails
+        // after onDestroy here: RecyclerView's detach needs androidx.core.view.ViewGroupKt)
+        game.activity.getGameView().dispose();
+
+        byte[] saved = RecordStore.getInstance(".EmpAetm8fP4").readRecord(0);
+        assertEquals(runtime, new DataInputStream(new ByteArrayInputStream(saved)).readLong());
+        assertNull(run.getScene());
+        assertNull(scenes.getSceneManager());
+        assertFalse(gm.getEngineAddin() != null && gm.getEngineAddin().hasFunction("main"));
+        assertNull(KeyHelper.getTopForm());
+    }
+}
