@@ -1,0 +1,171 @@
+package com.app.core.ads.applovin;
+
+import static com.app.core.ads.applovin.LocalAds.field;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.core.extras.ads.GalleryActivity;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.game.core.activity.MainActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+    @Rule
+    public final LocalAds local = new LocalAds();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void startMakesInterstitialAndBannerInItsContainerAndBannerCommandShowsAndHidesTheContainer() throws Exception {
+        local.start(LocalAds.shippedPayload());
+        assertTrue(((MaxInterstitialAd) field(local.ads, "interstitialAd")).isReady());
+        ViewGroup container = (ViewGroup) field(local.ads, "bannerContainer");
+        assertSame(local.activity.getWindow().getDecorView(), container.getRootView());
+        View banner = container.getChildAt(0);
+        assertTrue(banner instanceof MaxAdView);
+        assertEquals(View.GONE, container.getVisibility());
+
+        // Regression: the command once toggled the banner only, inside a container left GONE.
+        local.ads.handleCommand("a7", true);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        local.ads.handleCommand("a7", false);
+        assertEquals(View.GONE, container.getVisibility());
+    }
+
+    @Test
+    public void gameMessageShowsTheReadyInterstitialElseThePromoGalleryButNothingForTheSkipKeyword() throws Exception {
+        MainActivity activity = local.start(LocalAds.shippedPayload());
+        MaxInterstitialAd interstitial = (MaxInterstitialAd) field(local.ads, "interstitialAd");
+        List<MaxAd> shown = new ArrayList<>();
+        interstitial.setRevenueListener(shown::add);
+
+        activity.showAds("level_end");
+        idle();
+        assertEquals(1, shown.size());
+        assertTrue("reloaded once hidden", interstitial.isReady());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.showAds("a3");
+        idle();
+        assertEquals(1, shown.size());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // Not ready (shown with its reload cut off): the gallery of the first promoted app instead.
+        interstitial.setListener(new Silent());
+        interstitial.showAd();
+        activity.showAds("level_end");
+        idle();
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals("http://promo.example/store/one", gallery.getStringExtra("a21"));
+        assertTrue(new File(gallery.getStringExtra("a22")).isFile());
+    }
+
+    @Test
+    public void remoteConfigFromTheServerReplacesTheShippedOne() throws Exception {
+        MainActivity activity = local.start(LocalAds.promo(
+                "Remote," + LocalAds.SHIPPED_IMAGE_ONE + ",market://remote,com.example.remote,a17",
+                "Game,a18,a18,app.game,a17"));
+        assertEquals("a0=app.game", local.server().getLastQuery());
+
+        activity.showAds("a1");
+        assertEquals("market://remote", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void refreshKeywordOpensTheNextAppInTheStoreWhenInstalledElseInTheBrowser() throws Exception {
+        MainActivity activity = local.start(LocalAds.shippedPayload());
+
+        activity.showAds("a1");
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals("a39", browser.getAction());
+        assertEquals("http://promo.example/store/one", browser.getDataString());
+
+        PackageInfo store = new PackageInfo();
+        store.packageName = "a36";
+        shadowOf(activity.getPackageManager()).installPackage(store);
+        activity.showAds("a1");
+        Intent market = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("http://promo.example/store/twoa35app.game", market.getDataString());
+        assertEquals("a36", market.getComponent().getPackageName());
+        assertEquals("a37", market.getComponent().getClassName());
+    }
+
+    @Test
+    public void listCommandShowsTheOtherAppsAndAnItemClickOpensItsStoreLink() throws Exception {
+        MainActivity activity = local.start(LocalAds.shippedPayload());
+        RecyclerView list = (RecyclerView) field(local.ads, "listContainer");
+
+        local.ads.handleCommand("a8", true);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 200);
+        assertEquals("Promo Two", ((TextView) list.getChildAt(1)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        assertEquals("http://promo.example/store/two", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        local.ads.handleCommand("a8", false);
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    // Regression: a remote payload that failed to inflate threw on the loader thread.
+    @Test
+    public void remotePayloadThatFailsToInflateLeavesThePromoOff() throws Exception {
+        MainActivity activity = local.start("bm90IGRlZmxhdGVk");
+        assertNotNull(field(local.ads, "secondaryController"));
+
+        local.ads.handleCommand("a8", true);
+        assertEquals(View.GONE, ((View) field(local.ads, "listContainer")).getVisibility());
+        activity.showAds("a2");
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Website", dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+        assertTrue(TextUtils.isEmpty(shadowOf(dialog).getMessage()));
+    }
+
+    private static class Silent implements MaxAdListener {
+        public void onAdLoaded(MaxAd ad) {}
+        public void onAdDisplayed(MaxAd ad) {}
+        public void onAdHidden(MaxAd ad) {}
+        public void onAdClicked(MaxAd ad) {}
+        public void onAdLoadFailed(String adUnitId, MaxError error) {}
+        public void onAdDisplayFailed(MaxAd ad, MaxError error) {}
+    }
+}
