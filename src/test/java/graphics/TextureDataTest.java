@@ -29,8 +29,9 @@ public class TextureDataTest {
     @Before
     public void loadNatives() {
         new SharedLibraryLoader().load("gdx");
-        // other runs may leave the GL stand-in set
+        // other runs may leave the GL stand-in or the setting set
         Gdx.gl = Gdx.gl20 = null;
+        RenderSettings.pow2Enabled = false;
     }
 
     @After

@@ -104,7 +104,9 @@ public class AnimatedSpriteTest {
         assertEquals(-16, bounds.x);
 
         assertEquals(50, sprite.getHealth());
-        assertTrue(sprite.getAttack() == 10 || sprite.getAttack() == 12);
+        // a random pick from the attack table {10, 12}
+        int attack = sprite.getAttack();
+        assertTrue(attack == 10 || attack == 12);
         assertEquals(2, sprite.getRange());
         assertEquals(6, sprite.getDefense());
         assertEquals(1, sprite.getRank());
