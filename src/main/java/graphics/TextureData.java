@@ -74,7 +74,7 @@ public class TextureData implements com.badlogic.gdx.graphics.TextureData {
         boolean enabled = RenderSettings.pow2Enabled;
         // The static flag mirrors the setting read on the most recent resize attempt.
         pow2Enabled = enabled;
-        // Pads only when Services.gl is null and the setting is on. For example, 100x60 becomes
+        // Pads only when Gdx.gl is null and the setting is on. For example, 100x60 becomes
         // 128x64, with the source copied to the top-left corner.
         if (Gdx.gl == null && enabled) {
             final int oldWidth = pixmap.getWidth();

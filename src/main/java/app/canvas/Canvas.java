@@ -12,13 +12,9 @@ public class Canvas {
     private int viewportHeight;
 
     public Canvas(int width, int height) {
-        this(new Pixmap(width, height, Pixmap.Format.RGBA8888));
-    }
-
-    public Canvas(Pixmap pixmap) {
-        this.pixmap = pixmap;
-        this.viewportWidth = pixmap.getWidth();
-        this.viewportHeight = pixmap.getHeight();
+        this.pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
+        this.viewportWidth = width;
+        this.viewportHeight = height;
     }
 
     public Pixmap getPixmap() {
@@ -44,9 +40,5 @@ public class Canvas {
 
     public int getViewportHeight() {
         return viewportHeight;
-    }
-
-    public void dispose() {
-        pixmap.dispose();
     }
 }

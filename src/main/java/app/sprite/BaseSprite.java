@@ -1,21 +1,13 @@
 package app.sprite;
 
-/** Base of the sprites read from a sprite record; holds the context it was read with. */
+/** Base of the sprites read from a sprite record. Nothing reads the context, so it is not kept. */
 public abstract class BaseSprite {
-    private SpriteContext context;
-
     protected BaseSprite() {
     }
 
     public void setContext(SpriteContext context) {
-        this.context = context;
-    }
-
-    public SpriteContext getContext() {
-        return context;
     }
 
     public void dispose() {
-        context = null;
     }
 }

@@ -16,7 +16,6 @@ import graphics.AssetLoader;
 public class Loader extends addin.Addin {
     private final List<String> soundPaths = new ArrayList<>();
     private final HashMap<Short, SpriteSet> spriteSets = new HashMap<>();
-    private String imagePath;
 
     /** A free add-in slot (DefaultAddinLoader); it registers itself so MapScene and GameDatabase receive it. */
     @Override
@@ -24,7 +23,7 @@ public class Loader extends addin.Addin {
         register(this);
     }
 
-    /** Records a sound folder; the result is its id (see getSoundPath). */
+    /** Records a sound folder; the result is its id, the same for the same folder. */
     public Object loadSound(String path) {
         int id = soundPaths.indexOf(path);
         if (id < 0) {
@@ -34,19 +33,10 @@ public class Loader extends addin.Addin {
         return id;
     }
 
-    public String getSoundPath(int id) {
-        return soundPaths.get(id);
-    }
-
     /** Sets and loads the image table (graphics.ImageTable); returns this loader, which then loads the records by id. */
     public Loader setPixels(String path) {
-        imagePath = path;
         graphics.ImageTable.load(path);
         return this;
-    }
-
-    public String getImagePath() {
-        return imagePath;
     }
 
     /**

@@ -4,10 +4,7 @@ import app.save.MapScene;
 
 /** A per-scene buffer of actor data: reset, updated per actor, read as rows of bytes. */
 public abstract class SortBase implements Cloneable {
-    protected final MapScene scene;
-
     protected SortBase(MapScene scene) {
-        this.scene = scene;
     }
 
     public abstract void reset();
