@@ -21,8 +21,7 @@ public abstract class BaseAdController implements PromoContract {
     // The banner container comes first: initAds adds the banner to it.
     public void start(BaseGameActivity activity, ViewGroup bannerContainer, ViewGroup listContainer) {
         this.activity = activity;
-        if (bannerContainer != null)
-            attachBanner(bannerContainer);
+        attachBanner(bannerContainer);
         setListContainer(listContainer);
         initAds(new AppLovinSdk());
         onLoadComplete();

@@ -16,19 +16,6 @@ public class AudioPlayer {
         this.music = music;
     }
 
-    public void play(boolean loop) {
-        if (sound != null) {
-            if (loop) {
-                sound.loop();
-            } else {
-                sound.play();
-            }
-        } else if (music != null) {
-            music.setLooping(loop);
-            music.play();
-        }
-    }
-
     public void stop() {
         if (sound != null) {
             sound.stop();

@@ -29,24 +29,16 @@ public class AdLoader {
         void onResult(int resultCode, String pageLink);
     }
 
-    // Reports RESULT_OK with the response body, or RESULT_FAILED with null. post sends the
-    // parameters as a form body instead of the query string.
+    // Sends the parameters in the query string (the code's one call asks for no POST) and reports
+    // RESULT_OK with the response body, or RESULT_FAILED with null.
     public static void load(String url, Map<String, String> params, AdLoadListener listener, boolean post) {
         String body = null;
         try {
             String address = System.getProperty(CONFIG_URL_PROPERTY, url);
             String query = encode(params);
-            if (!post && !query.isEmpty())
+            if (!query.isEmpty())
                 address += (address.indexOf('?') < 0 ? "?" : "&") + query;
             HttpURLConnection connection = open(address);
-            if (post) {
-                connection.setDoOutput(true);
-                connection.setRequestMethod("POST");
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(query.getBytes(StandardCharsets.UTF_8));
-                }
-            }
             try {
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     try (InputStream in = connection.getInputStream()) {

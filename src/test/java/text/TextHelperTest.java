@@ -23,7 +23,7 @@ public class TextHelperTest {
         assertNull(game.getText(7));
         assertNull(game.getText(-1));
 
-        assertEquals("Start", game.translateText("Start"));
+        assertEquals("Start", game.translateText("开始"));
         assertEquals("no such text", game.translateText("no such text"));
     }
 }

@@ -1,37 +1,12 @@
 package app.config2;
 
-import java.io.DataInputStream;
-
-/** An equipment: its asset id and its state (initial state restored by resetState). */
-public class Equipment implements DataEntry {
-    private short id;
-    private byte initialState;
-    private byte state;
-
+/** An equipment: its asset id, read as a skill entry's. */
+public class Equipment extends SkillEntry {
     public Equipment(GameDatabase database) {
+        super(database);
     }
 
-    @Override
-    public DataEntry readFrom(DataInputStream in) throws Exception {
-        id = in.readShort();
-        initialState = in.readByte();
-        state = initialState;
-        return this;
-    }
-
-    public short getId() {
-        return id;
-    }
-
-    public byte getState() {
-        return state;
-    }
-
+    /** Nothing changes an equipment while the game runs, so there is no state to restore. */
     public void resetState() {
-        state = initialState;
-    }
-
-    @Override
-    public void dispose() {
     }
 }

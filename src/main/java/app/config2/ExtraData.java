@@ -2,21 +2,14 @@ package app.config2;
 
 import java.io.DataInputStream;
 
-/** An extra data file: its name, opened with GameDatabase.readExtfile. */
+/** An extra data entry. Nothing reads one, so it holds nothing and takes no bytes. */
 public class ExtraData implements DataEntry {
-    private String name;
-
     public ExtraData(GameDatabase database) {
     }
 
     @Override
-    public DataEntry readFrom(DataInputStream in) throws Exception {
-        name = in.readUTF();
+    public DataEntry readFrom(DataInputStream in) {
         return this;
-    }
-
-    public String getName() {
-        return name;
     }
 
     @Override

@@ -402,11 +402,11 @@ public final class GameDatabase
         // this has to run after the category loop.
         List<Short> ids = collectIds(dataReader, getSkillDatas(), getSpecialEntries(), getGoodsDatas(), getEquipments(), getAnimationEntries(), getSkillEntries(), getPartyEntries());
 
-		// This is the same prefix of segments 6 and 10 that onEvent, readExtfile and the audio
+		// This is the same prefix of segments 6 and 10 that attachObject, readExtfile and the audio
 		// keys build.
 		StringBuilder sb = AssetLoader.appendSegment(
 				AssetLoader.appendSegment(new StringBuilder(), (byte) 6), (byte) 10);
-		// frameDelayMs is the value onEvent stores from a Loader. The ids collected above are
+		// frameDelayMs is the value attachObject stores from a Loader. The ids collected above are
 		// handed to it together with the prefix.
 		collectedIds = ids;
 		if (frameDelayMs != null)

@@ -2,21 +2,8 @@ package app.config2;
 
 import java.io.DataInputStream;
 
-/** One part of a shop entry: an item id and a count. */
+/** One part of a shop entry. Nothing reads a part, so it holds nothing and takes no bytes. */
 public class PartElement {
-    private short itemId;
-    private short count;
-
-    public void read(DataInputStream in) throws Exception {
-        itemId = in.readShort();
-        count = in.readShort();
-    }
-
-    public short getItemId() {
-        return itemId;
-    }
-
-    public short getCount() {
-        return count;
+    public void read(DataInputStream in) {
     }
 }

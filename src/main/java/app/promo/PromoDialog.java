@@ -180,12 +180,7 @@ public class PromoDialog implements PromoContract {
 
 	// The payload is Base64 text of deflate-compressed JSON.
 	private String decodePayload(String rawPayload){
-		byte[] payloadBytes;
-		try {
-			payloadBytes = Base64.decode(rawPayload.getBytes(), Base64.DEFAULT);
-		} catch (IllegalArgumentException e) {
-			return null;
-		}
+		byte[] payloadBytes = Base64.decode(rawPayload.getBytes(), Base64.DEFAULT);
 		// The bytes become text using the platform default charset.
 		byte[] inflated = inflate(payloadBytes);
 		String decoded = inflated == null ? null : new String(inflated);
@@ -386,7 +381,7 @@ public class PromoDialog implements PromoContract {
 			inflater.setInput(bytes);
 			while(!inflater.finished()){
 				int count = inflater.inflate(buffer);
-				if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+				if (count == 0 && inflater.needsInput()) {
 					return null;
 				}
 				stream.write(buffer, 0, count);

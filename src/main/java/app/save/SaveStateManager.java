@@ -28,7 +28,6 @@ import app.prefs.SaveOptions;
 
 import game.battle.ActorEntry;
 import game.battle.BattleResources;
-import game.battle.BattleUnit;
 import game.battle.GameContext;
 
 import game.core.Config;
@@ -254,7 +253,6 @@ public class SaveStateManager implements PromoContract {
 		// Saved task values are matched to task entries by position.
 		DataEntry[] tasks = db.getTaskEntries();
 		int savedTaskCount = input.readInt();
-		int limit = Math.min(savedTaskCount, tasks.length);
 		for (int i = 0; i < savedTaskCount; i++) {
 			if (i < tasks.length) {
 				TaskEntry task = (TaskEntry) tasks[i];

@@ -18,7 +18,7 @@ public abstract class BaseLoader implements PromoContract {
 	private Message message;
 	
 	/**
-	 * Resolved once per instance during field initialization, so Config.getVariateEntries() must
+	 * Resolved once per instance during field initialization, so Config.getInstance() must
 	 * be usable before any loader is constructed.
 	 */
 	protected GameDatabase gameDatabase = Config.getInstance().getGameDataAddin();

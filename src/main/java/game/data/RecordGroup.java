@@ -13,14 +13,6 @@ public class RecordGroup implements PromoContract {
         records.add(record);
     }
 
-    public BaseRecord get(int index) {
-        return records.get(index);
-    }
-
-    public int size() {
-        return records.size();
-    }
-
     @Override
     public void dispose() {
         for (BaseRecord record : records) {

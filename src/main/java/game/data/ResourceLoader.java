@@ -239,7 +239,7 @@ public final class ResourceLoader extends Addin {
 	
 	@Override
 	public void attach(GameManager gm) {
-		// Registration through scriptAddin comes first in onAttach, before any of the other steps.
+		// Registration through register comes first in attach, before any of the other steps.
 		super.register(this);
 		
 		if(lengthLimit < -965707619) {

@@ -11,7 +11,6 @@ import lifecycle.PromoContract;
  */
 public class ScratchBuffer implements PromoContract {
     private final ResourceLoader loader;
-    private short id;
     private RecordGroup[] groups;
 
     public ScratchBuffer(ResourceLoader loader) {
@@ -19,7 +18,6 @@ public class ScratchBuffer implements PromoContract {
     }
 
     public void load(short id, DataInputStream in) throws Exception {
-        this.id = id;
         RecordSource catalog = loader.getCatalog();
         groups = new RecordGroup[in.readShort()];
         for (int i = 0; i < groups.length; i++) {
@@ -31,14 +29,6 @@ public class ScratchBuffer implements PromoContract {
                 groups[i].add(record);
             }
         }
-    }
-
-    public short getId() {
-        return id;
-    }
-
-    public RecordGroup[] getGroups() {
-        return groups;
     }
 
     @Override

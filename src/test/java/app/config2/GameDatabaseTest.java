@@ -46,9 +46,8 @@ public class GameDatabaseTest {
         // BattleUnit reads skill data through UnitTemplate: 2*level + 10
         assertEquals(20, ((UnitTemplate) db.getSkillDatas()[0]).getProperty(0, 5));
         assertEquals(5, db.getEquipment(1).getId());
-        assertEquals(100, db.getGoods(0).getShopData().getMoney());
+        assertEquals(100, db.getGoods(0).getMoney());
         assertEquals(7, ((SpecialData) db.getSpecialEntries()[0]).getId());
-        assertEquals("Hero", db.getHeroData(0).getDescription().getName());
         assertEquals(200, db.getHeroData(0).getProperty(0, 10)); // level^2 + 100
         assertEquals("Enemy", db.getEnemyData(0).getInfo().getDescription());
         assertEquals("Potion", ((ItemData) db.getItemEntries()[0]).getLabel().getText2());

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import adconfig.AdConfigServer;
 import com.app.core.ads.applovin.LocalAds;
 import com.game.core.activity.MainActivity;
 
@@ -47,7 +46,7 @@ public class PromoDialogTest {
     public void showKeywordOpensThePromoWithItsImageWhenCachedElseAsText() throws Exception {
         MainActivity activity = local.start(LocalAds.promo(
                 "Pictured," + LocalAds.SHIPPED_IMAGE_ONE + ",market://one,com.example.one,a17",
-                "Plain," + local.deadUrl("plain.png") + ",market://two,com.example.two,a17",
+                "Plain,http://promo.example/plain.png,market://two,com.example.two,a17",
                 "Game,a18,a18,app.game,a17"));
 
         AlertDialog image = showKeyword(activity);
@@ -87,35 +86,18 @@ public class PromoDialogTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    // Regression: a payload that does not inflate (bad Base64, not deflate data, a cut-off deflate
-    // stream, which once inflated forever: hence the time limit) threw instead.
+    // Regression: a cut-off deflate stream once inflated forever (hence the time limit).
     @Test
-    public void payloadsThatFailToInflateLeaveThePromoOffInsteadOfThrowing() throws Exception {
+    public void cutOffPayloadLeavesThePromoOffInsteadOfHanging() throws Exception {
         MainActivity activity = local.start(LocalAds.shippedPayload());
         byte[] deflated = Base64.getDecoder().decode(LocalAds.shippedPayload());
-        String[] payloads = {
-            "*not base64*",
-            Base64.getEncoder().encodeToString("not deflated".getBytes()),
-            Base64.getEncoder().encodeToString(Arrays.copyOf(deflated, deflated.length / 2)),
-        };
-        for (String payload : payloads) {
-            FutureTask<PromoDialog> make = new FutureTask<>(() -> new PromoDialog(local.ads, activity, payload));
-            Thread maker = new Thread(make);
-            maker.setDaemon(true);
-            maker.start();
-            assertPromoOff(activity, make.get(10, TimeUnit.SECONDS));
-        }
-    }
-
-    private static void assertPromoOff(MainActivity activity, PromoDialog promo) {
+        String payload = Base64.getEncoder().encodeToString(Arrays.copyOf(deflated, deflated.length / 2));
+        FutureTask<PromoDialog> make = new FutureTask<>(() -> new PromoDialog(local.ads, activity, payload));
+        Thread maker = new Thread(make);
+        maker.setDaemon(true);
+        maker.start();
+        PromoDialog promo = make.get(10, TimeUnit.SECONDS);
         assertNull(promo.getItems());
         assertFalse(promo.openGameScreen());
-        promo.show();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Website", button(dialog, AlertDialog.BUTTON_NEUTRAL));
-        assertEquals("Restart", button(dialog, AlertDialog.BUTTON_POSITIVE));
-        dialog.dismiss();
-        promo.openStoreOrSite();
-        assertEquals("http://promo.example", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

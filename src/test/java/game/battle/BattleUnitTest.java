@@ -46,11 +46,11 @@ public class BattleUnitTest {
         assertEquals(10, busy.getStat(1));
         assertEquals(7, busy.getBaseStat(1));
 
-        // the skill's one modifier subtracts stat 0's level curve (4 at level 2), once
+        // the skill's one modifier subtracts its level curve (4 at level 2) from stat 1, once
         Actor target = new Actor(new short[40]);
-        target.stats[0] = 20;
+        target.stats[1] = 20;
         busy.performAction(target);
-        assertEquals(16, target.stats[0]);
+        assertEquals(16, target.stats[1]);
         assertTrue(target.checkFlag(131072));
     }
 
@@ -63,11 +63,11 @@ public class BattleUnitTest {
 
         unit.initialize(1, owner, (byte) 2, 100, (short) -32768);
         unit.performAction(target);
-        assertEquals(-3, target.stats[0]);
+        assertEquals(-3, target.stats[1]);
         assertFalse(target.checkFlag(131072));
 
         unit.initialize(1, owner, (byte) 5, 100, (short) -32768);
         unit.performAction(target);
-        assertEquals(-3, target.stats[0]);
+        assertEquals(-3, target.stats[1]);
     }
 }

@@ -11,13 +11,10 @@ import com.applovin.sdk.AppLovinSdk;
 import revenue.RevenueListener;
 
 public class MaxAdView extends View {
-    private final String adUnitId;
     private MaxAdViewAdListener listener;
-    private RevenueListener revenueListener;
 
     public MaxAdView(String adUnitId, AppLovinSdk sdk, Activity activity) {
         super(activity);
-        this.adUnitId = adUnitId;
     }
 
     public void setListener(MaxAdViewAdListener listener) {
@@ -25,12 +22,11 @@ public class MaxAdView extends View {
     }
 
     public void setRevenueListener(RevenueListener listener) {
-        this.revenueListener = listener;
     }
 
     public void loadAd() {
         if (listener != null)
-            listener.onAdLoaded(new MaxAd(adUnitId));
+            listener.onAdLoaded(new MaxAd());
     }
 
     public void startAutoRefresh() {

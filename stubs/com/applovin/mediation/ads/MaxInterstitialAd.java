@@ -10,13 +10,11 @@ import com.applovin.sdk.AppLovinSdk;
 import revenue.RevenueListener;
 
 public class MaxInterstitialAd {
-    private final String adUnitId;
     private MaxAdListener listener;
     private RevenueListener revenueListener;
     private boolean ready;
 
     public MaxInterstitialAd(String adUnitId, AppLovinSdk sdk, Activity activity) {
-        this.adUnitId = adUnitId;
     }
 
     public void setListener(MaxAdListener listener) {
@@ -30,7 +28,7 @@ public class MaxInterstitialAd {
     public void loadAd() {
         ready = true;
         if (listener != null)
-            listener.onAdLoaded(new MaxAd(adUnitId));
+            listener.onAdLoaded(new MaxAd());
     }
 
     public boolean isReady() {
@@ -41,7 +39,7 @@ public class MaxInterstitialAd {
         if (!ready)
             return;
         ready = false;
-        MaxAd ad = new MaxAd(adUnitId);
+        MaxAd ad = new MaxAd();
         if (listener != null)
             listener.onAdDisplayed(ad);
         if (revenueListener != null)

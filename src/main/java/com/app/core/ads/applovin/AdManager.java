@@ -106,10 +106,8 @@ public class AdManager extends BaseAdController {
     }
 
     private void updateBannerVisibility() {
-        if (bannerContainer != null && bannerView != null) {
-            bannerContainer.setVisibility(bannerVisible ? View.VISIBLE : View.GONE);
-        }
         if (bannerView != null) {
+            bannerContainer.setVisibility(bannerVisible ? View.VISIBLE : View.GONE);
             if (bannerVisible) {
                 bannerView.setVisibility(View.VISIBLE);
                 bannerView.startAutoRefresh();

@@ -31,13 +31,7 @@ public class GalleryActivity extends Activity {
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         image.setImageBitmap(bitmap);
         image.setOnClickListener(v -> {
-            if (target != null) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(target)));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(target)));
             finish();
         });
         setContentView(image);

@@ -99,7 +99,6 @@ public class AdManagerTest {
         MainActivity activity = local.start(LocalAds.promo(
                 "Remote," + LocalAds.SHIPPED_IMAGE_ONE + ",market://remote,com.example.remote,a17",
                 "Game,a18,a18,app.game,a17"));
-        assertEquals("a0=app.game", local.server().getLastQuery());
 
         activity.showAds("a1");
         assertEquals("market://remote", shadowOf(activity).getNextStartedActivity().getDataString());

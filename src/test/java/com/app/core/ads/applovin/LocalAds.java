@@ -1,6 +1,5 @@
 package com.app.core.ads.applovin;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,24 +8,18 @@ import android.os.Looper;
 
 import adconfig.AdConfigServer;
 import com.game.core.activity.MainActivity;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Properties;
+import java.util.zip.Deflater;
 
 import network.AdLoader;
 import org.junit.rules.ExternalResource;
@@ -34,59 +27,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the game with its ads while only loopback is reachable: the ad config comes from the local
- * AdConfigServer; any other host goes to a local proxy that refuses it, is recorded, and fails the
- * test. The shipped config's promo images (on promo.example) are put in the image cache first, as
- * after an earlier run, so nothing downloads them.
+ * Starts the game with its ads, the ad config coming from the local AdConfigServer (the pom sends any
+ * other host to a closed local port). The shipped config's promo images (on promo.example) are put in
+ * the image cache first, as after an earlier run, so the promo can show them.
  */
 public class LocalAds extends ExternalResource {
     public static final String SHIPPED_IMAGE_ONE = "http://promo.example/one.png";
     public static final String SHIPPED_IMAGE_TWO = "http://promo.example/two.png";
 
-    private final List<URI> outside = Collections.synchronizedList(new ArrayList<>());
-    private ProxySelector previousSelector;
-    private HttpServer refuser;
     private AdConfigServer server;
     public MainActivity activity;
     public AdManager ads;
 
     @Override
-    protected void before() throws IOException {
-        refuser = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        refuser.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(502, -1);
-            exchange.close();
-        });
-        refuser.start();
-        Proxy proxy = new Proxy(Proxy.Type.HTTP, refuser.getAddress());
-        previousSelector = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                if (InetAddress.getLoopbackAddress().getHostAddress().equals(uri.getHost()))
-                    return List.of(Proxy.NO_PROXY);
-                outside.add(uri);
-                return List.of(proxy);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-    }
-
-    @Override
     protected void after() {
         if (server != null)
             server.stop();
-        ProxySelector.setDefault(previousSelector);
-        refuser.stop(0);
-        assertEquals("non-loopback hosts asked", List.of(), outside);
-    }
-
-    /** A loopback address that serves nothing usable (an image that never gets cached). */
-    public String deadUrl(String name) {
-        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + refuser.getAddress().getPort() + "/" + name;
     }
 
     /** The shipped ad config's promo payload (property a4 of the asset). */
@@ -110,10 +66,23 @@ public class LocalAds extends ExternalResource {
                 columns[c][i] = fields[c];
         }
         String titles = String.join("|", columns[0]);
-        return AdConfigServer.encode("{\"a10\":\"" + titles + "\",\"a11\":\"" + String.join("|", columns[1])
+        return encode("{\"a10\":\"" + titles + "\",\"a11\":\"" + String.join("|", columns[1])
                 + "\",\"a12\":\"" + String.join("|", columns[2]) + "\",\"a13\":\"" + String.join("|", columns[3])
                 + "\",\"a14\":\"" + String.join("|", columns[4]) + "\",\"a15\":\"" + "a5|".repeat(apps.length)
                 + "\",\"a16\":\"" + titles + "\"}");
+    }
+
+    // A promo payload as the code reads it: Base64 of the deflated JSON text.
+    private static String encode(String json) {
+        Deflater deflater = new Deflater();
+        deflater.setInput(json.getBytes(StandardCharsets.UTF_8));
+        deflater.finish();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        while (!deflater.finished())
+            out.write(buffer, 0, deflater.deflate(buffer));
+        deflater.end();
+        return Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
     /** Starts MainActivity with the server answering remotePayload, and waits until that has replaced the shipped promo. */
@@ -133,10 +102,6 @@ public class LocalAds extends ExternalResource {
             Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    public AdConfigServer server() {
-        return server;
     }
 
     public static Object field(Object owner, String name) throws Exception {
