@@ -10,12 +10,6 @@ final class ModernAccessHelper extends AccessHelper {
         if (object.isAccessible()) {
             return;
         }
-        try {
-            object.setAccessible(true);
-        } catch (RuntimeException e) {
-            // Newer runtimes refuse some members (module or hidden-API checks); the caller then
-            // keeps the default access instead of failing.
-            e.printStackTrace();
-        }
+        object.setAccessible(true);
     }
 }

@@ -22,7 +22,6 @@ public class ScreenController implements ApplicationListener, InputProcessor, Ge
     private final BaseGameActivity activity;
     private final int gameWidth;
     private final int gameHeight;
-    private final byte mode;
     private final InputMultiplexer input = new InputMultiplexer();
     private GdxCanvas canvas;
     private Loader loader;
@@ -32,7 +31,6 @@ public class ScreenController implements ApplicationListener, InputProcessor, Ge
         this.activity = activity;
         this.gameWidth = gameWidth;
         this.gameHeight = gameHeight;
-        this.mode = mode;
         input.addProcessor(this);
     }
 
@@ -43,7 +41,6 @@ public class ScreenController implements ApplicationListener, InputProcessor, Ge
     public int getGameHeight() {
         return gameHeight;
     }
-
 
     public GdxCanvas getCanvas() {
         return canvas;

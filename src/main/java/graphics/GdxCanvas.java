@@ -27,7 +27,7 @@ import java.util.Map;
  * uses the first SpriteSheet font once loaded, else libGDX's default font.
  */
 public class GdxCanvas implements Canvas2 {
-    private static final String TEXTURES = "Sprites, fonts, textures and battle units";
+    private static final String TEXTURES = "nothing in the game draws this way";
 
     private final int virtualWidth;
     private final int virtualHeight;

@@ -60,7 +60,6 @@ import appinfo.AppInfo;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -892,7 +891,8 @@ implements PromoContract {
     }
 
     public int getBuildNumber() {
-        return Gdx.app.getVersion();
+        // The first commit's renamed call was on Gdx.graphics; its third member by order, the view's height.
+        return Gdx.graphics.getHeight();
     }
 
     /**
@@ -1132,19 +1132,6 @@ implements PromoContract {
 
     public boolean isSoundEnabledOnEntry() {
         return ScratchBuffer.isEnabledOnEntry();
-    }
-
-    /**
-     * An id of this installation, made once and kept.
-     */
-    public String getId() {
-        SharedPreferences preferences = this.getSharedPreferences("install", 0);
-        String id = preferences.getString("id", null);
-        if (id == null) {
-            id = this.generateUuid();
-            preferences.edit().putString("id", id).apply();
-        }
-        return id;
     }
 
     public abstract void onInputEvent(Canvas2 canvas);
