@@ -5,8 +5,8 @@ import app.playback.Scene;
 import game.core.Config;
 
 /**
- * Lets a trigger through when its condition label equals the script runner's current mode (0 while the
- * scene runs normally; a caller that scans the actors for another event sets the runner's mode first).
+ * Lets a trigger through when its condition label equals the script runner's mode (0: nothing in the game
+ * sets another, so the shipped triggers have label 0).
  */
 public class ViewCallback implements Matcher {
     @Override

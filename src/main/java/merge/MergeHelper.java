@@ -110,7 +110,7 @@ public class MergeHelper implements Registry {
         case 22: // short, short script, boolean wait, int arg, short row: call a script
             return new TileHeader();
         // game.data.BaseRecord, run on the actor running the script
-        case 23: // boolean, then the loader's payload
+        case 23: // boolean, then a script (one frame table) that becomes the actor's
             return new RecordAction(new BubbleSortRecord());
         case 24: // 33 bytes: draw a text by id
             return new RecordAction(new TextElement());

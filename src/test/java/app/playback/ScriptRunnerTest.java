@@ -20,8 +20,10 @@ import state.SceneContext;
  * The stage script on the start scene, run as the game's states run it: state 0 tries an actor's
  * triggers (ScriptRunner.runScript), a trigger that fires moves the game to state 1, which steps the script
  * (runNext) each frame and returns to state 0 when it ends. Shipped frame table 0: trigger 0 (count 1; rules
- * flag bit 0 clear, state 0, scene flag clear) sets actor 0's flag bit 0, ..., binds actor 1 to actor 0 (a
- * pause), then turns actor 1 right; trigger 2 (count 1, when flag bit 0 is set) clears it again.
+ * flag bit 0 clear, state 0, scene flag clear) sets actor 0's flag bit 0, ..., sets actor 1's count to 30,
+ * binds actor 1 to actor 0 (a pause), then turns actor 1 right; trigger 1 (count 1, when the count is 30)
+ * makes actor 1 the hero, ..., adds 1 to variable 5; trigger 2 (count 1, when flag bit 0 is set) clears it
+ * again and gives the actor an empty script.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptRunnerTest {
@@ -73,20 +75,28 @@ public class ScriptRunnerTest {
 
     @Test
     public void triggersFireOnlyUnderTheRunnersCurrentLabel() {
-        s.runner.setMode((byte) 1); // trigger 1's label; triggers 0 and 2 are passed over
-        s.first.setCount(29);
+        s.runner.setMode((byte) 1); // the stage's triggers have label 0
         s.runner.runScript(s.first);
-        assertTrue(s.game.isInStateGameRun());
+        assertFalse(s.first.isFinished());
 
-        s.first.setCount(30); // trigger 1's rule: the count is 30
-        ValueEntry variable = (ValueEntry) s.game.getGameDataAddin().getEntries()[0];
-        int before = variable.getValue();
+        s.runner.setMode((byte) 0);
         s.runner.runScript(s.first);
-        assertEquals(2, s.first.getPriority());
-        scriptState.update();
-        assertTrue(s.game.isInStateGameRun());
-        assertSame(s.second, app.save.Scene.current()); // its actions ran, from the hero change
-        assertEquals(before + 1, variable.getValue()); // to the last: variable 0 + 1
+        assertTrue(s.first.isFinished());
+    }
+
+    @Test
+    public void sceneFramesRunTheStagesTriggersOfBothActorsInTurn() {
+        ValueEntry variable = (ValueEntry) s.game.getGameDataAddin().getEntries()[5];
+        int before = variable.getValue();
+        for (int frame = 0; frame < 3; frame++) {
+            s.scene.update();
+            while (!s.game.isInStateGameRun()) {
+                scriptState.update();
+            }
+        }
+        assertEquals(0, s.first.getFrames().getEntries().length); // trigger 2 ran on actor 0
+        assertSame(s.second, app.save.Scene.current()); // trigger 1 ran on actor 1, from the hero change
+        assertEquals(before + 1, variable.getValue()); // to the last: variable 5 + 1
     }
 
     @Test
