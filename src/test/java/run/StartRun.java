@@ -2,22 +2,40 @@ package run;
 
 import com.game.core.activity.MainActivity;
 
+import java.io.InputStream;
 import java.util.List;
+import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import adconfig.AdConfigServer;
 import game.core.GameManager;
 
 /** The start command's run (not a test: Start runs it); see README "Start". */
 @RunWith(RobolectricTestRunner.class)
 public class StartRun {
     @Test
-    public void run() {
+    public void run() throws Exception {
         int frames = Integer.getInteger("frames", 60);
+        // The ad-config server's stand-in serves the shipped promo payload on this machine.
+        Properties ads = new Properties();
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("l3/vPBHuVhSSPhQ.O432")) {
+            ads.load(in);
+        }
+        AdConfigServer server = AdConfigServer.start(ads.getProperty("a4"));
+        try {
+            run(frames);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void run(int frames) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         GameManager game = activity.getGame();
         System.out.printf("start: orientation %d, game %dx%d, screen %dx%d, language %s%n",

@@ -17,6 +17,7 @@ import game.ScreenController;
 import game.core.Config;
 import game.core.GameManager;
 import graphics.Canvas2;
+import graphics.SpriteSheet;
 import jsvalue.JsonValue;
 
 /**
@@ -41,6 +42,8 @@ public class MainActivity extends BaseGameActivity {
             // No startup header: there is no game view to run.
             return;
         }
+        // The fonts the canvas draws text with need GL: the game view loads them when it is created.
+        setLoader(() -> SpriteSheet.loadAll(getLanguageCode()));
         game = new GameManager();
         Config.setInstance(game);
         game.setApplication(this);
