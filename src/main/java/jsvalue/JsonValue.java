@@ -13,10 +13,6 @@ public class JsonValue extends AppListener {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public Object call(Object... args) {
         return host.call(name, args);
     }

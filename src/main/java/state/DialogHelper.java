@@ -8,19 +8,16 @@ import app.model.TimerProbe;
 import graphics.Canvas2;
 
 /**
- * State 9: a non-interactive dialog. It holds the form GameManager hands it with its listeners
- * and click controls, shows the form on enter and hides it on leave.
+ * State 9: a non-interactive dialog. It shows the form GameManager hands it on enter, hides it on
+ * leave and then tells the callback the dialog's id. The listeners (ErrorTracker, IntArraySorter)
+ * have nothing to be called with, and nothing uses the click controls, so neither is kept.
  */
 public class DialogHelper extends SceneContext {
-    private UiTextTarget[] clickControls;
     private int id;
     private TimerProbe form;
-    private ErrorTracker listener;
-    private IntArraySorter disappearListener, closeListener;
     private DialogCallback callback;
 
     public void setClickControls(UiTextTarget... targets) {
-        this.clickControls = targets;
     }
 
     public void setForm(int id, TimerProbe form, ErrorTracker listener, IntArraySorter disappearListener) {
@@ -36,38 +33,7 @@ public class DialogHelper extends SceneContext {
             IntArraySorter closeListener, DialogCallback callback) {
         this.id = id;
         this.form = form;
-        this.listener = listener;
-        this.disappearListener = disappearListener;
-        this.closeListener = closeListener;
         this.callback = callback;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public TimerProbe getForm() {
-        return form;
-    }
-
-    public UiTextTarget[] getClickControls() {
-        return clickControls;
-    }
-
-    public ErrorTracker getListener() {
-        return listener;
-    }
-
-    public IntArraySorter getDisappearListener() {
-        return disappearListener;
-    }
-
-    public IntArraySorter getCloseListener() {
-        return closeListener;
-    }
-
-    public DialogCallback getCallback() {
-        return callback;
     }
 
     @Override
@@ -93,9 +59,6 @@ public class DialogHelper extends SceneContext {
     public void dispose() {
         super.dispose();
         form = null;
-        clickControls = null;
-        listener = null;
-        disappearListener = closeListener = null;
         callback = null;
     }
 }

@@ -5,28 +5,16 @@ import app.model.IntArraySorter;
 import app.model.TimerProbe;
 import graphics.Canvas2;
 
-/** State 10: an interactive dialog; shows the form it holds on enter and hides it on leave. */
+/**
+ * State 10: an interactive dialog; shows the form it holds on enter and hides it on leave. The
+ * click listener (IntArraySorter) has nothing to be called with and nothing fires a long press,
+ * so neither listener is kept.
+ */
 public class StoreHelper extends SceneContext {
     private TimerProbe form;
-    private IntArraySorter clickListener;
-    private DialogCallback longListener;
 
     public void setForm(TimerProbe form, IntArraySorter clickListener, DialogCallback longListener) {
         this.form = form;
-        this.clickListener = clickListener;
-        this.longListener = longListener;
-    }
-
-    public TimerProbe getForm() {
-        return form;
-    }
-
-    public IntArraySorter getClickListener() {
-        return clickListener;
-    }
-
-    public DialogCallback getLongListener() {
-        return longListener;
     }
 
     @Override
@@ -50,7 +38,5 @@ public class StoreHelper extends SceneContext {
     public void dispose() {
         super.dispose();
         form = null;
-        clickListener = null;
-        longListener = null;
     }
 }

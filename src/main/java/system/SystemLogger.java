@@ -2,10 +2,9 @@ package system;
 
 import logging.DefaultLogger;
 
-/** The engine's log: lines go to the listener; the frame delay is kept for timing lines. */
+/** The engine's log: flushes go to the listener; nothing reads the frame delay it is given. */
 public final class SystemLogger {
     private static DefaultLogger listener;
-    private static int frameDelay;
 
     private SystemLogger() {
     }
@@ -15,16 +14,6 @@ public final class SystemLogger {
     }
 
     public static void setFrameDelay(int ms) {
-        frameDelay = ms;
-    }
-
-    public static int getFrameDelay() {
-        return frameDelay;
-    }
-
-    public static void log(String line) {
-        if (listener != null)
-            listener.log(line);
     }
 
     public static void flush() {

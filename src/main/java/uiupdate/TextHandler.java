@@ -21,10 +21,6 @@ public class TextHandler implements UpdateHandler.Target {
         refresh();
     }
 
-    public int getValue() {
-        return value;
-    }
-
     @Override
     public void refresh() {
         if (target != null)

@@ -62,8 +62,6 @@ public class UpdateHandler implements PromoContract {
         for (Binding b : snapshot()) {
             if (b.matches(actor, key))
                 b.handler.setValue(value);
-            if (b.handler instanceof ProgressBarHandler)
-                ((ProgressBarHandler) b.handler).onSourceChanged(actor, key, value);
         }
         if (host != null && jsId != null)
             host.call(jsId, actor, key, value);

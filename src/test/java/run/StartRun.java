@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import adconfig.AdConfigServer;
+import gameserver.GameServer;
 import game.core.GameManager;
 
 /** The start command's run (not a test: Start runs it); see README "Start". */
@@ -22,15 +23,18 @@ public class StartRun {
     @Test
     public void run() throws Exception {
         int frames = Integer.getInteger("frames", 60);
-        // The ad-config server's stand-in serves the shipped promo payload on this machine.
+        // The stand-ins of the game's server and of the ad-config server (serving the shipped promo
+        // payload) run on this machine.
         Properties ads = new Properties();
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("l3/vPBHuVhSSPhQ.O432")) {
             ads.load(in);
         }
         AdConfigServer server = AdConfigServer.start(ads.getProperty("a4"));
+        GameServer gameServer = GameServer.start();
         try {
             run(frames);
         } finally {
+            gameServer.stop();
             server.stop();
         }
     }

@@ -1,8 +1,11 @@
 package app.engine;
 
-/** A pointer event in game coordinates: type 0 press, 1 release, 2 move, 6 region; state -1 is none. */
+/**
+ * A pointer event in game coordinates: type 0 press, 1 release, 2 move, 6 region. Nothing reads
+ * the state GameManager clears with setState, so it is not kept.
+ */
 public class PointerEvent {
-    private int x, y, mouseType, state = -1;
+    private int x, y, mouseType;
 
     public PointerEvent() {
     }
@@ -15,7 +18,6 @@ public class PointerEvent {
         this.x = x;
         this.y = y;
         this.mouseType = mouseType;
-        this.state = mouseType;
     }
 
     public int getX() {
@@ -30,11 +32,6 @@ public class PointerEvent {
         return mouseType;
     }
 
-    public int getState() {
-        return state;
-    }
-
     public void setState(int state) {
-        this.state = state;
     }
 }

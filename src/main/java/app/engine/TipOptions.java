@@ -1,14 +1,5 @@
 package app.engine;
 
-/** Extra choices of a tip box: the option texts a player can pick. */
+/** Extra choices of a tip box; nothing shows them, so it keeps none. */
 public class TipOptions {
-    private final String[] options;
-
-    public TipOptions(String... options) {
-        this.options = options;
-    }
-
-    public String[] getOptions() {
-        return options;
-    }
 }

@@ -6,7 +6,6 @@ import graphics.Canvas2;
 public class UiTextTarget {
     private int x, y, width, height;
     private String text = "";
-    private boolean visible = true;
     private PointerListener pressListener, moveListener, releaseListener;
 
     public UiTextTarget(int x, int y, int width, int height) {
@@ -36,16 +35,8 @@ public class UiTextTarget {
         return text;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
     public boolean contains(int px, int py) {
-        return visible && px >= x && py >= y && px < x + width && py < y + height;
+        return px >= x && py >= y && px < x + width && py < y + height;
     }
 
     /** Hands the event to the listener of its type; true when the point is inside. */
@@ -60,7 +51,7 @@ public class UiTextTarget {
     }
 
     public void paint(Canvas2 g) {
-        if (visible && !text.isEmpty())
+        if (!text.isEmpty())
             g.drawStringAt(text, x, y, width, height);
     }
 }

@@ -14,13 +14,13 @@ import graphics.Canvas2;
  * each frame and hands touches to the top form.
  */
 public class KeyHelper extends Addin {
-    /** Makes dialogs from their form resource names. */
+    /** Makes dialogs by form resource name; none ships, so each is a game-sized form. */
     public static class DialogFactory {
         public TimerProbe createDialog(String name) {
             GameManager gm = Config.getInstance();
             int w = gm != null ? gm.getVirtualWidth() : 0;
             int h = gm != null ? gm.getVirtualHeight() : 0;
-            return new TimerProbe(name, 0, 0, w, h);
+            return new TimerProbe(0, 0, w, h);
         }
     }
 
@@ -74,17 +74,14 @@ public class KeyHelper extends Addin {
             top.dispatchPointer(new PointerEvent(x, y, type));
     }
 
-    /** Ends a touch in progress without a release: the top form gets an event in state -1. */
+    /** Ends a touch in progress: the top form gets a release where it last was. */
     public void cancelTouch() {
         if (!touching)
             return;
         touching = false;
         TimerProbe top = getTopForm();
-        if (top != null) {
-            PointerEvent evt = new PointerEvent(lastX, lastY, 1);
-            evt.setState(-1);
-            top.dispatchPointer(evt);
-        }
+        if (top != null)
+            top.dispatchPointer(new PointerEvent(lastX, lastY, 1));
     }
 
     public void draw(Canvas2 g, boolean debug) {

@@ -24,7 +24,6 @@ public class TimerProbe {
     }
 
     private int x, y, width, height;
-    private String name;
     private boolean basePaint = true;
     private final List<AbstractSorter> paintListeners = new ArrayList<>();
     private final List<SortListener> focusListeners = new ArrayList<>();
@@ -42,15 +41,6 @@ public class TimerProbe {
         this.y = y;
         this.width = width;
         this.height = height;
-    }
-
-    public TimerProbe(String name, int x, int y, int width, int height) {
-        this(x, y, width, height);
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public int getWidth() {
@@ -84,10 +74,6 @@ public class TimerProbe {
 
     public void addControl(UiTextTarget control) {
         controls.add(control);
-    }
-
-    public void removeControl(UiTextTarget control) {
-        controls.remove(control);
     }
 
     /** With first set, the handler sees each event before the controls do. */

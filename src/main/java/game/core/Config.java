@@ -15,14 +15,4 @@ public class Config {
     public static GameManager instance() {
         return instance;
     }
-
-    /** The manager is also where texts are looked up (getText). */
-    public static GameManager getTexts() {
-        return instance;
-    }
-
-    /** The manager is also where the database with the variate entries is reached (getGameDataAddin). */
-    public static GameManager getVariateEntries() {
-        return instance;
-    }
 }

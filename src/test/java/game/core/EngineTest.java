@@ -185,7 +185,7 @@ public class EngineTest {
     }
 
     @Test
-    public void disposingTheGameViewSavesRuntimeAndDisposesStatesAndAddins() throws Exception {
+    public void destroyingTheActivitySavesRuntimeAndDisposesStatesAndAddins() throws Exception {
         RunningGame game = new RunningGame(true);
         GameManager gm = game.gm;
         game.framesUntil("new game", () -> game.js("lastLoad") != null);
@@ -194,9 +194,8 @@ public class EngineTest {
         MapScene scenes = gm.getSceneAddin();
         assertNotNull(run.getScene());
 
-        // what libGDX's GL thread does when the activity ends (ActivityController.destroy() fails
-        // after onDestroy here: RecyclerView's detach needs androidx.core.view.ViewGroupKt)
-        game.activity.getGameView().dispose();
+        // the activity ends as Android ends it; MainActivity.onDestroy disposes the engine
+        game.controller.pause().stop().destroy();
 
         byte[] saved = RecordStore.getInstance(".EmpAetm8fP4").readRecord(0);
         assertEquals(runtime, new DataInputStream(new ByteArrayInputStream(saved)).readLong());

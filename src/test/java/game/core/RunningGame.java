@@ -9,12 +9,14 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import graphics.RecordStore;
 import run.FrameDriver;
 
 /** The game as the start command runs it: MainActivity set up, frames driven by run.FrameDriver. */
 class RunningGame {
+    final ActivityController<MainActivity> controller;
     final MainActivity activity;
     final GameManager gm;
     final FrameDriver driver;
@@ -23,7 +25,8 @@ class RunningGame {
     RunningGame(boolean clearRecords) {
         if (clearRecords)
             RecordStore.reset();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         gm = activity.getGame();
         driver = new FrameDriver(activity, null);
         driver.start();

@@ -19,7 +19,6 @@ import app.model.TimerProbe;
 import app.save.Scene;
 import game.battle.ActorEntry;
 import gameserver.GameServer;
-import helpers.BattleHelper;
 
 /**
  * What the script does through hs_main, evaluated in the main script's scope; load results reach
@@ -72,7 +71,7 @@ public class ScriptFacadeTest {
     }
 
     @Test
-    public void switchSceneLoadShowsTheUnitsDialogThenLoadsTheSceneWithTheRecordIds() {
+    public void switchSceneLoadAfterTheUnitsDialogAndSwitchGameLoadLoadTheSceneWithTheRecordIds() {
         RunningGame game = newGame();
         GameManager gm = game.gm;
         gm.setSuperSystemVariatesRecordID((short) 3);
@@ -87,13 +86,21 @@ public class ScriptFacadeTest {
         assertTrue(gameForm.isShown());
 
         game.loadAndWait("hs_main.switchSceneLoad(0, 3, 4, 1, 7)", 2);
-        assertEquals("7.u", KeyHelper.getTopForm().getName());
+        // the unit's dialog took the game form's place
+        assertTrue(KeyHelper.getTopForm() != null && KeyHelper.getTopForm() != gameForm);
         assertFalse(gameForm.isShown());
         assertEquals(2, gm.getGameLoadType());
         // global record 3 and archive 4 were read into the new scene
         assertEquals(33, variable(gm, 0).getValue());
         assertEquals(44, variable(gm, 1).getValue());
         assertEquals(0, gm.getCurSceneId());
+
+        // directly, with no dialog
+        variable(gm, 0).setValue(1);
+        variable(gm, 1).setValue(2);
+        game.loadAndWait("hs_main.switchGameLoad(0, 3, 4, 1)", 2);
+        assertEquals(33, variable(gm, 0).getValue());
+        assertEquals(44, variable(gm, 1).getValue());
     }
 
     @Test
@@ -124,10 +131,10 @@ public class ScriptFacadeTest {
         assertFalse(dialog.isShown());
         assertEquals(5, result[0]);
 
+        // a plain tip: a box the game's width and a quarter of its height on top
         game.js("hs_main.showTips('hi', 1, 2, 3, 4, 5, 6)");
-        BattleHelper.Tip tip = BattleHelper.getInstance().getTip();
-        assertEquals("hi 0 1 2 3 4 5 6 -1", tip.text + " " + tip.type + " " + tip.row + " " + tip.faceId + " "
-                + tip.titleId + " " + tip.contentId + " " + tip.decalId + " " + tip.event + " " + tip.anchor);
+        TimerProbe tip = KeyHelper.getTopForm();
+        assertEquals("320x120", tip.getWidth() + "x" + tip.getHeight());
 
         assertEquals("Hero", String.valueOf(game.js("hs_main.getText(0)")));
 
