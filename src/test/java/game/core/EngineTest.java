@@ -36,7 +36,7 @@ import state.SwitchSceneState;
 /**
  * GameManager as MainActivity starts it, on the shipped data: database of 6 variables (categories
  * 0..5, values 10..60), scene header a3 with start scene 0, main script a7 (main() sets the load
- * handler and calls newGameLoad(0)); stage 0 has a trigger that fires on the first frame.
+ * handler and calls newGameLoad(9)); stage 0 has a trigger that fires on the first frame.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest {
