@@ -5,16 +5,14 @@ import app.model.DialogCallback;
 import app.model.ErrorTracker;
 import app.model.IntArraySorter;
 import app.model.TimerProbe;
-import graphics.Canvas2;
 
 /**
- * State 9: a non-interactive dialog. It shows the form GameManager hands it on enter, hides it on
- * leave and then tells the callback the dialog's id. The listeners (ErrorTracker, IntArraySorter)
+ * State 9: a non-interactive dialog. Like state 10 it shows its form on enter and hides it on
+ * leave; then it tells the callback the dialog's id. The listeners (ErrorTracker, IntArraySorter)
  * have nothing to be called with, and nothing uses the click controls, so neither is kept.
  */
-public class DialogHelper extends SceneContext {
+public class DialogHelper extends StoreHelper {
     private int id;
-    private TimerProbe form;
     private DialogCallback callback;
 
     public void setClickControls(UiTextTarget... targets) {
@@ -32,33 +30,20 @@ public class DialogHelper extends SceneContext {
     public void setFormWithCallback(int id, TimerProbe form, ErrorTracker listener, IntArraySorter disappearListener,
             IntArraySorter closeListener, DialogCallback callback) {
         this.id = id;
-        this.form = form;
+        setForm(form, null, null);
         this.callback = callback;
     }
 
     @Override
-    public void enter() {
-        if (form != null)
-            form.showDialog();
-    }
-
-    @Override
     public void leave() {
-        if (form != null)
-            form.hide();
+        super.leave();
         if (callback != null)
             callback.onDialogResult(this, id);
     }
 
     @Override
-    public void paint(Canvas2 g) {
-        paintScene(g);
-    }
-
-    @Override
     public void dispose() {
         super.dispose();
-        form = null;
         callback = null;
     }
 }
