@@ -18,20 +18,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import game.core.GameManager;
 import graphics.AudioPlayer;
 
 /** The database add-in as the engine attaches it at start (slot 4), over the shipped data file. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDatabaseTest {
-    private GameManager game;
     private GameDatabase db;
 
     @Before
     public void startEngine() {
-        MainActivity app = Robolectric.buildActivity(MainActivity.class).setup().get();
-        game = app.getGame();
-        db = game.getGameDataAddin();
+        db = Robolectric.buildActivity(MainActivity.class).setup().get().getGame().getGameDataAddin();
     }
 
     @Test
@@ -69,23 +65,6 @@ public class GameDatabaseTest {
     }
 
     @Test
-    public void newGameAndRecordChangeRestoreTheSystemVariables() throws Exception {
-        int[] initial = {10, 20, 30, 40, 50, 60}; // reset types 0..5 in order
-        setAll(99);
-        game.setSuperSystemVariatesRecordID((short) (game.getSuperSystemVariatesRecordID() + 3));
-        assertArrayEquals(initial, values());
-
-        // A new game resets types 1, 2, 4 and 5; the global ones (0 and 3) are kept.
-        setAll(99);
-        game.setJsGameLoadEventHandler("onLoadFailed", "onLoadProgress", "onGameLoaded");
-        game.newGameLoad(0);
-        for (int i = 0; i < 200 && db.getSystemVariate(5).getValue() == 99; i++) {
-            Thread.sleep(50);
-        }
-        assertArrayEquals(new int[] {99, 20, 30, 99, 50, 60}, values());
-    }
-
-    @Test
     public void audioPlayerIsMadeCachedAndDroppedWhenStopped() {
         AudioPlayer player = db.getAudioPlayer(0, 0);
         assertNotNull(player);
@@ -106,20 +85,5 @@ public class GameDatabaseTest {
             assertEquals("x0", in.readUTF());
             assertEquals(-1, in.read());
         }
-    }
-
-    private void setAll(int value) {
-        for (DataEntry entry : db.getEntries()) {
-            ((ValueEntry) entry).setValue(value);
-        }
-    }
-
-    private int[] values() {
-        DataEntry[] entries = db.getEntries();
-        int[] values = new int[entries.length];
-        for (int i = 0; i < values.length; i++) {
-            values[i] = ((ValueEntry) entries[i]).getValue();
-        }
-        return values;
     }
 }

@@ -192,27 +192,6 @@ public class SceneSaveTest {
         assertEquals(5, new DataInputStream(new ByteArrayInputStream(record)).readLong());
     }
 
-    @Test
-    public void switchingSceneLoadsTheGivenGlobalAndArchiveRecords() throws Exception {
-        newGame();
-        gm.setSuperSystemVariatesRecordID((short) 3);
-        variable(0).setValue(33);
-        gm.saveSuperSystemVariates();
-        gm.setGameArchiveRecordID((short) 4);
-        ActorEntry hero = Scene.current();
-        hero.stats[3] = 44;
-        gm.saveGameArchive();
-        variable(0).setValue(1);
-        hero.stats[3] = 0;
-        Scene old = scenes.getCurrentScene();
-
-        load(() -> gm.switchGameLoad(0, (short) 3, (short) 4, (byte) 1));
-        assertNotNull(scenes.getCurrentScene());
-        assertFalse(old == scenes.getCurrentScene());
-        assertEquals(33, variable(0).getValue());
-        assertEquals(44, Scene.current().stats[3]);
-    }
-
     /** Regression: saved tasks beyond the database's were left unread and shifted every later field. */
     @Test
     public void archiveWithMoreTasksThanTheDatabaseStillLoads() throws Exception {

@@ -90,12 +90,18 @@ public class EngineTest {
     public void mainScriptStartsANewGameInTheStartSceneAndTellsTheLoadHandlerCode0() {
         RunningGame game = new RunningGame(true);
         GameManager gm = game.gm;
-        variable(gm, 0).setValue(99);
-        variable(gm, 1).setValue(99);
-        variable(gm, 2).setValue(99);
+        for (int i = 0; i < 6; i++)
+            variable(gm, i).setValue(99);
         game.framesUntil("new game", () -> game.js("lastLoad") != null);
 
         assertEquals(0, game.jsInt("lastLoad"));
+        // a new game resets the game's variables (reset types 1, 2, 4, 5), not the global ones (0, 3);
+        // the stage's trigger may already have added 1 to variable 5
+        int[] now = new int[5];
+        for (int i = 0; i < 5; i++)
+            now[i] = variable(gm, i).getValue();
+        assertEquals("[99, 20, 30, 99, 50]", java.util.Arrays.toString(now));
+        assertTrue(variable(gm, 5).getValue() <= 61);
         assertEquals(gm.getSceneAddin().getStartSceneId(), gm.getCurSceneId());
         assertNotNull(Scene.current());
         // every state was told of the new scene, and the running state entered
@@ -103,10 +109,6 @@ public class EngineTest {
         assertNotNull(gm.getSceneContext(11).getScene());
         game.driver.frame();
         assertTrue(gm.isInStateGameRun());
-        // a new game resets the game's variables (reset types 1, 2), not the global ones (0)
-        assertEquals(99, variable(gm, 0).getValue());
-        assertEquals(20, variable(gm, 1).getValue());
-        assertEquals(30, variable(gm, 2).getValue());
     }
 
     @Test

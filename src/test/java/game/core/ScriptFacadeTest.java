@@ -136,7 +136,11 @@ public class ScriptFacadeTest {
         TimerProbe tip = KeyHelper.getTopForm();
         assertEquals("320x120", tip.getWidth() + "x" + tip.getHeight());
 
+        // texts by id, none past the table; translateText maps a known text and passes others through
         assertEquals("Hero", String.valueOf(game.js("hs_main.getText(0)")));
+        assertNull(gm.getText(7));
+        assertEquals("Start", gm.translateText("开始"));
+        assertEquals("no such text", gm.translateText("no such text"));
 
         // the first exit callback set stays until cleared; the back key calls it
         game.js("var exits = 0; function onExit() { exits++; } function other() {}");

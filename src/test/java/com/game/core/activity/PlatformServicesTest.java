@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.widget.EditText;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowToast;
+
+import access.AccessHelper;
+import game.core.GameManager;
 
 import graphics.DisplayHelper;
 import graphics.ScratchBuffer;
@@ -78,7 +83,10 @@ public class PlatformServicesTest {
     }
 
     @Test
-    public void sensorsFollowPauseAndResumeAndReadingsArrive() {
+    public void pauseAndResumeReachSensorsAndGameAndReadingsArrive() throws Exception {
+        // GameManager has no getter for its pause flag
+        Field paused = GameManager.class.getDeclaredField("paused");
+        AccessHelper.getInstance().makeAccessible(paused);
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadow = shadowOf(sensors);
         shadow.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -87,8 +95,10 @@ public class PlatformServicesTest {
 
         controller.pause();
         assertEquals(0, helpers(shadow));
+        assertTrue(paused.getBoolean(app.getGame()));
         controller.resume();
         assertEquals(1, helpers(shadow));
+        assertFalse(paused.getBoolean(app.getGame()));
 
         shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {2f, 0f, 9f}).build());
@@ -117,5 +127,32 @@ public class PlatformServicesTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(app.isFinishing());
+    }
+
+    @Test
+    public void toastShareAndMessageBoxFromTheScript() throws Exception {
+        GameManager game = app.getGame();
+        game.show("saved");
+        ShadowLooper.idleMainLooper();
+        assertEquals("saved", ShadowToast.getTextOfLatestToast());
+
+        game.share();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(),
+                send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // the box's OK calls the script function named
+        game.getEngineAddin().call("eval", "var boxed = 0; function onBox() { boxed++; }");
+        game.showMessageBox("title", "text", "onBox");
+        ShadowLooper.idleMainLooper();
+        AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("text", shadowOf(box).getMessage().toString());
+        box.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        FrameDriver.drainRunnables();
+        assertEquals(1, ((Number) game.getEngineAddin().call("eval", "boxed")).intValue());
     }
 }

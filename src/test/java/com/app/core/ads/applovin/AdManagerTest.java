@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,7 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -92,6 +94,18 @@ public class AdManagerTest {
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals("http://promo.example/store/one", gallery.getStringExtra("a21"));
         assertTrue(new File(gallery.getStringExtra("a22")).isFile());
+
+        // the gallery shows the cached image; a tap opens the store link and closes it
+        GalleryActivity opened = Robolectric.buildActivity(GalleryActivity.class, gallery).setup().get();
+        ImageView image = (ImageView) ((ViewGroup) opened.findViewById(android.R.id.content)).getChildAt(0);
+        assertNotNull(image.getDrawable());
+        image.performClick();
+        assertEquals("http://promo.example/store/one", shadowOf(opened).getNextStartedActivity().getDataString());
+        assertTrue(opened.isFinishing());
+
+        // without an image it closes at once
+        gallery.removeExtra("a22");
+        assertTrue(Robolectric.buildActivity(GalleryActivity.class, gallery).setup().get().isFinishing());
     }
 
     @Test
