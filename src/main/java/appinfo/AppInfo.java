@@ -1,9 +1,7 @@
 package appinfo;
 
+/** Told the app's package name at start; nothing reads it, so it keeps none. */
 public class AppInfo {
-    private static String packageName;
-
     public static void setPackageName(String name) {
-        packageName = name;
     }
 }

@@ -33,7 +33,6 @@ public class AssetLoader {
 
     private static Context context;
     private static AssetManager assets;
-    private static long configValue;
     private static final Properties customProperties = new Properties();
 
     private static String[] tokens(String prefix, int count, String suffix) {
@@ -60,7 +59,6 @@ public class AssetLoader {
     }
 
     public static void setConfigValue(long value) {
-        configValue = value;
     }
 
     /** A packaged asset only; throws when it is missing. */

@@ -36,7 +36,6 @@ public abstract class Scene {
     private final Viewport viewport = new Viewport(this);
     private TileMap map;
     private FrameTable[] frameTables;
-    private String resourcePath;
 
     protected Scene(MapScene owner, SaveStateManager manager) {
         this.owner = owner;
@@ -215,7 +214,6 @@ public abstract class Scene {
     }
 
     public void setResourcePath(String path) {
-        resourcePath = path;
     }
 
     public Viewport getViewport() {

@@ -4,24 +4,16 @@ import java.io.DataInputStream;
 
 import tiles.TileSource;
 
-/** One record per tile source of a map: the source index and how many tiles it holds. */
+/** One record per tile source of a map: the source index and how many tiles it holds; nothing reads them. */
 public class TileSet {
-    private TileSource[] sources;
-    private TileSource source;
-    private short tileCount;
-
     public TileSet(TileSource[] sources) {
-        this.sources = sources;
     }
 
     public void read(DataInputStream dis) throws Exception {
-        short index = dis.readShort();
-        tileCount = dis.readShort();
-        source = sources != null && index >= 0 && index < sources.length ? sources[index] : null;
+        dis.readShort();
+        dis.readShort();
     }
 
     public void dispose() {
-        sources = null;
-        source = null;
     }
 }

@@ -1,11 +1,8 @@
 package game.battle;
 
-/** The size of the game scene, from the scene header. */
+/** Told the size of the game scene, from the scene header; nothing reads it, so it keeps none. */
 public class GameContext {
     private static GameContext current;
-
-    private int width;
-    private int height;
 
     public static GameContext current() {
         if (current == null) {
@@ -19,10 +16,8 @@ public class GameContext {
     }
 
     public void setWidth(int width) {
-        this.width = width;
     }
 
     public void setHeight(int height) {
-        this.height = height;
     }
 }
