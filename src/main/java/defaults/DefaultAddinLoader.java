@@ -19,7 +19,8 @@ import text.TextHelper;
 import timer.TimerAddin;
 import tables.TileTable;
 
-/** The add-ins by slot. GameManager reads slots 0, 2, 4-7, 10-15; 1, 3, 8 and 9 hold the scene's helpers. */
+/** The add-ins by slot. GameManager reads slots 0, 2, 4-7, 10-15; 1, 3, 8 and 9 hold the scene's helpers;
+ * the sprite loader comes before the database, whose load hands it the ids it collects. */
 public class DefaultAddinLoader extends AddinLoader {
     @Override
     public Addin[] createAddins() {
@@ -27,13 +28,13 @@ public class DefaultAddinLoader extends AddinLoader {
         addins[0] = new TextHelper();
         addins[1] = new Stage();
         addins[2] = new KeyHelper();
-        addins[3] = new Director();
+        addins[3] = new Loader();
         addins[4] = new GameDatabase();
         addins[5] = new ScriptRunner();
         addins[6] = new MapScene();
         addins[7] = new ResourceLoader();
         addins[8] = new Hud();
-        addins[9] = new Loader();
+        addins[9] = new Director();
         addins[10] = new ScriptHost();
         addins[11] = new NetAddin();
         addins[12] = new TileTable();

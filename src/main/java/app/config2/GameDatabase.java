@@ -55,8 +55,6 @@ public final class GameDatabase
     private DataReader dataReader;
     /** The sprite loader, once it is registered; it loads the assets of the collected ids. */
     private Loader frameDelayMs;
-    /** The ids parseData collected, kept for a loader that registers after the load. */
-    private List<Short> collectedIds;
     /** 按路径存放的音效播放器。 */
     private HashMap<String, AudioPlayer> audioPlayers
         = new HashMap<String, AudioPlayer>();
@@ -408,8 +406,6 @@ public final class GameDatabase
 				AssetLoader.appendSegment(new StringBuilder(), (byte) 6), (byte) 10);
 		// frameDelayMs is the value attachObject stores from a Loader. The ids collected above are
 		// handed to it together with the prefix.
-		collectedIds = ids;
-		if (frameDelayMs != null)
 		frameDelayMs.getDataAddin(
 				sb.toString(), ids, true, sb);
     }
@@ -516,12 +512,6 @@ public final class GameDatabase
             Loader gve = (Loader)data;
             // The stored result is what parseData later hands the collected ids to.
             frameDelayMs = gve.setPixels(sb.toString());
-            if (collectedIds != null)
-            {
-                StringBuilder prefix = AssetLoader.appendSegment(
-                        AssetLoader.appendSegment(new StringBuilder(), (byte) 6), (byte) 10);
-                frameDelayMs.getDataAddin(prefix.toString(), collectedIds, true, prefix);
-            }
         }
     }
 

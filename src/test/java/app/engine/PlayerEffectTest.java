@@ -32,7 +32,7 @@ public class PlayerEffectTest {
     @Test
     public void registerRemapsSubFrameKeysOfTheLoadedSetAndIgnoresMinusOne() {
         Robolectric.buildActivity(MainActivity.class).setup();
-        SpriteSet set = ((Loader) Config.getInstance().getAddin(9)).getSpriteSet((short) 0);
+        SpriteSet set = ((Loader) Config.getInstance().getAddin(3)).getSpriteSet((short) 0);
         PlayerEffect effect = new PlayerEffect(null);
 
         effect.register(set, 1, 9);

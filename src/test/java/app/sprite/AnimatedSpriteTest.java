@@ -91,7 +91,7 @@ public class AnimatedSpriteTest {
     @Test
     public void shippedSpriteOfTheStartedGameGivesRectsStatsSubFramesAndPaintsThem() {
         Robolectric.buildActivity(MainActivity.class).setup();
-        AnimatedSprite sprite = ((Loader) Config.getInstance().getAddin(9)).getSpriteSet((short) 0).getSprites()[0];
+        AnimatedSprite sprite = ((Loader) Config.getInstance().getAddin(3)).getSpriteSet((short) 0).getSprites()[0];
 
         ProgressState frame = sprite.getFrameRect();
         assertArrayEquals(new int[] {-16, -32, 32, 32}, new int[] {frame.x, frame.y, frame.width, frame.height});

@@ -52,20 +52,20 @@ public class EngineTest {
         RecordStore.getInstance(".uN4z").writeRecord(0, new byte[] {0, 0, 0, 2, 0, 0, 0, 70, 0, 0, 0, 73}, 0, 12);
         GameManager gm = new RunningGame(false).gm;
 
-        String[] slots = {"text.TextHelper", "app.tilemap.Stage", "app.model.KeyHelper", "director.Director",
+        String[] slots = {"text.TextHelper", "app.tilemap.Stage", "app.model.KeyHelper", "app.sprite.Loader",
                 "app.config2.GameDatabase", "app.playback.ScriptRunner", "app.save.MapScene",
-                "game.data.ResourceLoader", "hud.Hud", "app.sprite.Loader", "scripting.ScriptHost", "net.NetAddin",
+                "game.data.ResourceLoader", "hud.Hud", "director.Director", "scripting.ScriptHost", "net.NetAddin",
                 "tables.TileTable", "guide.GuideAddin", "render.StringProbe", "timer.TimerAddin"};
         for (int i = 0; i < slots.length; i++)
             assertEquals("slot " + i, slots[i], gm.getAddin(i).getClass().getName());
         // what the add-ins registered reached the scene add-in's object hook
         MapScene scenes = gm.getSceneAddin();
         assertSame(gm.getAddin(1), scenes.getStage());
-        assertSame(gm.getAddin(3), scenes.getDirector());
+        assertSame(gm.getAddin(9), scenes.getDirector());
         assertSame(gm.getScriptAddin(), scenes.getPalette());
         assertSame(gm.getAddin(7), scenes.getCamera());
         assertSame(gm.getAddin(8), scenes.getHud());
-        assertSame(gm.getAddin(9), scenes.getLoader());
+        assertSame(gm.getAddin(3), scenes.getLoader());
         // database and scene header
         assertEquals(6, gm.getGameDataAddin().getEntries().length);
         assertEquals(1, scenes.getLayerCount());
