@@ -87,7 +87,7 @@ public class GameConfig extends BaseConfig {
 			
 			// State test:
 			case 2 :
-				// stateD is cast to short before the comparison, so values outside -32768..32767
+				// The state is cast to short before the comparison, so values outside -32768..32767
 				// wrap.
 				short d = (short)actor.getState();
                 return Checker.check(d, compareMode, threshold);
