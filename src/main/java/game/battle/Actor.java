@@ -42,6 +42,10 @@ public class Actor extends ScratchBuffer {
     private int state;
     private float vSpeed;
     private int count;
+    private int indexA;
+    private int indexB;
+    private short scrollX;
+    private short scrollY;
     private Tile tile;
     private int spriteFrom;
     private int spriteTo;
@@ -183,9 +187,11 @@ public class Actor extends ScratchBuffer {
     }
 
     public void setIndexA(int index) {
+        indexA = index;
     }
 
     public void setIndexB(int index) {
+        indexB = index;
     }
 
     /** Sets params[from..to] (both inclusive) to value. */
@@ -225,6 +231,8 @@ public class Actor extends ScratchBuffer {
     }
 
     public void setScroll(short x, short y) {
+        scrollX = x;
+        scrollY = y;
     }
 
     public void setTile(Tile tile) {

@@ -3,8 +3,8 @@ package game.battle;
 import app.tilemap.TileMap;
 
 /**
- * The part of an actor that script commands move and animate: direction, step moves,
- * attributes and registers. Actor supplies the position, flags and map.
+ * The part of an actor that script commands move and animate: direction, step moves, animation
+ * state, attributes and registers. Actor supplies the position, flags and map.
  */
 public abstract class ScratchBuffer extends app.playback.Scene {
     /** Per-object settings; [15] is the length in pixels of one move step. */
@@ -19,6 +19,9 @@ public abstract class ScratchBuffer extends app.playback.Scene {
     protected short step;
     /** Steps left of the current move. */
     protected short moveSteps;
+    protected short animation;
+    protected byte animationState;
+    protected boolean animationLoop;
 
     public abstract TileMap getTileMap();
 
@@ -98,9 +101,12 @@ public abstract class ScratchBuffer extends app.playback.Scene {
     }
 
     public void setAnimation(short animation) {
+        this.animation = animation;
     }
 
     public void setState(byte state, boolean loop) {
+        animationState = state;
+        animationLoop = loop;
     }
 
     /**

@@ -56,6 +56,29 @@ public class EffectsTest {
             o.writeInt(0);
         }).computeCode(s.first);
         assertEquals(8, target.slots[2]);
+
+        StartScene.action(6, o -> { // BlendOpElement: index B = slots[2]
+            o.writeShort(1);
+            o.writeBoolean(true);
+            o.writeInt(2);
+            o.writeByte(1);
+        }).computeCode(s.first);
+        assertEquals(8, field(target, "indexB"));
+        assertEquals(0, field(target, "indexA"));
+    }
+
+    // What an effect sets and nothing in the game reads yet.
+    private static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null)
+                    throw e;
+            }
+        }
     }
 
     @Test
@@ -193,6 +216,14 @@ public class EffectsTest {
         assertTrue(target.updateMove());
         assertFalse(target.updateMove());
         assertEquals(104, target.getX());
+
+        StartScene.action(20, o -> { // InsertionSorter: animation 4, state 2
+            o.writeShort(1);
+            o.writeShort(4);
+            o.writeByte(2);
+        }).computeCode(s.first);
+        assertEquals((short) 4, field(target, "animation"));
+        assertEquals((byte) 2, field(target, "animationState"));
 
         // GlyphLayout on a slope code 11 in the object's cell (5,3): the surface there is at y 56.
         target.setDirection((byte) 0);
