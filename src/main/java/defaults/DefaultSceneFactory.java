@@ -16,10 +16,10 @@ public class DefaultSceneFactory implements SceneRenderer {
         return INSTANCE;
     }
 
-    /** An actor slot entry that knows its library and actor id (stats 0 and 10). */
+    /** An actor slot entry that knows its library and actor id (stats 0 and 10), with a stat for each multiplier. */
     @Override
     public Actor createActor(MapScene scene, short libId, short actorId) {
-        short[] stats = new short[Actor.STAT_ACTOR_ID + 1];
+        short[] stats = new short[Actor.MULTIPLIER_COUNT];
         stats[Actor.STAT_LIB_ID] = libId;
         stats[Actor.STAT_ACTOR_ID] = actorId;
         return new ActorEntry(stats);

@@ -162,14 +162,15 @@ public class EffectsTest {
         }).computeCode(s.first);
         assertEquals(5, target.getState());
 
-        StartScene.action(13, o -> { // ExtraProbe: base info 0 = stat 0 (library id 2) * 5
+        target.stats[12] = 2;
+        StartScene.action(13, o -> { // ExtraProbe: base info 12 = stat 12 (2) * 5
             o.writeShort(1);
-            o.writeByte(0);
+            o.writeByte(12);
             o.writeByte(3);
             o.writeShort(5);
             o.writeShort(0);
         }).computeCode(s.first);
-        assertEquals(10, target.getStat(1, (byte) 0));
+        assertEquals(10, target.getStat(1, (byte) 12));
 
         TileMap map = s.scene.getMapData();
         map.setCellValue((byte) 4, 5, 3, (short) 9);
