@@ -810,6 +810,11 @@ public final class MapScene extends Engine {
 		return tileMode;
 	}
 
+	/** The header's tile size, the most a scroll moves in one step (Viewport.getSpeedLimit). */
+	public short getTileSize() {
+		return tileSize;
+	}
+
 	/**
 	 * typeIdx must lie in [0, type count read from the header); this array lines up entry for
 	 * entry with getActorIndex and getActorData for the same type.

@@ -34,9 +34,9 @@ public class Viewport {
         }
     }
 
-    /** The largest camera speed: no limit. */
+    /** The largest camera speed: the scene header's tile size, so a scroll moves at most one tile a step. */
     public short getSpeedLimit() {
-        return Short.MAX_VALUE;
+        return scene.owner.getTileSize();
     }
 
     /** The camera's progress bounds, which scripts widen. */

@@ -85,7 +85,7 @@ public class CommandsTest {
             o.writeByte(2); // direction: left
             o.writeShort(4); // period
             o.writeByte(1); // acceleration step
-            o.writeShort(7); // speed
+            o.writeShort(300); // speed, above the scene header's limit (tile size 16)
         });
     }
 
@@ -94,7 +94,7 @@ public class CommandsTest {
         animation(true).computeCode(s.first);
         assertEquals(2, TileMap.getScrollDirection());
         assertEquals(4, TileMap.getScrollPeriod());
-        assertEquals(7, TileMap.getScrollSpeed());
+        assertEquals(16, TileMap.getScrollSpeed());
         animation(false).computeCode(s.first);
         assertEquals(0, TileMap.getScrollSpeed());
 
