@@ -8,6 +8,7 @@ import app.sprite.AnimatedSprite;
 import app.sprite.Loader;
 import app.sprite.SpriteSet;
 import app.tilemap.TileMap;
+import com.badlogic.gdx.math.MathUtils;
 import graphics.Canvas2;
 import tiles.Tile;
 
@@ -29,6 +30,8 @@ public class Actor extends ScratchBuffer {
     /** Flip bits handed to the sprite's sub-frames when the actor's sprite is drawn mirrored. */
     public static final byte FLIP_X = 1;
     public static final byte FLIP_Y = 2;
+    /** Flag of an actor that guards: actions that don't ignore guard miss it (tryAction). */
+    public static final int FLAG_GUARD = 1 << 16;
 
     public short[] stats;
     public int[] multipliers = new int[MULTIPLIER_COUNT];
@@ -297,15 +300,22 @@ public class Actor extends ScratchBuffer {
     }
 
     /**
-     * Whether an action lands on this actor. The callers give no hit rule (the flags only name
-     * one), so every action lands; the caller then applies it (onApply) and marks the target.
+     * Whether an action lands on this actor: a guaranteed or forced one always does; a random miss
+     * misses one time in two; a guarding actor (FLAG_GUARD) is missed unless the action ignores
+     * guard. The caller then applies it (onApply) and marks the target.
      */
     public boolean tryAction(Actor owner, UnitStatus effect, Object source, int pow, int count, byte mode,
             boolean stopTurn, boolean missRandom, boolean keepRate, boolean ignoreRounding, boolean ignoreGuard,
             boolean reduceAgi, boolean reduceDex, boolean reduceLevel, boolean reduceWInt, boolean guaranteed,
             boolean applyStats, boolean notify, boolean noCritical, boolean forceLand, Object extra,
             OnApply onApply) {
-        return true;
+        if (guaranteed || forceLand) {
+            return true;
+        }
+        if (missRandom && MathUtils.randomBoolean()) {
+            return false;
+        }
+        return ignoreGuard || !checkFlag(FLAG_GUARD);
     }
 
     public void dispose() {

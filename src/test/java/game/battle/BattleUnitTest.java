@@ -70,4 +70,27 @@ public class BattleUnitTest {
         unit.performAction(target);
         assertEquals(-3, target.stats[1]);
     }
+
+    @Test
+    public void aRandomMissMissesSomeActionsAndAGuardAllUnlessIgnored() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Actor owner = new Actor(new short[40]);
+        Actor target = new Actor(new short[40]);
+        BattleUnit unit = BattleUnit.obtain(0, (short) 1);
+        unit.initialize(1, owner, (byte) 2, 100, (short) 4096);
+        for (int i = 0; i < 20; i++)
+            unit.performAction(target);
+        // each landing subtracts 3 from stat 1
+        assertTrue(target.stats[1] < 0 && target.stats[1] > -60);
+
+        target.stats[1] = 0;
+        target.setFlag(Actor.FLAG_GUARD);
+        BattleUnit guarded = BattleUnit.obtain(0, (short) 1);
+        guarded.initialize(1, owner, (byte) 2, 100, (short) 0);
+        guarded.performAction(target);
+        assertEquals(0, target.stats[1]);
+        guarded.initialize(1, owner, (byte) 2, 100, (short) 8); // ignore guard
+        guarded.performAction(target);
+        assertEquals(-3, target.stats[1]);
+    }
 }
