@@ -61,6 +61,8 @@ public class Actor extends ScratchBuffer {
     private Actor group;
     private AbstractScriptBase script;
     private app.save.Scene scene;
+    /** What buffs added to each stat since the actor was made or restored; null while none did. */
+    protected short[] buffs;
 
     public Actor(short[] stats) {
         this.stats = stats;
@@ -316,6 +318,15 @@ public class Actor extends ScratchBuffer {
             return false;
         }
         return ignoreGuard || !checkFlag(FLAG_GUARD);
+    }
+
+    /** Sets a stat to its buffed value and keeps the change, which a save leaves out (ActorEntry.pauseBuffs). */
+    public void buff(int index, short value) {
+        if (buffs == null) {
+            buffs = new short[stats.length];
+        }
+        buffs[index] += value - stats[index];
+        stats[index] = value;
     }
 
     public void dispose() {

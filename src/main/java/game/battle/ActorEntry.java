@@ -26,20 +26,29 @@ public class ActorEntry extends Actor {
         super(stats);
     }
 
-    /** Takes the saved arrays; conditions are absent (null) in archives before version 2. */
+    /** Takes the saved arrays, which hold no buffs; conditions are absent (null) in archives before version 2. */
     public void restore(short[] stats, int[] states, int[] conditions) {
         this.stats = stats;
+        buffs = null;
         this.states = states;
         if (conditions != null) {
             this.conditions = conditions;
         }
     }
 
-    // Buffs change stats in place through BattleUnit; nothing is kept aside, so there is nothing to pause.
+    /** Takes the buffs out of the stats, so that a save writes the base stats; resumeBuffs puts them back. */
     public void pauseBuffs() {
+        shiftBuffs(-1);
     }
 
     public void resumeBuffs() {
+        shiftBuffs(1);
+    }
+
+    private void shiftBuffs(int sign) {
+        for (int i = 0; buffs != null && i < buffs.length; i++) {
+            stats[i] += sign * buffs[i];
+        }
     }
 
     /** Position, state and held values. */

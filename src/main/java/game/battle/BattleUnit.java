@@ -43,7 +43,7 @@ public class BattleUnit implements UnitStatus, PromoContract {
       BattleUnit unit = (BattleUnit)effect;
       ModifierEntry[] entries = unit.getTemplate().getEntries();
       if (entries != null) for(ModifierEntry n : entries)
-        target.stats[n.index] = ModifierMath.apply(n.op, target.stats[n.index], n.evaluate(unit.level));
+        target.buff(n.index, ModifierMath.apply(n.op, target.stats[n.index], n.evaluate(unit.level)));
     }
   };
   private CursorState cursor;

@@ -15,6 +15,7 @@ import app.tilemap.TileMap;
 import com.game.core.activity.MainActivity;
 import game.battle.Actor;
 import game.battle.ActorEntry;
+import game.battle.BattleUnit;
 import game.core.GameManager;
 import graphics.RecordStore;
 import java.io.ByteArrayInputStream;
@@ -142,6 +143,22 @@ public class SceneSaveTest {
         assertTrue(back.getFlag(7, 0, (byte) 0));
         assertTrue(back.getFlag(7, 2, (byte) 0));
         assertEquals(3, back.getMapData().getCellFast((byte) 2, 1, 1));
+    }
+
+    @Test
+    public void aSaveDuringABuffStoresTheBaseStatsAndTheBuffHolds() throws Exception {
+        newGame();
+        ActorEntry hero = Scene.current();
+        BattleUnit skill = BattleUnit.obtain(0, (short) 1);
+        skill.initialize(1, hero, (byte) 2, 100, (short) -32768);
+        skill.performAction(hero); // the shipped skill takes 3 from stat 1
+        gm.saveGameArchive();
+        assertEquals(-3, hero.stats[1]);
+
+        scenes.reset();
+        load(() -> gm.continueGameLoad());
+        assertEquals(0, Scene.current().stats[1]);
+        BattleUnit.disposeAll();
     }
 
     @Test
