@@ -195,9 +195,10 @@ public class GdxCanvas implements Canvas2 {
         shapes(ShapeRenderer.ShapeType.Line, fillColor).ellipse(x + offsetX, y + offsetY, width, height);
     }
 
+    /** Its line ends with the fill colour, #RRGGBBAA. */
     @Override
     public void drawFilledRect(int x, int y, int width, int height) {
-        record("drawFilledRect", x, y, width, height);
+        record("drawFilledRect", x, y, width, height, String.format("#%08x", Color.rgba8888(fillColor)));
         shapes(ShapeRenderer.ShapeType.Filled, fillColor).rect(x + offsetX, y + offsetY, width, height);
     }
 

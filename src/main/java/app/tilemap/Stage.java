@@ -9,7 +9,8 @@ import tiles.TileSource;
 
 /**
  * The tile-map loader: reads a stage's map from its asset and keeps it, so that returning to a
- * stage finds the same map until clear. Tiles are drawn as plain quads of the map's tile size.
+ * stage finds the same map until clear. Tiles are drawn as rectangles of the map's tile size,
+ * filled in each tile id's colour.
  */
 public class Stage extends addin.Addin {
     /** An add-in in a free slot (DefaultAddinLoader); it registers itself so MapScene receives it. */

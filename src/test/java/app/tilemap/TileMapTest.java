@@ -2,6 +2,7 @@ package app.tilemap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -10,7 +11,6 @@ import com.game.core.activity.MainActivity;
 import game.core.GameManager;
 import graphics.GdxCanvas;
 import graphics.RecordStore;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Before;
@@ -127,16 +127,25 @@ public class TileMapTest {
             canvas.begin();
             map.render(canvas, TileMap.getScrollX(), TileMap.getScrollY());
             canvas.endFrame();
-            List<String> expected = new ArrayList<>();
-            expected.add("begin");
-            expected.add("drawQuad 0,0,64,48");
+            List<String> drawn = canvas.getLastFrame();
+            assertEquals(List.of("begin", "drawQuad 0,0,64,48"), drawn.subList(0, 2));
+            assertEquals("end", drawn.get(22));
+            // the view's 5 x 4 cells: tile id 1 on the map's top row and left column, else 0; one
+            // colour per tile id, the two apart and neither the background (clear colour, black)
+            String[] colours = new String[2];
             for (int row = 0; row < 4; row++) {
                 for (int col = 0; col < 5; col++) {
-                    expected.add("drawQuad " + (col * 16 - 8) + "," + (row * 16 - 6) + ",16,16");
+                    String line = drawn.get(2 + row * 5 + col);
+                    String cell = "drawFilledRect " + (col * 16 - 8) + "," + (row * 16 - 6) + ",16,16,#";
+                    int id = row == 0 || col == 0 ? 1 : 0;
+                    if (colours[id] == null) {
+                        colours[id] = line.substring(cell.length());
+                    }
+                    assertEquals(cell + colours[id], line);
                 }
             }
-            expected.add("end");
-            assertEquals(expected, canvas.getLastFrame());
+            assertNotEquals(colours[0], colours[1]);
+            assertFalse(Arrays.asList(colours).contains("000000ff"));
 
             // at the far corner only the 4 x 3 cells that exist are drawn
             map.updateScroll(128, 96);
