@@ -124,8 +124,9 @@ public class EngineTest {
         game.driver.frame();
         assertEquals(count + 2, gm.frameCount);
         assertEquals(0, game.state());
-        // the map's tiles, over the form's own quad
-        assertTrue(game.driver.lastFrame().stream().filter(s -> s.startsWith("drawQuad")).count() > 1);
+        // the map's tiles, in more than one colour (each line ends with its fill colour)
+        assertTrue(game.driver.lastFrame().stream().filter(s -> s.startsWith("drawFilledRect"))
+                .map(s -> s.substring(s.lastIndexOf(','))).distinct().count() > 1);
 
         gm.gameResume();
         List<Integer> states = new ArrayList<>();
@@ -135,7 +136,9 @@ public class EngineTest {
         }
         assertEquals(List.of(1, 0, 0, 0), states);
         assertEquals(0, gm.pendingScene);
-        assertTrue(game.driver.lastFrame().stream().anyMatch(s -> s.startsWith("drawImageFlipped")));
+        // both actors: the hero's image 2 (sprite record 1), the guard's images 0 and 1 (record 0, its script's tile)
+        assertEquals(List.of("2", "0", "1"), game.driver.lastFrame().stream().filter(s -> s.startsWith("drawImageFlipped"))
+                .map(s -> s.split("[ ,]")[1]).toList());
     }
 
     @Test
