@@ -1,10 +1,6 @@
 package net;
 
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -16,6 +12,7 @@ import game.core.GameManager;
 import jsbridge.JsUpdateTask;
 import jsvalue.JsonValue;
 import netrequest.NetRequest;
+import network.AdLoader;
 
 /**
  * The net add-in (slot 11): the player's name and id, and HTTP calls to the game's server, whose
@@ -33,21 +30,6 @@ public class NetAddin extends Addin {
         if (base == null)
             throw new IllegalStateException("no game server: system property " + SERVER_PROPERTY);
         return base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
-    }
-
-    private static String encode(Map<String, String> args) {
-        StringBuilder sb = new StringBuilder();
-        try {
-            for (Map.Entry<String, String> e : args.entrySet()) {
-                if (sb.length() > 0)
-                    sb.append('&');
-                sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
-            }
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-        return sb.toString();
     }
 
     private static void post(Runnable r) {
@@ -70,7 +52,7 @@ public class NetAddin extends Addin {
                     post(() -> loader.onLoaded(-1, null));
                 return;
             }
-            new NetRequest(url, args == null ? null : encode(args))
+            new NetRequest(url, args == null ? null : AdLoader.encode(args))
                     .send((code, body) -> {
                         if (loader != null)
                             post(() -> loader.onLoaded(code, body));
@@ -103,7 +85,7 @@ public class NetAddin extends Addin {
     public void getJSONArray(String key, JsonValue fn) {
         Map<String, String> args = new HashMap<>();
         args.put("key", key);
-        request("/json?" + encode(args), null, (code, body) -> {
+        request("/json?" + AdLoader.encode(args), null, (code, body) -> {
             if (fn != null)
                 fn.call(code == 200 ? body : null);
         });
@@ -134,16 +116,15 @@ public class NetAddin extends Addin {
     public void viewRanking(String id) {
         Map<String, String> args = new HashMap<>();
         args.put("id", id);
-        Config.getInstance().getApplication().openUrl(server() + "/ranking?" + encode(args));
+        Config.getInstance().getApplication().openUrl(server() + "/ranking?" + AdLoader.encode(args));
     }
 
     /** Fetches the task's URL into its save path on a new thread. */
     public void download(JsUpdateTask task) {
         new Thread(() -> {
             boolean ok = false;
-            try (InputStream in = new URL(task.getUrl()).openStream();
-                    FileOutputStream out = new FileOutputStream(task.getSavePath())) {
-                out.write(NetRequest.readAll(in));
+            try {
+                AdLoader.download(new File(task.getSavePath()), task.getUrl());
                 ok = true;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,6 +1,5 @@
 package network;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -11,6 +10,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+
+import netrequest.NetRequest;
 
 /**
  * The ad layer's HTTP: the ad-config request and the promo image downloads. The system property
@@ -42,7 +43,7 @@ public class AdLoader {
             try {
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     try (InputStream in = connection.getInputStream()) {
-                        body = new String(readAll(in), StandardCharsets.UTF_8).trim();
+                        body = new String(NetRequest.readAll(in), StandardCharsets.UTF_8).trim();
                     }
                 }
             } finally {
@@ -72,7 +73,7 @@ public class AdLoader {
                 throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
             File part = new File(file.getPath() + ".part");
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
-                out.write(readAll(in));
+                out.write(NetRequest.readAll(in));
             }
             if (!part.renameTo(file))
                 throw new IOException("cannot write " + file);
@@ -88,25 +89,17 @@ public class AdLoader {
         return connection;
     }
 
-    private static String encode(Map<String, String> params) {
+    /** The parameters as form data (a null value as empty). */
+    public static String encode(Map<String, String> params) {
         StringBuilder query = new StringBuilder();
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 if (query.length() > 0)
                     query.append('&');
                 query.append(URLEncoder.encode(entry.getKey(), StandardCharsets.UTF_8)).append('=')
-                        .append(URLEncoder.encode(String.valueOf(entry.getValue()), StandardCharsets.UTF_8));
+                        .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), StandardCharsets.UTF_8));
             }
         }
         return query.toString();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int count;
-        while ((count = in.read(buffer)) != -1)
-            out.write(buffer, 0, count);
-        return out.toByteArray();
     }
 }

@@ -3,7 +3,6 @@ package scripting;
 import charge.ChargeHandler;
 import graphics.ImageData;
 import graphics.SensorListener;
-import jsbridge.JsChargeCallback;
 import jsvalue.JsonValue;
 import netrequest.NetRequest;
 
@@ -38,7 +37,7 @@ public class HostBridge {
     }
 
     public ChargeHandler getChargeHandler(String id) {
-        return id == null ? null : new JsChargeCallback(host, id);
+        return id == null ? null : new JsonValue(host, id);
     }
 
     public void dispose() {

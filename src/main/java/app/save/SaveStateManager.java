@@ -585,7 +585,7 @@ public class SaveStateManager implements PromoContract {
 	private int packKey(int a, int b, int c) {
 		short lower = (short) c;
 		short upper = (short) b;
-		return upper << 16 | (lower & 0xFFFF);
+		return PartitionHelper.pack(upper, lower);
 	}
 	public void putPattern(int a, int keyValue, int[][] data) {
 		// Keyed by previousStage, the stage whose scene was last populated, not by currentStage.

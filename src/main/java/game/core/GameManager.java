@@ -51,7 +51,6 @@ import defaults.DefaultResourceHandler;
 import defaults.DefaultSceneFactory;
 import defaults.ViewCallback;
 
-import jsbridge.JsChargeCallback;
 import jsbridge.JsGameLoadHandler;
 import jsbridge.JsUpdateTask;
 
@@ -1221,7 +1220,7 @@ public class GameManager implements PromoContract {
 	}
 
 	public void setJsChargeCallback(String id){
-		chargeCallback = new JsChargeCallback(engineAddin, id);
+		chargeCallback = new JsonValue(engineAddin, id);
 	}
 	
 	public void setJsGameLoadEventHandler(String id, String progressId, String loadedId){
