@@ -83,14 +83,6 @@ public class AssetLoader {
         }
     }
 
-    public static InputStream open(String name) {
-        return openStream(name);
-    }
-
-    public static InputStream open(String directory, String name) {
-        return openStream(directory + name);
-    }
-
     public static byte[] readBytes(String name) {
         InputStream in = openStream(name);
         if (in == null) {
@@ -154,16 +146,8 @@ public class AssetLoader {
         return sb.append(segments[index]);
     }
 
-    public static StringBuilder appendPath(StringBuilder sb, byte index) {
-        return appendSegment(sb, index);
-    }
-
     public static StringBuilder appendTail(StringBuilder sb) {
         return sb.append(assetNames[1]);
-    }
-
-    public static StringBuilder finishPath(StringBuilder sb) {
-        return appendTail(sb);
     }
 
     public static StringBuilder appendEntry(StringBuilder sb, String key) {

@@ -47,7 +47,7 @@ public class SpriteSheet implements Sprite {
         InputStream ins = null;
         try {
             final StringBuilder path = AssetLoader.appendTail(AssetLoader.appendSegment(new StringBuilder(), (byte)1));
-            ins = AssetLoader.open(path.toString());
+            ins = AssetLoader.openStream(path.toString());
             if (ins != null) {
                 final DataInputStream dis = new DataInputStream(ins);
                 // The count is a signed 16-bit value. A negative count makes the array allocation

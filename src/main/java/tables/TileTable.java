@@ -22,10 +22,6 @@ public class TileTable extends Addin {
         return tile;
     }
 
-    public Tile tileAt(short index) {
-        return getTile(index);
-    }
-
     @Override
     public void dispose() {
         tiles.clear();

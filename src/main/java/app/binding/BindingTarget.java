@@ -22,8 +22,4 @@ public class BindingTarget {
     public void clearBindingObjects() {
         bindingObjects.clear();
     }
-
-    public Array<Actor> getBindingObjects() {
-        return bindingObjects;
-    }
 }

@@ -46,7 +46,7 @@ public class GameConfig extends BaseConfig {
 	@Override
 	protected boolean accepts (final Actor actor){
 		
-		final TileMap map = actor.getMap();
+		final TileMap map = actor.getTileMap();
 	
 		// Modes 0 and 1 test a tile area and mode 2 tests the actor's state. Any other mode falls
 		// through and rejects.

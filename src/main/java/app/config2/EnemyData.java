@@ -16,10 +16,6 @@ public class EnemyData implements DataEntry {
         return this;
     }
 
-    public StageInfo getInfo() {
-        return info;
-    }
-
     @Override
     public void dispose() {
         info.dispose();

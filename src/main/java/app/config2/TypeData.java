@@ -16,10 +16,6 @@ public class TypeData implements DataEntry {
         return this;
     }
 
-    public LabelRecord getLabel() {
-        return label;
-    }
-
     @Override
     public void dispose() {
         label.dispose();

@@ -73,12 +73,12 @@ public class FlagToggleEffect  extends EffectBase implements Persistent {
             if (this.bitIndex < 32) {
                 target.setFlag(1 << this.bitIndex);
             } else {
-                target.setFlagHigh(1 << this.bitIndex - 32);
+                target.setHighFlag(1 << this.bitIndex - 32);
             }
         } else if (this.bitIndex < 32) {
             target.clearFlag(1 << this.bitIndex);
         } else {
-            target.clearFlagHigh(1 << this.bitIndex - 32);
+            target.clearHighFlag(1 << this.bitIndex - 32);
         }
     }
 }

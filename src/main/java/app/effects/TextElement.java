@@ -155,7 +155,7 @@ public class TextElement extends BaseRecord implements Renderable
 		}
 
 		// The string comes from the shared Config by textId, not from the stream.
-		String s = Config.instance().getText(textId);
+		String s = Config.getInstance().getText(textId);
 		// The extended draw call is used when both shadow and margin are non-negative
 		if (shadowValue >= 0 && marginValue >= 0)
 			Renderer.instance().drawText(s, gravityValue, paddingValue, alignValue, lineSpacing, flagsValue, textWidth, textHeight, -1, shadowValue, marginValue, fillValue, childElement, zOrder);

@@ -79,7 +79,7 @@ public class ThumbnailEffect extends EffectBase implements Persistent {
 
    @Override
    protected void apply(Actor source, Actor target) {
-      Tile temp = this.tileMap.tileAt(this.layerIndex);
+      Tile temp = this.tileMap.getTile(this.layerIndex);
       int[] overrides = target.overrides;
       // fromIndex and toIndex index target.overrides, so both must be non-negative and below its
       // length or the array access throws. Flag test 1 is passed negated; tests 2 and 4 are passed

@@ -381,8 +381,8 @@ public final class MapScene extends Engine {
 			scene = (TileMap) o;
 		else if (o instanceof Loader) {
 			StringBuilder pathBuilder = new StringBuilder();
-			pathBuilder = AssetLoader.appendPath(pathBuilder, (byte) 3);
-			pathBuilder = AssetLoader.finishPath(pathBuilder);
+			pathBuilder = AssetLoader.appendSegment(pathBuilder, (byte) 3);
+			pathBuilder = AssetLoader.appendTail(pathBuilder);
 			this.loader = ((Loader) o);
 			this.soundId = this.loader.loadSound(pathBuilder.toString());
 			super.register(this.soundId);

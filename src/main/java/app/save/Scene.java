@@ -50,10 +50,6 @@ public abstract class Scene {
         return actors;
     }
 
-    public static ActorEntry[] all() {
-        return actors;
-    }
-
     /** The current hero, or null when its slot is empty. */
     public static ActorEntry current() {
         return currentHero >= 0 && currentHero < actors.length ? actors[currentHero] : null;
@@ -217,10 +213,6 @@ public abstract class Scene {
     }
 
     public Viewport getViewport() {
-        return viewport;
-    }
-
-    public Viewport getActions() {
         return viewport;
     }
 

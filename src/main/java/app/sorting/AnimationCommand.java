@@ -53,7 +53,7 @@ public class AnimationCommand extends Action {
         // Only the upper end is limited. For example, amountB 300 with a speed limit of 120 gives
         // 120. A negative amountB passes through unchanged. The result is narrowed to short.
         short amount = (short) Math.min(amountB,
-                rawScene.getActions().getSpeedLimit());
+                rawScene.getViewport().getSpeedLimit());
         // The argument order is enabled, amountA, modeB, modeA, then the limited amount. This
         // order differs from both the field order and the read order.
         rawScene.playAnimation(enabled, amountA, modeB, modeA, amount);

@@ -144,7 +144,7 @@ public class QuickSortCommand extends Action {
         // The scene must be an Actor, or the cast throws ClassCastException. The bounds are
         // changed in place on the progress object, so every run widens them again and the effect
         // adds up.
-        ProgressState progress = ((Actor) scene).getScene().getActions().getProgress();
+        ProgressState progress = ((Actor) scene).getScene().getViewport().getProgress();
         // offsetY moves the X bounds and offsetX moves the Y bounds; keep this pairing as it
         // stands. Each start moves back by its offset and each end moves forward by the same
         // offset plus the extent. For example, startX 10, endX 50, offsetY 4 and extentX 6 give

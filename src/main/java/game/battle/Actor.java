@@ -100,14 +100,6 @@ public class Actor extends ScratchBuffer {
         return (highFlags & mask) != 0;
     }
 
-    public void setFlagHigh(int mask) {
-        setHighFlag(mask);
-    }
-
-    public void clearFlagHigh(int mask) {
-        clearHighFlag(mask);
-    }
-
     public int getFlags() {
         return flags;
     }
@@ -155,12 +147,8 @@ public class Actor extends ScratchBuffer {
     }
 
     /** The map of the actor's scene, or null when it is on no scene. */
-    public TileMap getMap() {
-        return scene == null ? null : scene.getMapData();
-    }
-
     public TileMap getTileMap() {
-        return getMap();
+        return scene == null ? null : scene.getMapData();
     }
 
     public void setScript(AbstractScriptBase script) {

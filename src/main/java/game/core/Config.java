@@ -11,8 +11,4 @@ public class Config {
     public static GameManager getInstance() {
         return instance;
     }
-
-    public static GameManager instance() {
-        return instance;
-    }
 }

@@ -1496,7 +1496,7 @@ public class GameManager implements PromoContract {
 			
 			
 			// Every entry is refreshed after start, not just the current one.
-			ActorEntry[] vars = Scene.all();
+			ActorEntry[] vars = Scene.getActors();
 			for (ActorEntry as : vars) {
 				as.refresh();
 			}

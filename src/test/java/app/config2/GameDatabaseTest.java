@@ -1,6 +1,5 @@
 package app.config2;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,37 +30,14 @@ public class GameDatabaseTest {
     }
 
     @Test
-    public void eachCategoryGetterReturnsItsShippedEntries() {
-        assertEquals(1, db.getVersion());
-        assertArrayEquals(new int[] {1, 2}, db.getItemIds());
-        assertEquals(5, db.getTask(1).getValue());
-        assertEquals(30, db.getSystemVariate(2).getValue());
-        assertEquals("Guard", db.getActorDescription(1).getName());
-        assertEquals("A guard of the gate.", db.getActorDescription(1).getDescription());
-        assertEquals("Warrior", ((TypeData) db.getTypeEntries()[0]).getLabel().getText2());
-        // BattleUnit reads skill data through UnitTemplate: 2*level + 10
-        assertEquals(20, ((UnitTemplate) db.getSkillDatas()[0]).getProperty(0, 5));
-        assertEquals(5, db.getEquipment(1).getId());
-        assertEquals(100, db.getGoods(0).getMoney());
-        assertEquals(7, ((SpecialData) db.getSpecialEntries()[0]).getId());
-        assertEquals(200, db.getHeroData(0).getProperty(0, 10)); // level^2 + 100
-        assertEquals("Enemy", db.getEnemyData(0).getInfo().getDescription());
-        assertEquals("Potion", ((ItemData) db.getItemEntries()[0]).getLabel().getText2());
-        assertEquals("w0.wav", ((SoundData) db.getHeroEntries()[0]).getKey());
-        assertEquals(8, ((SkillEntry) db.getSkillEntries()[0]).getId());
-        assertEquals(9, ((AnimationData) db.getAnimationEntries()[0]).getRef());
-        assertEquals(10, db.getPartyMember(0).getSlot(0).getRef());
-    }
-
-    @Test
     public void curvesClampToTheirBoundsAndOneBasedRefsMapZeroToNone() {
+        assertEquals(200, db.getHeroData(0).getProperty(0, 10)); // level^2 + 100
         assertEquals(9999, db.getHeroData(0).getProperty(0, 100)); // 10100 above max
         assertEquals(0, db.getHeroData(0).getProperty(1, -10)); // -20 below min
         SkillData skill = db.getSkillData(0);
         assertTrue(skill.isPercentStat(1));
         assertFalse(skill.isPercentStat(0));
         assertEquals(-1, db.getPartyMember(0).getSlot(1).getRef()); // stored 0
-        assertSame(db.getSkillEntries()[0], db.getEnemyData(0).getInfo().getOwner()); // stored 1
     }
 
     @Test

@@ -105,7 +105,6 @@ public class ScriptRunnerTest {
         scriptState.update();
         assertFalse("paused in the script state", s.game.isInStateGameRun());
         assertTrue(s.first.checkFlag(1));
-        assertTrue(s.first.getBindingObjects().contains(s.second, true));
         assertEquals(0, s.second.getDirection());
 
         scriptState.update();

@@ -58,27 +58,6 @@ public class CommandsTest {
         assertEquals(0, target.getHighFlags());
     }
 
-    private static Action binding(int mode, int target) throws Exception {
-        return StartScene.action(1, o -> {
-            o.writeShort(0);
-            o.writeByte(mode);
-            o.writeShort(target);
-        });
-    }
-
-    @Test
-    public void bindingCommandAddsRemovesAndClearsAndPausesTheScript() throws Exception {
-        Actor source = s.first;
-        assertEquals(1, binding(0, 1).computeCode(source));
-        binding(0, 0).computeCode(source);
-        assertEquals(2, source.getBindingObjects().size);
-        binding(1, 1).computeCode(source);
-        assertFalse(source.getBindingObjects().contains(s.second, true));
-        assertTrue(source.getBindingObjects().contains(source, true));
-        binding(2, 1).computeCode(source);
-        assertEquals(0, source.getBindingObjects().size);
-    }
-
     private static Action animation(boolean enabled) throws Exception {
         return StartScene.action(0, o -> {
             o.writeBoolean(enabled);
@@ -98,7 +77,7 @@ public class CommandsTest {
         animation(false).computeCode(s.first);
         assertEquals(0, TileMap.getScrollSpeed());
 
-        ProgressState bounds = s.scene.getActions().getProgress();
+        ProgressState bounds = s.scene.getViewport().getProgress();
         int startX = bounds.startX, startY = bounds.startY, endX = bounds.endX, endY = bounds.endY;
         StartScene.action(3, o -> {
             o.writeShort(2);

@@ -628,7 +628,7 @@ public class AdManager extends BaseAdController {
         adProperties = new Properties();
 
         try {
-            InputStream inputStream = AssetLoader.open("l3/", "vPBHuVhSSPhQ.O432");
+            InputStream inputStream = AssetLoader.openStream("l3/" + "vPBHuVhSSPhQ.O432");
             adProperties.load(inputStream);
             inputStream.close();
 
