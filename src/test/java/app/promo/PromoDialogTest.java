@@ -86,7 +86,7 @@ public class PromoDialogTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    // Regression: a cut-off deflate stream once inflated forever (hence the time limit).
+    // A cut-off deflate stream ends the read with no items, within the time limit.
     @Test
     public void cutOffPayloadLeavesThePromoOffInsteadOfHanging() throws Exception {
         MainActivity activity = local.start(LocalAds.shippedPayload());

@@ -192,7 +192,7 @@ public class SceneSaveTest {
         assertEquals(5, new DataInputStream(new ByteArrayInputStream(record)).readLong());
     }
 
-    /** Regression: saved tasks beyond the database's were left unread and shifted every later field. */
+    /** Saved tasks beyond the database's are read and skipped, so the later fields keep their place. */
     @Test
     public void archiveWithMoreTasksThanTheDatabaseStillLoads() throws Exception {
         newGame();
@@ -209,7 +209,7 @@ public class SceneSaveTest {
     }
 
     /**
-     * Regression: a pattern id of 0x8000 or more lost its stage in the key and was never applied.
+     * A pattern id of 0x8000 or more keeps its stage in the key and is applied to that stage.
      * The scene takes the id's low byte as the map layer, so 0x8002 is layer 2 (cell types).
      */
     @Test

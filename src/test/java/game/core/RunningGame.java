@@ -59,7 +59,7 @@ class RunningGame {
     /**
      * The script's load handler (a7) keeps the last code it was told in lastLoad. Frames run only
      * once the load's worker thread has ended: a frame during the load may step a script whose
-     * scene the worker is replacing (see the report on GameManager's loads).
+     * scene the worker is replacing.
      */
     void loadAndWait(String call, int code) {
         Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());

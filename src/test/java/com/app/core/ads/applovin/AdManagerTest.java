@@ -58,7 +58,7 @@ public class AdManagerTest {
         assertTrue(banner instanceof MaxAdView);
         assertEquals(View.GONE, container.getVisibility());
 
-        // Regression: the command once toggled the banner only, inside a container left GONE.
+        // The command shows and hides the container, not only the banner inside it.
         local.ads.handleCommand("a7", true);
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -158,7 +158,7 @@ public class AdManagerTest {
         assertEquals(View.GONE, list.getVisibility());
     }
 
-    // Regression: a remote payload that failed to inflate threw on the loader thread.
+    // A remote payload that fails to inflate is dropped on the loader thread: no promo list, a dialog without text.
     @Test
     public void remotePayloadThatFailsToInflateLeavesThePromoOff() throws Exception {
         MainActivity activity = local.start("bm90IGRlZmxhdGVk");
