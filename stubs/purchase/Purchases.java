@@ -1,4 +1,4 @@
-// Stand-in for the store's purchase service (design.md "Stand-ins"): every charge answers unpaid.
+// Stand-in for the store's purchase service (README, "Stand-ins"): every charge answers unpaid.
 package purchase;
 
 public final class Purchases {

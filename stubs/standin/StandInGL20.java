@@ -1,4 +1,4 @@
-// Stand-in GL20 for runs without a device (design.md "Build and host"): Robolectric has no GL, so
+// Stand-in GL20 for runs without a device (README, "Stand-ins"): Robolectric has no GL, so
 // this GL draws nothing. It hands out increasing object names and reports shaders and programs as
 // compiled and linked, so that libGDX batches can be built; every other query answers 0 or empty.
 // Used only by tests and the start command, which set it as Gdx.gl/Gdx.gl20.

@@ -1,4 +1,4 @@
-// Stand-in for android-all's EGL10 (design.md "Build and host"): the same methods, the object constants
+// Stand-in for android-all's EGL10 (README, "Stand-ins"): the same methods, the object constants
 // (EGL_DEFAULT_DISPLAY a plain Object, EGL_NO_DISPLAY/CONTEXT/SURFACE null) and the one int constant
 // the stand-in EGL answers with (compiled callers hold the int constants' values themselves), so that
 // libGDX can start its view under Robolectric, which has no EGL. Used only by tests and the start command.

@@ -1,4 +1,4 @@
-// Stand-in for android-all's EGLContext (design.md "Build and host"): getEGL() returns an EGL10
+// Stand-in for android-all's EGLContext (README, "Stand-ins"): getEGL() returns an EGL10
 // that answers without a device (one config, every call succeeds, nothing is current), because
 // Robolectric has no EGL. Used only by tests and the start command.
 package javax.microedition.khronos.egl;
