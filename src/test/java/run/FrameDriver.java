@@ -1,6 +1,8 @@
 package run;
 
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -17,7 +19,9 @@ import standin.StandInGL20;
 
 /**
  * The GL thread's part of a run, and no more: the GL stand-in, the game view's create() and
- * resize(), then per frame libGDX's queued runnables, the frame's touches and render().
+ * resize(), then per frame what AndroidGraphics' frame does: libGDX's queued runnables, libGDX's
+ * queued input, render(). A frame's touches reach the window first, as MotionEvents, so that the
+ * game view's touch listener (libGDX's input) queues them as on a device.
  * Touches: "F:x,y" taps at frame F; "F:down:x,y", "F:drag:x,y", "F:up:x,y" one event each;
  * entries separated by ';', coordinates in screen pixels.
  */
@@ -26,6 +30,7 @@ public class FrameDriver {
     private final ScreenController view;
     private final List<String[]> touches = new ArrayList<>();
     private int frame;
+    private long downTime;
 
     public FrameDriver(MainActivity activity, String touchSpec) {
         this.activity = activity;
@@ -48,7 +53,6 @@ public class FrameDriver {
     /** Runs one frame and returns its touches, as applied. */
     public String frame() {
         frame++;
-        drainRunnables();
         StringBuilder applied = new StringBuilder();
         for (String[] touch : touches) {
             if (Integer.parseInt(touch[0]) == frame) {
@@ -56,20 +60,33 @@ public class FrameDriver {
                 int x = Integer.parseInt(xy[0].trim());
                 int y = Integer.parseInt(xy[1].trim());
                 switch (touch[1]) {
-                    case "down" -> view.touchDown(x, y, 0, 0);
-                    case "drag" -> view.touchDragged(x, y, 0);
-                    case "up" -> view.touchUp(x, y, 0, 0);
+                    case "down" -> touch(MotionEvent.ACTION_DOWN, x, y);
+                    case "drag" -> touch(MotionEvent.ACTION_MOVE, x, y);
+                    case "up" -> touch(MotionEvent.ACTION_UP, x, y);
                     case "tap" -> {
-                        view.touchDown(x, y, 0, 0);
-                        view.touchUp(x, y, 0, 0);
+                        touch(MotionEvent.ACTION_DOWN, x, y);
+                        touch(MotionEvent.ACTION_UP, x, y);
                     }
                     default -> throw new IllegalArgumentException("touch: " + String.join(":", touch));
                 }
                 applied.append(' ').append(touch[1]).append('@').append(x).append(',').append(y);
             }
         }
+        drainRunnables();
+        ((AndroidApplication) Gdx.app).getInput().processEvents();
         view.render();
         return applied.toString().trim();
+    }
+
+    /** One finger's event, delivered to the window's views as Android delivers it. */
+    private void touch(int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) {
+            downTime = now;
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** What AndroidGraphics.onDrawFrame does with Gdx.app's runnables before render(). */

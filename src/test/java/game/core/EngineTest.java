@@ -26,6 +26,7 @@ import app.save.MapScene;
 import app.save.Scene;
 import game.ScreenController;
 import graphics.RecordStore;
+import run.FrameDriver;
 import state.DialogHelper;
 import state.RunState;
 import state.SceneContext;
@@ -162,14 +163,17 @@ public class EngineTest {
         view.resize(160, 240);
         PointerEvent at = gm.getMouseEvent();
 
-        view.touchDown(50, 60, 0, 0);
+        // a run's touches take a device's path: a drag past the tap square also pans (libGDX's
+        // gesture detector), which reaches the game as a region
+        FrameDriver touches = new FrameDriver(game.activity, "1:down:50,60;2:drag:55,70;3:drag:80,100;4:up:81,101");
+        touches.frame();
         assertEvent(at, 100, 120, 0);
-        view.touchDragged(55, 70, 0);
+        touches.frame();
         assertEvent(at, 110, 140, 2);
-        view.touchUp(56, 71, 0, 0);
-        assertEvent(at, 112, 142, 1);
-        gm.sendRegion(10, 20, 30, 40);
-        assertEvent(at, 20, 40, 6);
+        touches.frame();
+        assertEvent(at, 160, 200, 6);
+        touches.frame();
+        assertEvent(at, 162, 202, 1);
 
         // a second finger cancels the touch in progress: a release where it last was
         view.touchDown(30, 40, 0, 0);
