@@ -51,7 +51,6 @@ import defaults.DefaultResourceHandler;
 import defaults.DefaultSceneFactory;
 import defaults.ViewCallback;
 
-import jsbridge.JsChargeCallback;
 import jsbridge.JsGameLoadHandler;
 import jsbridge.JsUpdateTask;
 
@@ -1221,7 +1220,7 @@ public class GameManager implements PromoContract {
 	}
 
 	public void setJsChargeCallback(String id){
-		chargeCallback = new JsChargeCallback(engineAddin, id);
+		chargeCallback = new JsonValue(engineAddin, id);
 	}
 	
 	public void setJsGameLoadEventHandler(String id, String progressId, String loadedId){
@@ -1497,7 +1496,7 @@ public class GameManager implements PromoContract {
 			
 			
 			// Every entry is refreshed after start, not just the current one.
-			ActorEntry[] vars = Scene.all();
+			ActorEntry[] vars = Scene.getActors();
 			for (ActorEntry as : vars) {
 				as.refresh();
 			}
