@@ -230,6 +230,12 @@ public class MainActivity extends BaseGameActivity {
         }
     }
 
+    // The game's ad commands (hs_main.invokeThirdpartyInterface) go to the ad layer.
+    @Override
+    public Object invokeHandler(Object target, Object... args) {
+        return adController == null ? null : adController.handleCommand(target, args);
+    }
+
     @Override
     public Object invokeFunctionForThirdparty(String name, Object... args) throws Exception {
         return game == null ? null : game.invokeThirdpartyInterface(name, args);

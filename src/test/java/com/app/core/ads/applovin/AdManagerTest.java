@@ -173,6 +173,24 @@ public class AdManagerTest {
         assertTrue(TextUtils.isEmpty(shadowOf(dialog).getMessage()));
     }
 
+    @Test
+    public void theGamesBannerAndListCommandsThroughHsMainReachTheController() throws Exception {
+        MainActivity activity = local.start(LocalAds.shippedPayload());
+        View banner = (View) field(local.ads, "bannerContainer");
+        View list = (View) field(local.ads, "listContainer");
+
+        script(activity, "hs_main.invokeThirdpartyInterface('a7', true)");
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        script(activity, "hs_main.invokeThirdpartyInterface('a7', false)");
+        assertEquals(View.GONE, banner.getVisibility());
+        script(activity, "hs_main.invokeThirdpartyInterface('a8', true)");
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    private static void script(MainActivity activity, String code) {
+        activity.getGame().getEngineAddin().call("eval", code);
+    }
+
     private static class Silent implements MaxAdListener {
         public void onAdLoaded(MaxAd ad) {}
         public void onAdDisplayed(MaxAd ad) {}
