@@ -1,7 +1,9 @@
-// Stand-in for the AppLovin SDK (ad service): loadAd reports loaded, showAd reports displayed then hidden; nothing is shown.
+// Stand-in for the AppLovin SDK (ad service): loadAd reports loaded later on the main looper, as a real load completes; showAd reports displayed then hidden; nothing is shown.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -26,9 +28,11 @@ public class MaxInterstitialAd {
     }
 
     public void loadAd() {
-        ready = true;
-        if (listener != null)
-            listener.onAdLoaded(new MaxAd());
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ready = true;
+            if (listener != null)
+                listener.onAdLoaded(new MaxAd());
+        });
     }
 
     public boolean isReady() {

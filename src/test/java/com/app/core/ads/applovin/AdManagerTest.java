@@ -22,8 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.core.extras.ads.GalleryActivity;
 import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.game.core.activity.MainActivity;
@@ -85,11 +83,12 @@ public class AdManagerTest {
         assertEquals(1, shown.size());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        // Not ready (shown with its reload cut off): the gallery of the first promoted app instead.
-        interstitial.setListener(new Silent());
-        interstitial.showAd();
+        // Two in a row: the second comes before the first one's reload is done, so the gallery of
+        // the first promoted app opens instead.
+        activity.showAds("level_end");
         activity.showAds("level_end");
         idle();
+        assertEquals(2, shown.size());
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals("http://promo.example/store/one", gallery.getStringExtra("a21"));
@@ -189,14 +188,5 @@ public class AdManagerTest {
 
     private static void script(MainActivity activity, String code) {
         activity.getGame().getEngineAddin().call("eval", code);
-    }
-
-    private static class Silent implements MaxAdListener {
-        public void onAdLoaded(MaxAd ad) {}
-        public void onAdDisplayed(MaxAd ad) {}
-        public void onAdHidden(MaxAd ad) {}
-        public void onAdClicked(MaxAd ad) {}
-        public void onAdLoadFailed(String adUnitId, MaxError error) {}
-        public void onAdDisplayFailed(MaxAd ad, MaxError error) {}
     }
 }
