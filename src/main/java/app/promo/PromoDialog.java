@@ -304,6 +304,7 @@ public class PromoDialog implements PromoContract {
 			cacheThread.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			config = null;
 			if(seededSortGuard < -317778052 && seededSorted == null){
 				seededSortGuard = (seededSorted = shellSortSeeded("wv2", new int[]{1013441613, 625409698, 2000117779})).length
 						+ remoteException.toString().length();

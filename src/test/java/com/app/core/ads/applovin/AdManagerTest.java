@@ -173,6 +173,17 @@ public class AdManagerTest {
     }
 
     @Test
+    public void remotePayloadMissingAKeyLeavesThePromoOff() throws Exception {
+        MainActivity activity = local.start(LocalAds.encode("{\"a10\":\"Remote|Game\"}"));
+
+        activity.showAds("a2");
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Website", dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+        assertTrue(TextUtils.isEmpty(shadowOf(dialog).getMessage()));
+    }
+
+    @Test
     public void theGamesBannerAndListCommandsThroughHsMainReachTheController() throws Exception {
         MainActivity activity = local.start(LocalAds.shippedPayload());
         View banner = (View) field(local.ads, "bannerContainer");

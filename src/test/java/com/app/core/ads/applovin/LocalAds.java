@@ -73,7 +73,7 @@ public class LocalAds extends ExternalResource {
     }
 
     // A promo payload as the code reads it: Base64 of the deflated JSON text.
-    private static String encode(String json) {
+    static String encode(String json) {
         Deflater deflater = new Deflater();
         deflater.setInput(json.getBytes(StandardCharsets.UTF_8));
         deflater.finish();
