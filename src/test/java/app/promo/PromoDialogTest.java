@@ -44,9 +44,10 @@ public class PromoDialogTest {
 
     @Test
     public void showKeywordOpensThePromoWithItsImageWhenCachedElseAsText() throws Exception {
+        // Plain's image is on a closed local port: it is never cached.
         MainActivity activity = local.start(LocalAds.promo(
                 "Pictured," + LocalAds.SHIPPED_IMAGE_ONE + ",market://one,com.example.one,a17",
-                "Plain,http://promo.example/plain.png,market://two,com.example.two,a17",
+                "Plain,http://localhost:9/plain.png,market://two,com.example.two,a17",
                 "Game,a18,a18,app.game,a17"));
 
         AlertDialog image = showKeyword(activity);

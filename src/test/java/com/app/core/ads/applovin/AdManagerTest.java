@@ -200,4 +200,11 @@ public class AdManagerTest {
     private static void script(MainActivity activity, String code) {
         activity.getGame().getEngineAddin().call("eval", code);
     }
+
+    @Test
+    public void startCachesThePromoImagesFromTheServer() throws Exception {
+        local.start(LocalAds.shippedPayload());
+        for (String url : new String[] {LocalAds.SHIPPED_IMAGE_ONE, LocalAds.SHIPPED_IMAGE_TWO})
+            assertTrue(LocalAds.cached(url).isFile());
+    }
 }
