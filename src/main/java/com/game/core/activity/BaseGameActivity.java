@@ -1054,8 +1054,9 @@ implements PromoContract {
         return null;
     }
 
+    // This app's store link, from the store-link parts that PromoDialog builds its store links with.
     public void share() {
-        this.shareContent("https://play.google.com/store/apps/details?id=" + this.getPackageName());
+        this.shareContent(strings.AdStringTable.strings[36] + strings.AdStringTable.strings[35] + this.getPackageName());
     }
 
     public void shareContent(String content) {

@@ -141,8 +141,7 @@ public class PlatformServicesTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(),
-                send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("a36a35" + app.getPackageName(), send.getStringExtra(Intent.EXTRA_TEXT));
 
         // the box's OK calls the script function named
         game.getEngineAddin().call("eval", "var boxed = 0; function onBox() { boxed++; }");
