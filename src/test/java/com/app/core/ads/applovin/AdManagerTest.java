@@ -30,6 +30,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import network.AdLoader;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -201,10 +203,14 @@ public class AdManagerTest {
         activity.getGame().getEngineAddin().call("eval", code);
     }
 
+    // An image no other test asks for: a failed download stays pending for the process.
     @Test
-    public void startCachesThePromoImagesFromTheServer() throws Exception {
-        local.start(LocalAds.shippedPayload());
-        for (String url : new String[] {LocalAds.SHIPPED_IMAGE_ONE, LocalAds.SHIPPED_IMAGE_TWO})
-            assertTrue(LocalAds.cached(url).isFile());
+    public void thePromoImagesAreFetchedFromTheServerAndCached() throws Exception {
+        String image = "http://promo.example/fetched.png";
+        local.start(LocalAds.promo("Fetched," + image + ",market://f,com.example.f,a17", "Game,a18,a18,app.game,a17"));
+        File cached = new File(local.activity.getFilesDir(), "a9/" + AdLoader.toFileName(image));
+        for (int i = 0; i < 200 && !cached.isFile(); i++)
+            Thread.sleep(50);
+        assertTrue(cached.isFile());
     }
 }

@@ -2,6 +2,8 @@ package com.app.core.ads.applovin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import adconfig.AdConfigServer;
@@ -9,8 +11,10 @@ import com.game.core.activity.MainActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -23,8 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the game with its ads, the ad config and the promo images (on promo.example) coming from the
- * local AdConfigServer, and waits until the shipped config's images are cached.
+ * Starts the game with its ads, the ad config and the promo images coming from the local
+ * AdConfigServer. The shipped config's promo images (on promo.example) are put in the image cache
+ * first, as after an earlier run, so the promo shows them whatever the download's timing.
  */
 public class LocalAds extends ExternalResource {
     public static final String SHIPPED_IMAGE_ONE = "http://promo.example/one.png";
@@ -80,21 +85,20 @@ public class LocalAds extends ExternalResource {
         return Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
-    /** Where the promo keeps the image of url once downloaded (the files root, then a9). */
-    public static File cached(String url) {
-        return new File(new File(RuntimeEnvironment.getApplication().getFilesDir(), "a9"), AdLoader.toFileName(url));
-    }
-
-    /**
-     * Starts MainActivity with the server answering remotePayload, and waits until that has replaced
-     * the shipped promo and the shipped images are cached.
-     */
+    /** Starts MainActivity with the server answering remotePayload, and waits until that has replaced the shipped promo. */
     public MainActivity start(String remotePayload) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getFilesDir(), "a9");
+        dir.mkdirs();
+        for (String url : new String[] {SHIPPED_IMAGE_ONE, SHIPPED_IMAGE_TWO}) {
+            try (OutputStream out = new FileOutputStream(new File(dir, AdLoader.toFileName(url)))) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
         server = AdConfigServer.start(remotePayload);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ads = (AdManager) field(activity, "adController");
-        for (int i = 0; i < 200 && (field(ads, "secondaryController") == null
-                || !cached(SHIPPED_IMAGE_ONE).isFile() || !cached(SHIPPED_IMAGE_TWO).isFile()); i++)
+        for (int i = 0; i < 200 && field(ads, "secondaryController") == null; i++)
             Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
