@@ -22,8 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.core.extras.ads.GalleryActivity;
 import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.game.core.activity.MainActivity;
@@ -31,6 +29,8 @@ import com.game.core.activity.MainActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import network.AdLoader;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,11 +85,12 @@ public class AdManagerTest {
         assertEquals(1, shown.size());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        // Not ready (shown with its reload cut off): the gallery of the first promoted app instead.
-        interstitial.setListener(new Silent());
-        interstitial.showAd();
+        // Two in a row: the second comes before the first one's reload is done, so the gallery of
+        // the first promoted app opens instead.
+        activity.showAds("level_end");
         activity.showAds("level_end");
         idle();
+        assertEquals(2, shown.size());
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals("http://promo.example/store/one", gallery.getStringExtra("a21"));
@@ -173,12 +174,43 @@ public class AdManagerTest {
         assertTrue(TextUtils.isEmpty(shadowOf(dialog).getMessage()));
     }
 
-    private static class Silent implements MaxAdListener {
-        public void onAdLoaded(MaxAd ad) {}
-        public void onAdDisplayed(MaxAd ad) {}
-        public void onAdHidden(MaxAd ad) {}
-        public void onAdClicked(MaxAd ad) {}
-        public void onAdLoadFailed(String adUnitId, MaxError error) {}
-        public void onAdDisplayFailed(MaxAd ad, MaxError error) {}
+    @Test
+    public void remotePayloadMissingAKeyLeavesThePromoOff() throws Exception {
+        MainActivity activity = local.start(LocalAds.encode("{\"a10\":\"Remote|Game\"}"));
+
+        activity.showAds("a2");
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Website", dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+        assertTrue(TextUtils.isEmpty(shadowOf(dialog).getMessage()));
+    }
+
+    @Test
+    public void theGamesBannerAndListCommandsThroughHsMainReachTheController() throws Exception {
+        MainActivity activity = local.start(LocalAds.shippedPayload());
+        View banner = (View) field(local.ads, "bannerContainer");
+        View list = (View) field(local.ads, "listContainer");
+
+        script(activity, "hs_main.invokeThirdpartyInterface('a7', true)");
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        script(activity, "hs_main.invokeThirdpartyInterface('a7', false)");
+        assertEquals(View.GONE, banner.getVisibility());
+        script(activity, "hs_main.invokeThirdpartyInterface('a8', true)");
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    private static void script(MainActivity activity, String code) {
+        activity.getGame().getEngineAddin().call("eval", code);
+    }
+
+    // An image no other test asks for: a failed download stays pending for the process.
+    @Test
+    public void thePromoImagesAreFetchedFromTheServerAndCached() throws Exception {
+        String image = "http://promo.example/fetched.png";
+        local.start(LocalAds.promo("Fetched," + image + ",market://f,com.example.f,a17", "Game,a18,a18,app.game,a17"));
+        File cached = new File(local.activity.getFilesDir(), "a9/" + AdLoader.toFileName(image));
+        for (int i = 0; i < 200 && !cached.isFile(); i++)
+            Thread.sleep(50);
+        assertTrue(cached.isFile());
     }
 }

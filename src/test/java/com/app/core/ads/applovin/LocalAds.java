@@ -27,9 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the game with its ads, the ad config coming from the local AdConfigServer (the pom sends any
- * other host to a closed local port). The shipped config's promo images (on promo.example) are put in
- * the image cache first, as after an earlier run, so the promo can show them.
+ * Starts the game with its ads, the ad config and the promo images coming from the local
+ * AdConfigServer. The shipped config's promo images (on promo.example) are put in the image cache
+ * first, as after an earlier run, so the promo shows them whatever the download's timing.
  */
 public class LocalAds extends ExternalResource {
     public static final String SHIPPED_IMAGE_ONE = "http://promo.example/one.png";
@@ -73,7 +73,7 @@ public class LocalAds extends ExternalResource {
     }
 
     // A promo payload as the code reads it: Base64 of the deflated JSON text.
-    private static String encode(String json) {
+    static String encode(String json) {
         Deflater deflater = new Deflater();
         deflater.setInput(json.getBytes(StandardCharsets.UTF_8));
         deflater.finish();
