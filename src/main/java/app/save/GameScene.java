@@ -12,14 +12,17 @@ import game.battle.ActorEntry;
  * header's library id getActorIds()[i], since saves write every slot. The scene's actors come from
  * the header's table for the stage: per entry the library id, a flag byte and the data
  * {actor id, x, y[, script]}, where script is the index of the actor's frame table in the stage's
- * script file. An actor id that names an actor slot puts the actor of that slot on the scene.
+ * script file. An actor id that names an actor slot puts the actor of that slot on the scene. Built
+ * after an archive was read (a continue), the slot actors and the hero stay where it put them.
  */
 public class GameScene extends Scene {
     private final List<Actor> scripted = new ArrayList<>();
     private final List<Short> scriptIndex = new ArrayList<>();
+    private final boolean restored;
 
     public GameScene(MapScene owner, SaveStateManager manager) {
         super(owner, manager);
+        restored = manager.archiveRead;
         int stage = manager.getCurrentStage();
         short[] libIds = owner.getActorIndex(stage);
         byte[] flags = owner.getFlagBytes(stage);
@@ -37,18 +40,31 @@ public class GameScene extends Scene {
                 continue;
             }
             Actor actor;
-            if (actorId >= 0 && actorId < slots.length && slots[actorId] != null) {
+            boolean slot = actorId >= 0 && actorId < slots.length && slots[actorId] != null;
+            if (slot) {
                 actor = slots[actorId];
             } else {
                 actor = owner.createActor(libIds[m], actorId);
             }
-            actor.setPosition(data[m][1], data[m][2]);
+            if (!slot || !restored) {
+                actor.setPosition(data[m][1], data[m][2]);
+            }
             actor.setFlag(flags[m] & 0xFF);
             addActor(actor);
             if (data[m].length > 3 && data[m][3] >= 0) {
                 scripted.add(actor);
                 scriptIndex.add(data[m][3]);
+            } else {
+                // a slot actor leaves the script of the stage it comes from
+                actor.setFrames(null);
             }
+        }
+    }
+
+    @Override
+    public void start() {
+        if (!restored) {
+            super.start();
         }
     }
 

@@ -458,9 +458,12 @@ public final class MapScene extends Engine {
 		return counter;
 	}
 
-	/** The scene cache: the open scene and the kept patterns; its reset drops the open scene unsaved. */
-	public SaveStateManager getCache() {
-		return sceneManager;
+	/**
+	 * What GameManager resets before every load: the scene counter, as reset does. The open scene
+	 * stays, so a load that fails goes on in it, and a switch files its edits when it replaces it.
+	 */
+	public Counter getCache() {
+		return counter;
 	}
 
 	/**

@@ -84,13 +84,15 @@ public class SaveStateManager implements PromoContract {
 	private int stageSeed;
 	/**
 	 * Runs first on dispatch: the old scene stores its patterns before it is disposed, so its
-	 * edits are kept.
+	 * edits are kept, unless an archive read for the new scene holds them.
 	 */
 	private ProgressListener disposeListener = new ProgressListener() {
 		@Override
 		public void onProgress(Anchor point, float minX, float maxX, int state) {
 			if (activeScene != null) {
-				activeScene.storePatterns();
+				if (!archiveRead) {
+					activeScene.storePatterns();
+				}
 				activeScene.dispose();
 				activeScene = null;
 			}
@@ -115,6 +117,11 @@ public class SaveStateManager implements PromoContract {
 		}
 	};
 	private MapScene gameContext;
+	/**
+	 * Set once an archive is read, until a scene takes it: the open scene's edits are then not
+	 * filed over the archive's, and a scene built from it keeps the actors where it put them.
+	 */
+	boolean archiveRead;
 	class ErrorReport {
 		private FlagCommand pool;
 		private int code;
@@ -215,7 +222,7 @@ public class SaveStateManager implements PromoContract {
 			}
 		}
 	}
-	private void applyPendingPatterns() {
+	public void applyPendingPatterns() {
 		Iterator<Integer> it = patternMap.keySet().iterator();
 		while (it.hasNext()) {
 			Integer key = it.next();
@@ -228,6 +235,7 @@ public class SaveStateManager implements PromoContract {
 		}
 		// From here on, putPattern files patterns under this stage.
 		previousStage = currentStage;
+		archiveRead = false;
 	}
 	/**
 	 * Field order must match saveGameState: timestamp, frame count, packed stage and unit count,
@@ -263,6 +271,7 @@ public class SaveStateManager implements PromoContract {
 		}
 		readEntitiesByType(input, (byte) 1, (byte) 4);
 		readPatterns(input);
+		archiveRead = true;
 	}
 	private void sortRange(int[] array, int low, int high) {
 		if (low < retryFlagA + high) {
@@ -412,16 +421,6 @@ public class SaveStateManager implements PromoContract {
 			activeScene = null;
 		}
 		patternMap.clear();
-	}
-	/**
-	 * Drops the open scene without storing its patterns, so a load that follows is not overwritten
-	 * by them. Kept patterns and actor slots stay.
-	 */
-	public void reset() {
-		if (activeScene != null) {
-			activeScene.dispose();
-			activeScene = null;
-		}
 	}
 	/**
 	 * Removes every pattern whose key has one of the given stages in its upper 16 bits. Stage ids
@@ -670,6 +669,13 @@ public class SaveStateManager implements PromoContract {
 		}
 	}
 	protected Scene createScene(int stage, Anchor point, float minX, float maxX) {
+		// A stage whose map can't be read leaves the open scene and its stage as they are.
+		try {
+			gameContext.getStage().load(stage, true);
+		} catch (Exception e) {
+			currentStage = previousStage;
+			return null;
+		}
 		// The three listeners run in turn and leave the new scene, or null, in activeScene.
 		eventBus.dispatch(point, minX, maxX, stage);
 		return activeScene;

@@ -98,12 +98,15 @@ public class ActorEntry extends Actor {
 
     /**
      * With loading enabled and a load type other than 0, restores the game state of the archive
-     * record into the scene that is being entered (its stage is kept).
+     * record into the scene that is being entered (its stage is kept): that scene is built
+     * already, so the archive's edits of its stage are put into it here.
      */
     public void restore() {
         if (loadEnabled && loadType != 0 && gameArchiveRecordId >= 0) {
             SaveStateManager records = Config.getInstance().getSceneAddin().getSceneManager();
-            records.loadRecord(gameArchiveRecordId, records.getCurrentStage(), ".yzx71J0Q");
+            if (records.loadRecord(gameArchiveRecordId, records.getCurrentStage(), ".yzx71J0Q")) {
+                records.applyPendingPatterns();
+            }
         }
     }
 
