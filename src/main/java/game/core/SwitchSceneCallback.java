@@ -2,6 +2,7 @@ package game.core;
 
 import app.engine.SortEngine;
 import app.engine.SortListener;
+import app.model.TimerProbe;
 
 /**
  * Starts the load on its own thread so the switch event returns at once; fields pass to
@@ -13,6 +14,8 @@ class SwitchSceneCallback extends SortListener {
 	final short slot;
 	final int sceneId;
 	final GameManager manager;
+	/** The dialog whose switch event started the load; it goes once the load has reported. */
+	TimerProbe dialog;
 
 
 	SwitchSceneCallback(GameManager manager, int sceneId, short stageId,
@@ -27,6 +30,7 @@ class SwitchSceneCallback extends SortListener {
 
 	@Override
 	public void onSceneSwitch(Object source, SortEngine engine) {
+		dialog = (TimerProbe) source;
 		new Thread(new SwitchSceneTask(this)).start();
 	}
 }

@@ -13,5 +13,10 @@ class SwitchSceneTask implements Runnable {
 	@Override
 	public void run() {
 		 callback.manager.loadGameData(callback.sceneId, callback.stageId, callback.slot, callback.mode);
+		 // Runs after the load's report, posted before it: the dialog goes and the game form runs again.
+		 callback.manager.postRunnable(() -> {
+			 callback.dialog.hide();
+			 callback.manager.getDefaultDialog().showDialog();
+		 });
 	}
 }
