@@ -23,7 +23,7 @@ import gameserver.GameServer;
 /**
  * What the script does through hs_main, evaluated in the main script's scope; load results reach
  * a7's load handler (lastLoad) through libGDX's runnables, as frames drain them. Database
- * variables: categories 0..5, values 10..60.
+ * variables: categories 0..5, values 10..60. Stage 0's map is 8 x 6 cells, stage 1's 8 x 10.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptFacadeTest {
@@ -39,35 +39,114 @@ public class ScriptFacadeTest {
         return game;
     }
 
+    /** The open scene's map, cell types layer (2). */
+    private static int cell(GameManager gm, int x, int y) {
+        return gm.getSceneAddin().getCurrentScene().getMapData().getCellFast((byte) 2, x, y);
+    }
+
+    private static void setCell(GameManager gm, int x, int y, int value) {
+        gm.getSceneAddin().getCurrentScene().getMapData().setCellValue((byte) 2, x, y, (short) value);
+    }
+
+    private static String positions() {
+        ActorEntry[] slots = Scene.getActors();
+        return slots[0].getX() + "," + slots[0].getY() + " " + slots[1].getX() + "," + slots[1].getY();
+    }
+
+    /** The game runs in the scene: a frame counts, and draws the map's cells and both actors. */
+    private static void assertRunsIn(RunningGame game, int sceneId) {
+        GameManager gm = game.gm;
+        assertEquals(sceneId, gm.getCurSceneId());
+        assertSame(gm.getSceneAddin().getCurrentScene(), gm.getSceneContext(0).getScene());
+        int count = gm.frameCount;
+        game.driver.frame();
+        assertTrue(gm.frameCount > count);
+        // this game's frame, up to its end (forms of earlier tests' games may draw after it)
+        java.util.List<String> drawn = game.driver.lastFrame();
+        drawn = drawn.subList(0, drawn.indexOf("end"));
+        assertTrue(drawn.toString(), drawn.stream().filter(d -> d.startsWith("drawQuad")).count() > 40
+                && drawn.stream().filter(d -> d.startsWith("drawImage")).count() == 2);
+    }
+
     @Test
-    public void continueRestoresTheSavedArchiveAndTellsTheLoadHandlerCode1OrAFailure() {
+    public void continueBringsBackExactlyWhatEachArchiveSaved() {
         RunningGame game = newGame();
         GameManager gm = game.gm;
-        int[] saved = {7, 21, 31, 43, 41, 61};
-        for (int i = 0; i < 6; i++)
-            variable(gm, i).setValue(saved[i]);
+        // archive 0 on stage 0
+        variable(gm, 1).setValue(21);
+        variable(gm, 4).setValue(41);
+        Scene.getActors()[0].setPosition(40, 72);
+        Scene.getActors()[1].setPosition(56, 24);
+        setCell(gm, 2, 2, 5);
         game.js("hs_main.saveGameArchive()");
-        assertTrue(gm.gameArchiveExist(0));
-        for (int i = 0; i < 6; i++)
-            variable(gm, i).setValue(0);
+        // archive 1 on stage 1, after a switch there
+        game.loadAndWait("hs_main.switchGameLoad(1, -1, -1, 0)", 2);
+        variable(gm, 1).setValue(22);
+        variable(gm, 4).setValue(42);
+        Scene.getActors()[0].setPosition(72, 104);
+        Scene.getActors()[1].setPosition(24, 40);
+        setCell(gm, 3, 8, 6);
+        game.js("hs_main.setGameArchiveRecordID(1); hs_main.saveGameArchive()");
 
+        game.js("hs_main.setGameArchiveRecordID(0)");
         game.loadAndWait("hs_main.continueGameLoad()", 1);
-        // the archive holds categories 1 and 4, kept on a continue; 2 and 5 are reset; 0 and 3
-        // (global) are left alone
-        int[] now = new int[6];
-        for (int i = 0; i < 6; i++)
-            now[i] = variable(gm, i).getValue();
-        assertEquals("[0, 21, 30, 0, 41, 60]", java.util.Arrays.toString(now));
         assertEquals(0, gm.getCurSceneId());
-        assertSame(gm.getSceneAddin().getCurrentScene(), gm.getSceneContext(0).getScene());
+        assertEquals(21, variable(gm, 1).getValue());
+        assertEquals(41, variable(gm, 4).getValue());
+        assertEquals("40,72 56,24", positions());
+        assertEquals(5, cell(gm, 2, 2));
 
-        // an archive id with no record: the handler hears the failure
+        game.js("hs_main.setGameArchiveRecordID(1)");
+        game.loadAndWait("hs_main.continueGameLoad()", 1);
+        assertEquals(1, gm.getCurSceneId());
+        assertEquals(22, variable(gm, 1).getValue());
+        assertEquals(42, variable(gm, 4).getValue());
+        assertEquals("72,104 24,40", positions());
+        assertEquals(6, cell(gm, 3, 8));
+        assertEquals(160, gm.getSceneAddin().getMapHeight());
+    }
+
+    @Test
+    public void aMissingArchiveOrSceneLeavesTheGameRunningInItsScene() {
+        RunningGame game = newGame();
+        GameManager gm = game.gm;
+        setCell(gm, 2, 2, 5);
         game.js("hs_main.setGameArchiveRecordID(5)");
         assertFalse(gm.gameArchiveExist(5));
         game.loadAndWait("hs_main.continueGameLoad()", -1);
+        assertRunsIn(game, 0);
+        game.loadAndWait("hs_main.switchGameLoad(7, -1, -1, 0)", -1);
+        assertRunsIn(game, 0);
+        assertEquals(5, cell(gm, 2, 2));
 
-        assertTrue(gm.deleteGameArchive(0));
-        assertFalse(gm.gameArchiveExist(0));
+        // saving still works, and so does a switch
+        game.js("hs_main.saveGameArchive()");
+        assertTrue(gm.gameArchiveExist(5));
+        game.loadAndWait("hs_main.switchGameLoad(1, -1, -1, 0)", 2);
+        assertRunsIn(game, 1);
+    }
+
+    @Test
+    public void aSwitchKeepsEachScenesEditsAndOpensWithItsArchivesEdits() {
+        RunningGame game = newGame();
+        GameManager gm = game.gm;
+        setCell(gm, 2, 2, 5);
+        game.loadAndWait("hs_main.switchGameLoad(1, -1, -1, 0)", 2);
+        // stage 1 has no triggers: the actors left stage 0's script behind
+        assertNull(Scene.getActors()[0].getFrames());
+        setCell(gm, 3, 8, 6);
+        game.loadAndWait("hs_main.switchGameLoad(0, -1, -1, 0)", 2);
+        assertEquals(5, cell(gm, 2, 2));
+        game.loadAndWait("hs_main.switchGameLoad(1, -1, -1, 0)", 2);
+        assertEquals(6, cell(gm, 3, 8));
+
+        // archive 0 holds 7 at (3, 8); the open scene's 8 is kept for it, and the switch with the
+        // archive opens with the archive's 7
+        setCell(gm, 3, 8, 7);
+        game.js("hs_main.saveGameArchive()");
+        setCell(gm, 3, 8, 8);
+        game.loadAndWait("hs_main.switchGameLoad(1, -1, 0, 1)", 2);
+        assertEquals(7, cell(gm, 3, 8));
     }
 
     @Test
@@ -85,15 +164,20 @@ public class ScriptFacadeTest {
         TimerProbe gameForm = gm.getDefaultDialog();
         assertTrue(gameForm.isShown());
 
-        game.loadAndWait("hs_main.switchSceneLoad(0, 3, 4, 1, 7)", 2);
-        // the unit's dialog took the game form's place
-        assertTrue(KeyHelper.getTopForm() != null && KeyHelper.getTopForm() != gameForm);
-        assertFalse(gameForm.isShown());
+        // the unit's dialog takes the game form's place, and its switch event starts the load
+        game.loadAndWait("hs_main.switchSceneLoad(1, 3, 4, 1, 7); var dialog = Packages.app.model.KeyHelper.getTopForm();"
+                + " var hidden = !hs_main.getDefaultDialog().isShown()", 2);
+        TimerProbe dialog = (TimerProbe) game.js("dialog");
+        assertTrue(dialog != gameForm && (Boolean) game.js("hidden"));
         assertEquals(2, gm.getGameLoadType());
+        // once the load has reported, the dialog is gone and the game runs in the new scene
+        assertFalse(dialog.isShown());
+        assertTrue(gameForm.isShown());
+        assertSame(gameForm, KeyHelper.getTopForm());
+        assertRunsIn(game, 1);
         // global record 3 and archive 4 were read into the new scene
         assertEquals(33, variable(gm, 0).getValue());
         assertEquals(44, variable(gm, 1).getValue());
-        assertEquals(0, gm.getCurSceneId());
 
         // directly, with no dialog
         variable(gm, 0).setValue(1);
