@@ -64,8 +64,8 @@ public class ScriptFacadeTest {
         // this game's frame, up to its end (forms of earlier tests' games may draw after it)
         java.util.List<String> drawn = game.driver.lastFrame();
         drawn = drawn.subList(0, drawn.indexOf("end"));
-        assertTrue(drawn.toString(), drawn.stream().filter(d -> d.startsWith("drawQuad")).count() > 40
-                && drawn.stream().filter(d -> d.startsWith("drawImage")).count() == 2);
+        assertTrue(drawn.toString(), drawn.stream().filter(d -> d.startsWith("drawFilledRect")).count() > 40
+                && drawn.stream().filter(d -> d.startsWith("drawImage")).count() == 3);
     }
 
     @Test
