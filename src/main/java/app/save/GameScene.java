@@ -44,6 +44,14 @@ public class GameScene extends Scene {
             }
             actor.setPosition(data[m][1], data[m][2]);
             actor.setFlag(flags[m] & 0xFF);
+            // Then the actor's 16 attributes and its overrides, as many as the entry holds.
+            for (int i = 4; i < data[m].length; i++) {
+                int k = i - 4 - actor.attributes.length;
+                if (k < 0)
+                    actor.attributes[i - 4] = data[m][i];
+                else
+                    actor.overrides[k] = data[m][i];
+            }
             addActor(actor);
             if (data[m].length > 3 && data[m][3] >= 0) {
                 scripted.add(actor);

@@ -95,15 +95,13 @@ public class ConditionsTest {
     public void legacyConditionTestsTheSceneFlagTheActorsOverridesName() throws Exception {
         Rule sceneFlagSet = StartScene.rule(3, o -> {
             o.writeShort(0);
-            o.writeShort(4); // overrides[4]: the scene value key, overrides[5]: the bit
-            o.writeShort(5);
+            o.writeShort(0); // overrides[0] and [1], the scene value key and bit: 2 and 1 in the scene header
+            o.writeShort(1);
             o.writeBoolean(true);
         });
-        actor.overrides[4] = 7;
-        actor.overrides[5] = 2;
-        s.scene.applyValue((short) 7, 4);
+        s.scene.applyValue((short) 2, 2);
         assertTrue(sceneFlagSet.evaluate(actor));
-        s.scene.applyValue((short) 7, 3);
+        s.scene.applyValue((short) 2, 1);
         assertFalse(sceneFlagSet.evaluate(actor));
     }
 }

@@ -204,8 +204,7 @@ public class EffectsTest {
 
     @Test
     public void baseCommandsMoveSettleAndCallScriptsOfTheMapObject() throws Exception {
-        target.attributes[15] = 8; // step length
-        StartScene.action(21, o -> { // RandomPermuter: right, 2 steps
+        StartScene.action(21, o -> { // RandomPermuter: right, 2 steps of attribute 15 (8 in the scene header)
             o.writeShort(1);
             o.writeByte(3);
             o.writeBoolean(true);
