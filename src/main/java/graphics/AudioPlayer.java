@@ -16,6 +16,14 @@ public class AudioPlayer {
         this.music = music;
     }
 
+    public void play() {
+        if (sound != null) {
+            sound.play();
+        } else if (music != null) {
+            music.play();
+        }
+    }
+
     public void stop() {
         if (sound != null) {
             sound.stop();

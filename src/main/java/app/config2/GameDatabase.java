@@ -27,6 +27,7 @@ import app.sorting.SortCommand;
 import app.sorting.SortState;
 import engine.Engine;
 import app.sprite.Loader;
+import app.events.Emitter;
 import z3.ChecksumHelper;
 
 /** 数据库加载类。 */
@@ -917,6 +918,8 @@ public final class GameDatabase
         }
         // Registration runs whether or not the load succeeded.
         super.register(this);
+        // A script event (GapSortRecord) names a sound and its mode: 0 a held Sound, 1 a streamed Music.
+        Emitter.setListener((mode, index) -> getAudioPlayer(index, mode).play());
         
     }
 

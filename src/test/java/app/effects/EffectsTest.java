@@ -2,13 +2,14 @@ package app.effects;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.config2.ValueEntry;
-import app.events.Emitter;
 import app.playback.StartScene;
 import app.tilemap.TileMap;
 import game.battle.Actor;
@@ -40,8 +40,7 @@ public class EffectsTest {
     }
 
     @After
-    public void stopListening() {
-        Emitter.setListener(null);
+    public void restore() {
         s.restoreGlobals();
     }
 
@@ -128,20 +127,17 @@ public class EffectsTest {
         }).computeCode(s.first);
         assertTrue(target.getValues().isEmpty());
 
-        List<String> events = new ArrayList<>();
-        Emitter.setListener((mode, index) -> events.add(mode + ":" + index));
-        StartScene.action(10, o -> { // GapSortRecord on actor 1: index params[2]
-            o.writeByte(3);
+        // GapSortRecord on actor 1: the database plays sound params[4] (0) as a held Sound (mode 0).
+        Map<?, ?> players = (Map<?, ?>) field(s.game.getGameDataAddin(), "audioPlayers");
+        assertTrue(players.isEmpty());
+        StartScene.action(10, o -> {
+            o.writeByte(0);
             o.writeBoolean(true);
             o.writeShort(1);
-            o.writeShort(2);
+            o.writeShort(4);
         }).computeCode(s.first);
-        StartScene.action(10, o -> { // no actor id: a literal index
-            o.writeByte(0);
-            o.writeBoolean(false);
-            o.writeShort(7);
-        }).computeCode(s.first);
-        assertEquals(Arrays.asList("3:5", "0:7"), events);
+        assertEquals(1, players.size());
+        assertNotNull(field(players.values().iterator().next(), "sound"));
     }
 
     @Test
