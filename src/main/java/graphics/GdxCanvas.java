@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.BufferUtils;
@@ -27,8 +28,6 @@ import java.util.Map;
  * uses the first SpriteSheet font once loaded, else libGDX's default font.
  */
 public class GdxCanvas implements Canvas2 {
-    private static final String TEXTURES = "nothing in the game draws this way";
-
     private final int virtualWidth;
     private final int virtualHeight;
     private final OrthographicCamera camera = new OrthographicCamera();
@@ -43,6 +42,7 @@ public class GdxCanvas implements Canvas2 {
     private float alpha = 1f;
     private int offsetX;
     private int offsetY;
+    private int shaderProgram;
     private boolean drawing;
     private List<String> frame = new ArrayList<>();
     private List<String> lastFrame = Collections.emptyList();
@@ -84,6 +84,9 @@ public class GdxCanvas implements Canvas2 {
         if (!batch.isDrawing()) {
             batch.setProjectionMatrix(camera.combined);
             batch.begin();
+            if (shaderProgram != 0) {
+                Gdx.gl.glUseProgram(shaderProgram);
+            }
         }
         return batch;
     }
@@ -216,9 +219,14 @@ public class GdxCanvas implements Canvas2 {
                 (flipFlags & 1) != 0, (flipFlags & 2) == 0);
     }
 
+    /** The image file name (an asset path) at its own size; its texture is kept under image key textureID. */
     @Override
     public void drawImageNamed(String name, int textureID, int x, int y) {
-        throw new UnsupportedOperationException(TEXTURES);
+        record("drawImageNamed", name, textureID, x, y);
+        Texture texture = textures.computeIfAbsent(textureID,
+                id -> new Texture(new TextureData(name, null, null, false)));
+        batch().draw(texture, x + offsetX, y + offsetY, texture.getWidth(), texture.getHeight(), 0, 0,
+                texture.getWidth(), texture.getHeight(), false, true);
     }
 
     @Override
@@ -260,9 +268,16 @@ public class GdxCanvas implements Canvas2 {
         text(text, x + padding, y + padding, width - 2 * padding, align, true, false);
     }
 
+    /** The text the sprite (a SpriteSheet font) last laid out with layoutText, at the offset. */
     @Override
     public void draw(Sprite drawable) {
-        throw new UnsupportedOperationException(TEXTURES);
+        SpriteSheet sheet = (SpriteSheet) drawable;
+        record("draw", (int) sheet.getLayout().width, (int) sheet.getLayout().height);
+        SpriteBatch b = batch();
+        // The font is y-up, as in text().
+        b.setTransformMatrix(textTransform.idt().translate(offsetX, offsetY, 0).scale(1f, -1f, 1f));
+        sheet.getTexture().draw(b, sheet.getLayout(), 0, 0);
+        b.setTransformMatrix(identity);
     }
 
     @Override
@@ -296,15 +311,26 @@ public class GdxCanvas implements Canvas2 {
         offsetY = dy;
     }
 
+    /** The GL program that image draws use from now on; 0 is the batch's own. */
     @Override
     public void setShader(int shaderProgramID) {
-        throw new UnsupportedOperationException(TEXTURES);
+        if (batch != null && batch.isDrawing()) {
+            batch.end();
+        }
+        shaderProgram = shaderProgramID;
     }
 
+    /**
+     * SpriteBatch's draw of a texture part in Canvas2's order: the part at (sx0, sy0) of size
+     * (tx1, ty1) in texture pixels, drawn at (dx0, dy0) with size (dx1, dy1), scaled by (sx1, sy1)
+     * and turned by rotationRad around (u, v) from its corner; flags are flip bits (1 x, 2 y).
+     */
     @Override
     public void drawTexture(ResourceHandle texture, float sx1, float sy1, int tx1, int ty1, int sx0, int sy0, int dx0,
             int dy0, float dx1, float dy1, float u, float v, float rotationRad, byte flags) {
-        throw new UnsupportedOperationException(TEXTURES);
+        record("drawTexture", sx1, sy1, tx1, ty1, sx0, sy0, dx0, dy0, dx1, dy1, u, v, rotationRad, flags);
+        batch().draw(texture.getTexture(), dx0 + offsetX, dy0 + offsetY, u, v, dx1, dy1, sx1, sy1,
+                rotationRad * MathUtils.radiansToDegrees, sx0, sy0, tx1, ty1, (flags & 1) != 0, (flags & 2) == 0);
     }
 
     private static int glInt(int name) {
@@ -318,9 +344,17 @@ public class GdxCanvas implements Canvas2 {
         return glInt(GL20.GL_CULL_FACE_MODE);
     }
 
+    /** The GL capabilities enabled now, one bit each: 1 blend, 2 cull face, 4 depth test, 8 scissor test. */
     @Override
     public int getFlags() {
-        throw new UnsupportedOperationException(TEXTURES);
+        int[] capabilities = {GL20.GL_BLEND, GL20.GL_CULL_FACE, GL20.GL_DEPTH_TEST, GL20.GL_SCISSOR_TEST};
+        int flags = 0;
+        for (int i = 0; i < capabilities.length; i++) {
+            if (Gdx.gl.glIsEnabled(capabilities[i])) {
+                flags |= 1 << i;
+            }
+        }
+        return flags;
     }
 
     @Override
@@ -366,8 +400,8 @@ public class GdxCanvas implements Canvas2 {
         return Gdx.graphics.getBufferFormat().stencil;
     }
 
-    @Override
     /** The textures made so far (one per image key drawn). */
+    @Override
     public int getTextureCount() {
         return textures.size();
     }

@@ -14,6 +14,10 @@ public class ResourceHandle implements PromoContract {
         this.texture = texture;
     }
 
+    public Texture getTexture() {
+        return texture;
+    }
+
     @Override
     public void dispose() {
         if (texture != null) {

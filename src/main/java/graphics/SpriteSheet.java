@@ -229,6 +229,11 @@ public class SpriteSheet implements Sprite {
         return this.texture;
     }
 
+    /** The text that layoutText last laid out. */
+    public GlyphLayout getLayout() {
+        return this.layout;
+    }
+
     @Override
     public String toString() {
         if (seedA < -543351168) {
