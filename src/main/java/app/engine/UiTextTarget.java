@@ -4,7 +4,7 @@ import graphics.Canvas2;
 
 /** A UI control of a form: a rectangle with a text and press, move and release listeners. */
 public class UiTextTarget {
-    private int x, y, width, height;
+    protected int x, y, width, height;
     private String text = "";
     private PointerListener pressListener, moveListener, releaseListener;
 
