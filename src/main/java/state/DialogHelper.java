@@ -1,5 +1,6 @@
 package state;
 
+import app.engine.PointerEvent;
 import app.engine.UiTextTarget;
 import app.model.DialogCallback;
 import app.model.ErrorTracker;
@@ -8,14 +9,17 @@ import app.model.TimerProbe;
 
 /**
  * State 9: a non-interactive dialog. Like state 10 it shows its form on enter and hides it on
- * leave; then it tells the callback the dialog's id. The listeners (ErrorTracker, IntArraySorter)
- * have nothing to be called with, and nothing uses the click controls, so neither is kept.
+ * leave; then it tells the callback the dialog's id. A release on one of its click controls leaves
+ * it for the game (state 0). The listeners (ErrorTracker, IntArraySorter) have nothing to be called
+ * with, so they are not kept.
  */
 public class DialogHelper extends StoreHelper {
     private int id;
     private DialogCallback callback;
+    private UiTextTarget[] clickControls = {};
 
     public void setClickControls(UiTextTarget... targets) {
+        clickControls = targets;
     }
 
     public void setForm(int id, TimerProbe form, ErrorTracker listener, IntArraySorter disappearListener) {
@@ -32,6 +36,16 @@ public class DialogHelper extends StoreHelper {
         this.id = id;
         setForm(form, null, null);
         this.callback = callback;
+        if (form != null)
+            form.setPointerHandler(this::onPointer, true);
+    }
+
+    private void onPointer(PointerEvent evt) {
+        for (UiTextTarget control : clickControls)
+            if (evt.getMouseType() == 1 && control.contains(evt.getX(), evt.getY())) {
+                manager().switchScene(0, 0, 0);
+                return;
+            }
     }
 
     @Override
