@@ -891,8 +891,7 @@ implements PromoContract {
     }
 
     public int getBuildNumber() {
-        // The first commit's renamed call was an int getter on Gdx.graphics; by its renamed position, getHeight.
-        return Gdx.graphics.getHeight();
+        return Gdx.app.getVersion();
     }
 
     /**
