@@ -30,10 +30,10 @@ public class ScriptCallsTest {
     public void theSceneLoadsAnAnimationOfItsCategoryThroughTheSpriteLoader() {
         RunningGame game = new RunningGame(true);
         Loader sprites = (Loader) game.gm.getAddin(3);
-        assertNull(sprites.getSpriteSet((short) 1));
-        assertEquals(true, game.js("hs_main.getSceneAddin().loadAnimation(1)"));
-        assertNotNull(sprites.getSpriteSet((short) 1));
-        assertEquals(false, game.js("hs_main.getSceneAddin().loadAnimations(1, 7)"));
+        assertNull(sprites.getSpriteSet((short) 3));
+        assertEquals(true, game.js("hs_main.getSceneAddin().loadAnimation(3)"));
+        assertNotNull(sprites.getSpriteSet((short) 3));
+        assertEquals(false, game.js("hs_main.getSceneAddin().loadAnimations(3, 11)"));
     }
 
     @Test
@@ -95,15 +95,15 @@ public class ScriptCallsTest {
                 + " Packages.app.save.Scene.current(), 4, 1)");
         // current 10 of the hero's stat 4 (40)
         game.driver.frame();
-        assertTrue(game.driver.lastFrame().toString(), game.driver.lastFrame().contains("drawFilledRect 0,0,25,4"));
+        assertTrue(game.driver.lastFrame().toString(), game.driver.lastFrame().contains("drawFilledRect 0,0,25,4,#ffffffff"));
         hero.stats[4] = 20;
         game.gm.notifyUpdate(hero, (byte) 3, 15);
         game.driver.frame();
-        assertTrue(game.driver.lastFrame().contains("drawFilledRect 0,0,75,4"));
+        assertTrue(game.driver.lastFrame().contains("drawFilledRect 0,0,75,4,#ffffffff"));
         game.js("hs_main.clearUpdateUIHandler(bar)");
         game.gm.notifyUpdate(hero, (byte) 3, 5);
         game.driver.frame();
-        assertTrue(game.driver.lastFrame().contains("drawFilledRect 0,0,75,4"));
+        assertTrue(game.driver.lastFrame().contains("drawFilledRect 0,0,75,4,#ffffffff"));
     }
 
     @Test
