@@ -162,22 +162,19 @@ public class AdManagerTest {
     // A remote payload that fails to inflate is dropped on the loader thread: no promo list, a dialog without text.
     @Test
     public void remotePayloadThatFailsToInflateLeavesThePromoOff() throws Exception {
-        MainActivity activity = local.start("bm90IGRlZmxhdGVk");
-        assertNotNull(field(local.ads, "secondaryController"));
-
-        local.ads.handleCommand("a8", true);
-        assertEquals(View.GONE, ((View) field(local.ads, "listContainer")).getVisibility());
-        activity.showAds("a2");
-        idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Website", dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
-        assertTrue(TextUtils.isEmpty(shadowOf(dialog).getMessage()));
+        assertPromoOff(local.start("bm90IGRlZmxhdGVk"));
     }
 
     @Test
     public void remotePayloadMissingAKeyLeavesThePromoOff() throws Exception {
-        MainActivity activity = local.start(LocalAds.encode("{\"a10\":\"Remote|Game\"}"));
+        assertPromoOff(local.start(LocalAds.encode("{\"a10\":\"Remote|Game\"}")));
+    }
 
+    /** No promo list; an ad asked for shows the dialog without text. */
+    private void assertPromoOff(MainActivity activity) throws Exception {
+        assertNotNull(field(local.ads, "secondaryController"));
+        local.ads.handleCommand("a8", true);
+        assertEquals(View.GONE, ((View) field(local.ads, "listContainer")).getVisibility());
         activity.showAds("a2");
         idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
