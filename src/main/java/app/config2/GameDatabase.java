@@ -919,7 +919,12 @@ public final class GameDatabase
         // Registration runs whether or not the load succeeded.
         super.register(this);
         // A script event (GapSortRecord) names a sound and its mode: 0 a held Sound, 1 a streamed Music.
-        Emitter.setListener((mode, index) -> getAudioPlayer(index, mode).play());
+        // Another mode names no player, and plays nothing.
+        Emitter.setListener((mode, index) -> {
+            AudioPlayer player = getAudioPlayer(index, mode);
+            if (player != null)
+                player.play();
+        });
         
     }
 

@@ -68,7 +68,8 @@ public class KeyHelper extends Addin {
     public void dispatchTouch(int type, int x, int y, int dx, int dy, int pressure) {
         lastX = x;
         lastY = y;
-        touching = type == 0 || type == 2;
+        if (type != 6)
+            touching = type == 0 || type == 2;
         TimerProbe top = getTopForm();
         if (top != null)
             top.dispatchPointer(new PointerEvent(x, y, type));

@@ -459,14 +459,6 @@ public final class MapScene extends Engine {
 	}
 
 	/**
-	 * What GameManager resets before every load: the scene counter, as reset does. The open scene
-	 * stays, so a load that fails goes on in it, and a switch files its edits when it replaces it.
-	 */
-	public Counter getCache() {
-		return counter;
-	}
-
-	/**
 	 * Resets the global game state first, then this scene's counter, then the saved scene state.
 	 */
 	public void reset() {

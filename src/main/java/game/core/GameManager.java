@@ -466,7 +466,7 @@ public class GameManager implements PromoContract {
 		SystemHelper.clearCache();
 		SystemHelper.flushLog();
 		BattleHelper.getInstance().reset();
-		sceneAddin.getCache().reset();
+		sceneAddin.getCounter().reset();
 	}
 	
 	private void bindScript(ScriptRunner addin){

@@ -141,6 +141,18 @@ public class EffectsTest {
     }
 
     @Test
+    public void aSoundEventOfAModeWithNoPlayerPlaysNothing() throws Exception {
+        StartScene.action(10, o -> { // GapSortRecord, mode 2: the database has no player for it
+            o.writeByte(2);
+            o.writeBoolean(true);
+            o.writeShort(1);
+            o.writeShort(4);
+        }).computeCode(s.first);
+        Map<?, ?> players = (Map<?, ?>) field(s.game.getGameDataAddin(), "audioPlayers");
+        assertNull(players.values().iterator().next());
+    }
+
+    @Test
     public void effectBaseChangesTheTargetsFlagsStateInfoAndCell() throws Exception {
         StartScene.action(14, o -> { // FlagToggleEffect: high flag bit 3
             o.writeShort(1);

@@ -189,6 +189,19 @@ public class EngineTest {
         assertEvent(at, 60, 80, 1);
     }
 
+    @Test
+    public void aSecondFingerAfterAPanReleasesWhereTheFingerLastWas() {
+        RunningGame game = new RunningGame(true);
+        game.activity.getGameView().resize(160, 240);
+        // the drag passes the tap square, so it pans: a region event while the finger is down
+        FrameDriver touches = new FrameDriver(game.activity, "1:down:50,60;2:drag:70,80");
+        touches.frame();
+        touches.frame();
+        assertEvent(game.gm.getMouseEvent(), 140, 160, 6);
+        game.activity.getGameView().touchDown(200, 300, 1, 0);
+        assertEvent(game.gm.getMouseEvent(), 140, 160, 1);
+    }
+
     private static void assertEvent(PointerEvent e, int x, int y, int type) {
         assertEquals(x + "," + y + " type " + type, e.getX() + "," + e.getY() + " type " + e.getMouseType());
     }
