@@ -434,11 +434,17 @@ public class PromoDialog implements PromoContract {
 					try {
 						// The list is static, so instances share it, and a URL already being
 						// fetched elsewhere is not requested a second time. A file that already
-						// exists is never downloaded again.
-						if (!pendingDownloads.contains(url)) {
-							pendingDownloads.add(url);
-							AdLoader.download(file, url);
-							pendingDownloads.remove(url);
+						// exists is never downloaded again. A failed download leaves the list.
+						boolean claimed;
+						synchronized (pendingDownloads) {
+							claimed = !pendingDownloads.contains(url) && !file.exists() && pendingDownloads.add(url);
+						}
+						if (claimed) {
+							try {
+								AdLoader.download(file, url);
+							} finally {
+								pendingDownloads.remove(url);
+							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin SDK (ad service): an empty banner view; loadAd reports loaded, nothing is shown.
+// Stand-in for the AppLovin SDK (ad service): an empty banner view; loadAd reports loaded, destroy drops the listener; nothing is shown.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -33,5 +33,9 @@ public class MaxAdView extends View {
     }
 
     public void stopAutoRefresh() {
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin SDK (ad service): loadAd reports loaded later on the main looper, as a real load completes; showAd reports displayed then hidden; nothing is shown.
+// Stand-in for the AppLovin SDK (ad service): loadAd reports loaded later on the main looper, as a real load completes; showAd reports displayed then hidden; destroy drops the listeners; nothing is shown.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -50,5 +50,11 @@ public class MaxInterstitialAd {
             revenueListener.onAdRevenuePaid(ad);
         if (listener != null)
             listener.onAdHidden(ad);
+    }
+
+    public void destroy() {
+        ready = false;
+        listener = null;
+        revenueListener = null;
     }
 }

@@ -484,13 +484,14 @@ implements PromoContract {
             int available;
             File file = new File(this.getCacheRoot() + directory + fileName);
             if (file.exists()) {
-                FileInputStream fileInputStream = new FileInputStream(file);
-                available = fileInputStream.available();
-                // The buffer is sized from available(). For an empty file this gives a zero-length
-                // array, and a zero-length target file is still written.
-                byte[] content = new byte[available];
-                fileInputStream.read(content);
-                fileInputStream.close();
+                byte[] content;
+                try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                    available = fileInputStream.available();
+                    // The buffer is sized from available(). For an empty file this gives a zero-length
+                    // array, and a zero-length target file is still written.
+                    content = new byte[available];
+                    fileInputStream.read(content);
+                }
                 String targetDirectory = this.getFilesDirPath() + directory;
                 File directoryFile = new File(targetDirectory);
                 if (!directoryFile.exists()) {
@@ -500,9 +501,9 @@ implements PromoContract {
                 if (!targetFile.exists()) {
                     targetFile.createNewFile();
                 }
-                FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
-                fileOutputStream.write(content, 0, available);
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(targetFile)) {
+                    fileOutputStream.write(content, 0, available);
+                }
                 return content;
             }
         }
@@ -810,10 +811,10 @@ implements PromoContract {
             if (!targetFile.exists()) {
                 targetFile.createNewFile();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
-            fileOutputStream.write(data);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(targetFile)) {
+                fileOutputStream.write(data);
+                fileOutputStream.flush();
+            }
         }
         catch (Exception exception) {
             exception.printStackTrace();

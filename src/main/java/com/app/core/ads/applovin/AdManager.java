@@ -89,10 +89,10 @@ public class AdManager extends BaseAdController {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                lastRequestTime = 0;
                 HashMap<String, String> params = new HashMap<>();
                 params.put(AdStringTable.strings[0], activity.getAppPackage());
-                AdLoader.load("http://www.adconfig.example/api/ad.v3.php", params, adLoadListener, false);
+                AdLoader.load("https://www.adconfig.example/api/ad.v3.php", params, adLoadListener, false);
+                lastRequestTime = 0;
             }
         }).start();
     }
@@ -236,7 +236,7 @@ public class AdManager extends BaseAdController {
     private long lastRequestTime = 0;
 
     private void queueMessage(String message) {
-        //messages are dropped while a config request is just starting
+        //messages are dropped while a config request runs, for at most 5 seconds from its start
         long currentTime = System.currentTimeMillis();
 
         if (currentTime - lastRequestTime > 5000) {
@@ -379,10 +379,10 @@ public class AdManager extends BaseAdController {
 
         @Override
         public void onAdLoadFailed(String adUnitId, MaxError error) {
-            //retry with exponential backoff
+            //retry with exponential backoff, at most 64 seconds apart
             retryCount++;
 
-            long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, retryCount));
+            long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryCount)));
 
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -788,6 +788,10 @@ public class AdManager extends BaseAdController {
 
     @Override
     public void dispose() {
+        if (bannerView != null)
+            bannerView.destroy();
+        if (interstitialAd != null)
+            interstitialAd.destroy();
         if (bannerContainer != null) {
             bannerContainer = null;
         }

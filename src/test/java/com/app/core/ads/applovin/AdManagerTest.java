@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.core.extras.ads.GalleryActivity;
 import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.game.core.activity.MainActivity;
@@ -107,6 +109,16 @@ public class AdManagerTest {
         // without an image it closes at once
         gallery.removeExtra("a22");
         assertTrue(Robolectric.buildActivity(GalleryActivity.class, gallery).setup().get().isFinishing());
+    }
+
+    @Test
+    public void failedInterstitialLoadsAreRetriedAtMostAMinuteApart() throws Exception {
+        local.start(LocalAds.shippedPayload());
+        MaxAdListener listener = (MaxAdListener) field(local.ads, "interstitialListener");
+        for (int i = 0; i < 10; i++)
+            listener.onAdLoadFailed("a6", null);
+        long delay = shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+        assertEquals(64000, delay);
     }
 
     @Test
@@ -200,7 +212,7 @@ public class AdManagerTest {
         activity.getGame().getEngineAddin().call("eval", code);
     }
 
-    // An image no other test asks for: a failed download stays pending for the process.
+    // An image no other test asks for.
     @Test
     public void thePromoImagesAreFetchedFromTheServerAndCached() throws Exception {
         String image = "http://promo.example/fetched.png";

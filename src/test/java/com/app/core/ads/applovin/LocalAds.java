@@ -85,7 +85,7 @@ public class LocalAds extends ExternalResource {
         return Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
-    /** Starts MainActivity with the server answering remotePayload, and waits until that has replaced the shipped promo. */
+    /** Starts MainActivity with the server answering remotePayload, and waits until that request is done (its promo has replaced the shipped one). */
     public MainActivity start(String remotePayload) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         File dir = new File(app.getFilesDir(), "a9");
@@ -98,7 +98,7 @@ public class LocalAds extends ExternalResource {
         server = AdConfigServer.start(remotePayload);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ads = (AdManager) field(activity, "adController");
-        for (int i = 0; i < 200 && field(ads, "secondaryController") == null; i++)
+        for (int i = 0; i < 200 && (Long) field(ads, "lastRequestTime") != 0; i++)
             Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
