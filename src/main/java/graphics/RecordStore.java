@@ -109,11 +109,11 @@ public class RecordStore{
         byte[] data;
         // A missing record yields null, not an empty array.
         if(file.exists()){
-            FileInputStream fin = new FileInputStream(file);
-            // The buffer is sized from available() and filled by a single read.
-            data = new byte[fin.available()];
-            fin.read(data);
-            fin.close();
+            try (FileInputStream fin = new FileInputStream(file)) {
+                // The buffer is sized from available() and filled by a single read.
+                data = new byte[fin.available()];
+                fin.read(data);
+            }
         }else{
             data = null;
         }
@@ -148,9 +148,9 @@ public class RecordStore{
             file.delete();
         }
         file.createNewFile();
-        FileOutputStream fos = new FileOutputStream(file);
-        // Writes exactly len bytes of data, starting at off.
-        fos.write(data, off, len);
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            // Writes exactly len bytes of data, starting at off.
+            fos.write(data, off, len);
+        }
     }
 }

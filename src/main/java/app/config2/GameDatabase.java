@@ -166,11 +166,10 @@ public final class GameDatabase
     private void loadFile(String file)
         throws Exception
     {
-        InputStream in = AssetLoader.openStream(file);
-        DataInputStream din = new DataInputStream(in);
-        parseData(din);
-        din.close();
-        in.close();
+        try (InputStream in = AssetLoader.openStream(file); DataInputStream din = new DataInputStream(in))
+        {
+            parseData(din);
+        }
     }
   
     private int[] insertionSort(int[] arr)
@@ -685,9 +684,12 @@ public final class GameDatabase
             {
                 AudioPlayer player = audioPlayers.get(key.next());
                 // An exception from one player skips the remaining players and leaves the map
-                // uncleared. A null stored player also throws here.
-                player.stop();
-                player.close();
+                // uncleared. A null stored player (a mode with no player) is passed over.
+                if (player != null)
+                {
+                    player.stop();
+                    player.close();
+                }
             }
             audioPlayers.clear();
         }
@@ -896,12 +898,10 @@ public final class GameDatabase
         entries = new DataEntry[16][];
         try
         {
-            // Load failures are swallowed, so entries may be only partly filled.
             loadFile(path);
         }
         catch (Exception ex)
         {
-           	
 	       if (limitA < -1035711026)
 		    {
 		    	sortFromIndex(new int[]{107913349, 1306270138});
@@ -915,8 +915,10 @@ public final class GameDatabase
 	    	   	limitB += sortedA.length + battleUnit.toString().length();
 	    	   }
 		    }
+		   // Without its data the game can't run: the start fails here, not later in a getter.
+		   throw new IllegalStateException("game database not loaded: " + path, ex);
         }
-        // Registration runs whether or not the load succeeded.
+        // Registration runs once the load succeeded.
         super.register(this);
         // A script event (GapSortRecord) names a sound and its mode: 0 a held Sound, 1 a streamed Music.
         // Another mode names no player, and plays nothing.

@@ -181,16 +181,17 @@ public final class ScriptRunner extends addin.Addin
     public FrameTable[] loadActions(String fileName) throws Exception
     {
         java.io.InputStream stream = graphics.AssetLoader.openStream(fileName);
-        java.io.DataInputStream data = new java.io.DataInputStream(stream);
-        int n = data.readShort();
-        FrameTable[] actions = new FrameTable[n];
-        for (int i = 0; i < n; i++)
+        try (java.io.DataInputStream data = new java.io.DataInputStream(stream))
         {
-            actions[i] = new FrameTable(this);
-            actions[i].read(data);
+            int n = data.readShort();
+            FrameTable[] actions = new FrameTable[n];
+            for (int i = 0; i < n; i++)
+            {
+                actions[i] = new FrameTable(this);
+                actions[i].read(data);
+            }
+            return actions;
         }
-        data.close();
-        return actions;
     }
     /**
      * The action count is taken once here, so runNext works against the array length as it was at

@@ -21,6 +21,7 @@ import game.core.GameManager;
 
 import hud.Hud;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -277,22 +278,22 @@ public final class MapScene extends Engine {
 	 */
 	private void loadHeader(String headerPath) throws IOException {
 		InputStream is = AssetLoader.openStream(headerPath);
-		DataInputStream dis = new DataInputStream(is);
-		// Read first but used last, to size the scene's actor array once everything else in the
-		// header has been consumed.
-		int actorDataLength = dis.readInt();
-		this.sceneWidth = dis.readInt();
-		this.sceneHeight = dis.readInt();
-		this.layerCount = dis.readShort();
-		this.tileMode = dis.readByte();
-		this.secondaryFlag = dis.readByte();
-		this.tileSize = dis.readShort();
-		this.tileCount = dis.readShort();
-		readActorIds(dis);
-		this.extraCount = dis.readShort();
-		readActorData(dis);
-		Scene.setActors(new ActorEntry[actorDataLength]);
-		dis.close();
+		try (DataInputStream dis = new DataInputStream(is)) {
+			// Read first but used last, to size the scene's actor array once everything else in the
+			// header has been consumed.
+			int actorDataLength = dis.readInt();
+			this.sceneWidth = dis.readInt();
+			this.sceneHeight = dis.readInt();
+			this.layerCount = dis.readShort();
+			this.tileMode = dis.readByte();
+			this.secondaryFlag = dis.readByte();
+			this.tileSize = dis.readShort();
+			this.tileCount = dis.readShort();
+			readActorIds(dis);
+			this.extraCount = dis.readShort();
+			readActorData(dis);
+			Scene.setActors(new ActorEntry[actorDataLength]);
+		}
 	}
 
 	/**
@@ -694,21 +695,19 @@ public final class MapScene extends Engine {
 	}
 
 	/**
-	 * Returns null when no config file exists for the scene or reading fails. Each 8192-byte chunk
-	 * is decoded on its own with the platform default charset.
+	 * Returns null when no config file exists for the scene or reading fails. The file is read in
+	 * 8192-byte chunks and decoded as a whole with the platform default charset.
 	 */
 	public String loadSceneCustomConfig(int sceneId) {
 		String configContent = null;
-		try {
-			InputStream is = openSceneConfig(sceneId);
+		try (InputStream is = openSceneConfig(sceneId)) {
 			if (is != null) {
-				StringBuilder contentBuilder = new StringBuilder();
+				ByteArrayOutputStream contentBuilder = new ByteArrayOutputStream();
 				byte[] buffer = new byte[8192];
 				int bytesRead;
 				while ((bytesRead = is.read(buffer)) != -1) {
-					contentBuilder.append(new String(buffer, 0, bytesRead));
+					contentBuilder.write(buffer, 0, bytesRead);
 				}
-				is.close();
 				return contentBuilder.toString();
 			}
 		} catch (Exception e) {
@@ -741,11 +740,9 @@ public final class MapScene extends Engine {
 	 */
 	public Properties loadSceneCustomConfigProperties(int sceneId) {
 		Properties properties = new Properties();
-		try {
-			InputStream is = openSceneConfig(sceneId);
+		try (InputStream is = openSceneConfig(sceneId)) {
 			if (is != null) {
 				properties.load(is);
-				is.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

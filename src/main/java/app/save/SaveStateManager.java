@@ -108,12 +108,15 @@ public class SaveStateManager implements PromoContract {
 		}
 	};
 	/**
-	 * Runs last, so the new scene gets the patterns kept for currentStage.
+	 * Runs last, so the new scene gets the patterns kept for currentStage; nothing when createStage
+	 * failed.
 	 */
 	private ProgressListener refreshListener = new ProgressListener() {
 		@Override
 		public void onProgress(Anchor point, float minX, float maxX, int state) {
-			applyPendingPatterns();
+			if (activeScene != null) {
+				applyPendingPatterns();
+			}
 		}
 	};
 	private MapScene gameContext;
@@ -396,10 +399,12 @@ public class SaveStateManager implements PromoContract {
 	}
 	private byte[] readAsset(int offset, String assetName) throws Exception {
 		RecordStore store = RecordStore.getInstance(assetName);
-		byte[] data = store.readRecord(offset);
-		// The store is released before returning, including when the record is empty.
-		store.release();
-		return data;
+		// The store is released before returning, including when the record is empty or the read fails.
+		try {
+			return store.readRecord(offset);
+		} finally {
+			store.release();
+		}
 	}
 	/**
 	 * Unlike dispose, this keeps the event bus, so scenes can still be created afterwards. It also
@@ -680,7 +685,8 @@ public class SaveStateManager implements PromoContract {
 		eventBus.dispatch(point, minX, maxX, stage);
 		return activeScene;
 	}
-	public void saveRecord(int offset, int modelType, String assetName) {
+	/** False when the record, or an archive's version record, could not be written. */
+	public boolean saveRecord(int offset, int modelType, String assetName) {
 		try {
 			ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 			DataOutputStream dataStream = new DataOutputStream(
@@ -688,7 +694,9 @@ public class SaveStateManager implements PromoContract {
 			if (assetName.equals(".yzx71J0Q")) {
 				// The version record is written under its own name at the same offset, before the
 				// game state.
-				saveRecord(offset, modelType, ".cnDrE8GEye");
+				if (!saveRecord(offset, modelType, ".cnDrE8GEye")) {
+					return false;
+				}
 				saveGameState(dataStream, modelType);
 			} else if (assetName.equals(".uN4z")) {
 				writeEntities(dataStream, (byte) 0);
@@ -697,14 +705,18 @@ public class SaveStateManager implements PromoContract {
 			}
 			byte[] data = byteStream.toByteArray();
 			RecordStore store = RecordStore.getInstance(assetName);
-			store.writeRecord(offset, data, 0, data.length);
-			store.release();
+			try {
+				store.writeRecord(offset, data, 0, data.length);
+			} finally {
+				store.release();
+			}
 			dataStream.close();
 			byteStream.close();
 			// The mirrored file gets the same bytes as the record store.
 			if (SaveOptions.mirrorToFiles) {
 				storage.writeFile("/record/", offset + assetName, data);
 			}
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (retryFlagA < -354793530) {
@@ -741,6 +753,7 @@ public class SaveStateManager implements PromoContract {
 					keyLimit = fallbackKey[978888304];
 				}
 			}
+			return false;
 		}
 	}
 	public Scene getActiveScene() {

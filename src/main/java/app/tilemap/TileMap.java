@@ -1100,10 +1100,10 @@ public final class TileMap implements PromoContract {
      */
     protected TileMap load(String name) throws Exception {
         InputStream stream = AssetLoader.openStream(name);
-        // Closing the data stream also closes the asset stream under it.
-        DataInputStream dis = new DataInputStream(stream);
-        readMap(dis);
-        dis.close();
+        // Closing the data stream also closes the asset stream under it, when the read fails too.
+        try (DataInputStream dis = new DataInputStream(stream)) {
+            readMap(dis);
+        }
         return this;
     }
 

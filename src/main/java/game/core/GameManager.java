@@ -1141,9 +1141,9 @@ public class GameManager implements PromoContract {
 		return application.getCustomDialog();
 	}
 
-	public void saveGameArchive()
+	public boolean saveGameArchive()
 	{
-		saveGameArchive(-1);
+		return saveGameArchive(-1);
 	}
 
 	public void saveRuntime(){
@@ -1151,8 +1151,8 @@ public class GameManager implements PromoContract {
 	}
 
 
-	public void saveSuperSystemVariates(){
-		sceneAddin.getSceneManager().saveRecord(
+	public boolean saveSuperSystemVariates(){
+		return sceneAddin.getSceneManager().saveRecord(
 				superSystemRecordId,
 				-1,
 				".uN4z"
@@ -1582,8 +1582,8 @@ public class GameManager implements PromoContract {
 		notifyUpdateHandler.removeIdHandler(source, key, defVal);
 	}
 
-	public void saveGameArchive(int slot) {
-		sceneAddin.getSceneManager().saveRecord(gameArchiveRecordId, slot, ".yzx71J0Q");
+	public boolean saveGameArchive(int slot) {
+		return sceneAddin.getSceneManager().saveRecord(gameArchiveRecordId, slot, ".yzx71J0Q");
 	}
 
 	/**

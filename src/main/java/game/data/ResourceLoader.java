@@ -137,10 +137,10 @@ public final class ResourceLoader extends Addin {
 			if(buffer == null) {
 				
 				InputStream str = AssetLoader.openStream(AssetLoader.appendName(new StringBuilder(), id).toString());
-				DataInputStream dataStr = new DataInputStream(str);
-				buffer = new ScratchBuffer(this);
-				buffer.load(id, dataStr);
-				dataStr.close();
+				try (DataInputStream dataStr = new DataInputStream(str)) {
+					buffer = new ScratchBuffer(this);
+					buffer.load(id, dataStr);
+				}
 				// The buffer is cached only after load returns normally, so a read that throws
 				// never leaves a partly filled buffer in the cache. The next call for that id
 				// reads the asset again.

@@ -17,12 +17,16 @@ import game.battle.Actor;
 import game.battle.ActorEntry;
 import game.battle.BattleUnit;
 import game.core.GameManager;
+import graphics.AssetLoader;
 import graphics.RecordStore;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -195,6 +199,15 @@ public class SceneSaveTest {
         assertFalse(RecordStore.getInstance(GLOBALS).hasRecord(0));
     }
 
+    /** A record that can't be written (a folder stands at its path) is reported to the caller. */
+    @Test
+    public void aSaveThatCannotBeWrittenReportsFalse() throws Exception {
+        newGame();
+        assertTrue(new File(RecordStore.getDirectory(), gm.getGameArchiveRecordID() + ARCHIVE + "/x").mkdirs());
+        assertFalse(gm.saveGameArchive());
+        assertTrue(gm.saveSuperSystemVariates());
+    }
+
     @Test
     public void runtimeIsReadAtStartAndSavedUnderTheArchiveRecord() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -223,6 +236,23 @@ public class SceneSaveTest {
 
         assertTrue(saves.loadRecord(gm.getGameArchiveRecordID(), -1, ARCHIVE));
         assertEquals(99, variable(1).getValue());
+    }
+
+    /** A scene whose build fails (the load handler names a progress function the script lacks) is null, though patterns are kept for its stage. */
+    @Test
+    public void sceneWhoseBuildFailsIsNullThoughPatternsAreKeptForItsStage() throws Exception {
+        newGame();
+        assertNull(scenes.spawnScene(0, new JsGameLoadHandler(gm.getEngineAddin(), null, "noSuchFunction", null), 0, 90));
+    }
+
+    /** A scene's config text comes back whole, though a character spans two of the reader's 8 KB chunks. */
+    @Test
+    public void sceneConfigTextKeepsACharacterAcrossChunks() throws Exception {
+        String text = "x" + "\u00e9".repeat(5000);
+        File config = new File(AssetLoader.getStoragePath(), AssetLoader.appendSceneId(new StringBuilder(), 5).toString());
+        config.getParentFile().mkdirs();
+        Files.write(config.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        assertEquals(text, scenes.loadSceneCustomConfig(5));
     }
 
     /**
