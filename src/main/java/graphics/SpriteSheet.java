@@ -49,15 +49,15 @@ public class SpriteSheet implements Sprite {
             final StringBuilder path = AssetLoader.appendTail(AssetLoader.appendSegment(new StringBuilder(), (byte)1));
             ins = AssetLoader.openStream(path.toString());
             if (ins != null) {
-                final DataInputStream dis = new DataInputStream(ins);
-                // The count is a signed 16-bit value. A negative count makes the array allocation
-                // throw, and the catch below absorbs it.
-                final int count = dis.readShort();
-                SpriteSheet.sprites = new SpriteSheet[count];
-                for (int i = 0; i < count; ++i) {
-                    (SpriteSheet.sprites[i] = new SpriteSheet()).readFrom(dis, assetPath);
+                try (DataInputStream dis = new DataInputStream(ins)) {
+                    // The count is a signed 16-bit value. A negative count makes the array allocation
+                    // throw, and the catch below absorbs it.
+                    final int count = dis.readShort();
+                    SpriteSheet.sprites = new SpriteSheet[count];
+                    for (int i = 0; i < count; ++i) {
+                        (SpriteSheet.sprites[i] = new SpriteSheet()).readFrom(dis, assetPath);
+                    }
                 }
-                dis.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,7 +113,9 @@ public class SpriteSheet implements Sprite {
     public static void disposeAll() {
         if (SpriteSheet.sprites != null) {
             for (int i = 0; i < SpriteSheet.sprites.length; ++i) {
-                SpriteSheet.sprites[i].dispose();
+                // Slots after a load that failed midway are null.
+                if (SpriteSheet.sprites[i] != null)
+                    SpriteSheet.sprites[i].dispose();
                 SpriteSheet.sprites[i] = null;
             }
             // Each slot and then the table are cleared, so get must not be called until loadAll

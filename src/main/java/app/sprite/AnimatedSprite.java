@@ -139,10 +139,10 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     public FrameBounds getFrameDataAt(int dx, int dy, short mode) {
         FrameBounds bounds = this.getFrameData();
         if (mode == 3) {
-            // shift is taken before x changes, so x ends up as -width(). For example, x=4 and
-            // width()=10 gives x=-10, and translate(dx, dy) then adds the offset.
+            // The right edge becomes the left one: x=4 and width()=10 give x=-14, and
+            // translate(dx, dy) then adds the offset.
             int shift = bounds.x + bounds.width();
-            bounds.x -= shift;
+            bounds.x = -shift;
         }
         bounds.translate(dx, dy);
         return bounds;
@@ -164,7 +164,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
         ProgressState overlayRect = this.getOverlayRect();
         if (mode == 3) {
             int shift = overlayRect.x + overlayRect.width();
-            overlayRect.x -= shift;
+            overlayRect.x = -shift;
         }
         overlayRect.translate(dx, dy);
         return overlayRect;
@@ -186,7 +186,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
         ProgressState holdRect = this.getHoldRect();
         if (mode == 3) {
             int shift = holdRect.x + holdRect.width();
-            holdRect.x -= shift;
+            holdRect.x = -shift;
         }
         holdRect.translate(dx, dy);
         return holdRect;
@@ -208,7 +208,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
         ProgressState tempRect = this.getTempRect();
         if (mode == 3) {
             int shift = tempRect.x + tempRect.width();
-            tempRect.x -= shift;
+            tempRect.x = -shift;
         }
         tempRect.translate(dx, dy);
         return tempRect;
@@ -234,7 +234,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
         ProgressState secondRect = this.getSecondRect();
         if (mode == 3) {
             int shift = secondRect.x + secondRect.width();
-            secondRect.x -= shift;
+            secondRect.x = -shift;
         }
         secondRect.translate(dx, dy);
         return secondRect;
@@ -307,7 +307,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
         ProgressState frameRect = this.getFrameRect();
         if (mode == 3) {
             int shift = frameRect.x + frameRect.width();
-            frameRect.x -= shift;
+            frameRect.x = -shift;
         }
         frameRect.translate(dx, dy);
         return frameRect;
@@ -601,7 +601,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     }
 
     public short getScaledWidth() {
-        return (short)((float)this.tileWidth * this.scaleY);
+        return (short)((float)this.tileWidth * this.scaleX);
     }
 
     public short getScaledX() {

@@ -142,8 +142,7 @@ public class BattleUnit implements UnitStatus, PromoContract {
   }
   
   private void applyFlags(short flag) {
-    // Copies bits 0 to 12 (values 1 to 4096). Bits are only set, never cleared, so flags
-    // accumulate across initialize calls on a reused unit.
+    // Copies bits 0 to 12 (values 1 to 4096). Bits are only set, never cleared.
     for (int i = 0, bit = 1 << i; i < 13; bit = 1 << ++i) if (ModifierMath.hasBit(flag, bit)) this.flags = ModifierMath.setBit(this.flags, bit);
   }
 
@@ -207,10 +206,13 @@ public class BattleUnit implements UnitStatus, PromoContract {
     // A template cooldown caps the count: count 5 with cooldown 3 gives 3.
     if (this.template.hasCooldown()) this.cooldown = Math.min(count, this.template.getCooldown());
     else this.cooldown = count;
-    // -32768 (Short.MIN_VALUE) selects the template's default flags. Any other value is merged
-    // into the current flags.
+    // -32768 (Short.MIN_VALUE) selects the template's default flags. Any other value replaces
+    // them, so a reused unit keeps none of its earlier flags.
     if (flags == -32768) this.flags = this.template.getDefaultFlags();
-    else this.applyFlags(flags);
+    else {
+      this.flags = 0;
+      this.applyFlags(flags);
+    }
     this.count = targetCount;
   }
 

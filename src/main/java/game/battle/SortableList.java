@@ -23,9 +23,9 @@ public class SortableList<E> extends AbstractList<E> implements RandomAccess, Cl
   private static final long serialVersionUID = -6033932421934575347L;
   private int seedA2 = 892979523, seedB2 = 83615629, seedC2 = 1934455834, seedD2 = 1817281117, seedE = 1013253698;
   /**
-   * Marked transient, so default serialization skips the backing array.
+   * Serialized with the list, spare slots included.
    */
-  private transient Object[] elements;
+  private Object[] elements;
   /**
    * ensureCapacity recognises this exact instance by identity, not by length.
    */
@@ -186,6 +186,7 @@ public class SortableList<E> extends AbstractList<E> implements RandomAccess, Cl
    * reads a spare slot.
    */
   E elementAt(int index) {
+    if (index >= this.count) throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + this.count);
     return (E) this.elements[index];
   }
 

@@ -254,23 +254,26 @@ public class GameManager implements PromoContract {
 
 	/**
 	 * Returns null without touching the viewport, entries or states when spawnScene yields
-	 * nothing, so callers can report failure with the old scene intact.
+	 * nothing, so callers can report failure with the old scene intact. Loads call this on their
+	 * own thread: the states change under the lock onPaint holds, never during a frame.
 	 */
 	private Scene createScene(int id, boolean newGame, Anchor handler, float defVol, float defMus) {
 		Scene nextScene = sceneAddin.spawnScene(id, handler, defVol, defMus);
 		if (nextScene != null) {
-			nextScene.getViewport().setBounds(virtualWidth, virtualHeight, 0, 0);
-			if (renderAddin != null) {
-				renderAddin.reset();
+			synchronized (this) {
+				nextScene.getViewport().setBounds(virtualWidth, virtualHeight, 0, 0);
+				if (renderAddin != null) {
+					renderAddin.reset();
+				}
+				resetFrames(newGame);
+				// Every state must exist here; dispatchSceneEvent indexes all twelve slots without
+				// null checks.
+				dispatchSceneEvent(nextScene);
+				
+				// The new scene always starts in state 0, the running state, whatever state was active
+				// before.
+				switchScene(0);
 			}
-			resetFrames(newGame);
-			// Every state must exist here; dispatchSceneEvent indexes all twelve slots without
-			// null checks.
-			dispatchSceneEvent(nextScene);
-			
-			// The new scene always starts in state 0, the running state, whatever state was active
-			// before.
-			switchScene(0);
 		}
 		return nextScene;
 	}
@@ -584,7 +587,7 @@ public class GameManager implements PromoContract {
 	 * Updates the current state, then paints whichever state is current once updates settle. Only
 	 * the first update is skipped while paused; a state reached by a switch is still updated.
 	 */
-	public void onPaint(Object render, Timer dark) {
+	public synchronized void onPaint(Object render, Timer dark) {
 		Canvas2 g = dark.getGraphics();
 		SystemHelper.beginFrame();
 		int sceneId = sceneState;

@@ -97,11 +97,12 @@ public class AnimatedSpriteTest {
         assertArrayEquals(new int[] {-16, -32, 32, 32}, new int[] {frame.x, frame.y, frame.width, frame.height});
         ProgressState hold = sprite.getHoldRectAt((short) 5, (short) 6, (short) 0);
         assertArrayEquals(new int[] {-7, -18, 24}, new int[] {hold.x, hold.y, hold.width});
-        // mode 3 mirrors (x becomes -width) before translating
+        // mode 3 mirrors (x becomes -(x + width)) before translating
         ProgressState mirrored = sprite.createAnimation(100, 50, (short) 3);
-        assertArrayEquals(new int[] {68, 18}, new int[] {mirrored.x, mirrored.y});
+        assertArrayEquals(new int[] {84, 18}, new int[] {mirrored.x, mirrored.y});
+        // a centred frame (x -8, width 16) mirrors onto itself
         FrameBounds bounds = sprite.getFrameDataAt(0, 0, (short) 3);
-        assertEquals(-16, bounds.x);
+        assertEquals(-8, bounds.x);
 
         assertEquals(50, sprite.getHealth());
         // a random pick from the attack table {10, 12}

@@ -92,5 +92,9 @@ public class BattleUnitTest {
         guarded.initialize(1, owner, (byte) 2, 100, (short) 8); // ignore guard
         guarded.performAction(target);
         assertEquals(-3, target.stats[1]);
+        // given again without it, the unit keeps no ignore-guard from its last use
+        guarded.initialize(1, owner, (byte) 2, 100, (short) 0);
+        guarded.performAction(target);
+        assertEquals(-3, target.stats[1]);
     }
 }

@@ -2,13 +2,17 @@ package game.battle;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 import org.junit.Test;
 
 public class SortableListTest {
     @Test
-    public void addsInsertsSetsAndGrows() {
+    public void addsInsertsSetsGrowsAndSerializes() throws Exception {
         SortableList<String> list = new SortableList<>(2);
         list.add("a");
         list.add("c");
@@ -18,6 +22,14 @@ public class SortableListTest {
         assertEquals(List.of("a", "b", "C", "d"), list);
         // 2 slots grow to 3, then by half again to 4
         assertEquals(4, list.getElements().length);
+
+        // a serialized list comes back with its elements
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(list);
+        }
+        Object back = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(List.of("a", "b", "C", "d"), back);
     }
 
     @Test
