@@ -182,8 +182,8 @@ public abstract class Scene extends BindingTarget {
 	 * Hands this scene to the runner and always returns true. The result says nothing about
 	 * whether the script ran.
 	 */
-	public boolean accept(ScriptRunner callback) {
-		callback.runScript(this);
+	public boolean accept(ScriptRunner runner) {
+		runner.runScript(this);
 		return true;
 	}
 	@Override

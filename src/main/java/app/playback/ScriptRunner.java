@@ -28,8 +28,8 @@ public final class ScriptRunner extends addin.Addin
     private x1.PendingEntry pending;
     private int currentScriptAction;
     private int totalScriptActions;
-    private Registry owner;
-    private Matcher context;
+    private Registry registry;
+    private Matcher matcher;
     private byte mode;
     private HashHelper hasher;
     private ConfigCache helper;
@@ -163,9 +163,9 @@ public final class ScriptRunner extends addin.Addin
             values[i] += minValue;
     }
 
-    protected Registry getOwner()
+    protected Registry getRegistry()
     {
-        return owner;
+        return registry;
     }
     /** Reads one script (a FrameTable record, as loadActions reads each) from the stream. */
     public FrameTable readTable(java.io.DataInputStream in) throws Exception
@@ -184,13 +184,13 @@ public final class ScriptRunner extends addin.Addin
         try (java.io.DataInputStream data = new java.io.DataInputStream(stream))
         {
             int n = data.readShort();
-            FrameTable[] actions = new FrameTable[n];
+            FrameTable[] tables = new FrameTable[n];
             for (int i = 0; i < n; i++)
             {
-                actions[i] = new FrameTable(this);
-                actions[i].read(data);
+                tables[i] = new FrameTable(this);
+                tables[i].read(data);
             }
-            return actions;
+            return tables;
         }
     }
     /**
@@ -198,11 +198,11 @@ public final class ScriptRunner extends addin.Addin
      * start. setSequencer must have been called first, because the sequencer is refreshed
      * unconditionally.
      */
-    public void start(Scene frameTable)
+    public void start(Scene scene)
     {
-        currentScript = frameTable;
+        currentScript = scene;
         currentScriptAction = 0;
-        totalScriptActions = frameTable.getActions().length;
+        totalScriptActions = scene.getActions().length;
         sequencer.refresh();
     }
     /**
@@ -275,22 +275,22 @@ public final class ScriptRunner extends addin.Addin
     }
 
     /**
-     * Scans probes starting at the frame's stored priority index. For mode 0, the priority is left
-     * unchanged on success, so the next call scans again from the same index. Mode values other
+     * Scans triggers starting at the scene's stored priority index. For mode 0, the priority is
+     * left unchanged on success, so the next call scans again from the same index. Mode values other
      * than 0 to 3 are passed over.
      */
-    public void runScript(Scene frame)
+    public void runScript(Scene scene)
     {
-        int priority = frame.getPriority();
-        Trigger[] entries = frame.getFrames().getEntries();
+        int priority = scene.getPriority();
+        Trigger[] entries = scene.getFrames().getEntries();
         for (int i = priority; i < entries.length; i++)
         {
-            Trigger probe = entries[i];
-            byte mode = probe.priorityBias;
+            Trigger trigger = entries[i];
+            byte mode = trigger.chainMode;
             // Modes 1 and 3 are skipped and marked 2 when the previous entry's flag is 1 or 2.
             if (mode == 0)
             {
-                if (probe.tryApply(this, context, frame, i))
+                if (trigger.tryApply(this, matcher, scene, i))
                 {
                     return;
                 }
@@ -304,7 +304,7 @@ public final class ScriptRunner extends addin.Addin
                 {
                     if (flag != 2)
                     {
-                        if (probe.tryApply(this, context, frame, i))
+                        if (trigger.tryApply(this, matcher, scene, i))
                         {
                             return;
                         }
@@ -312,15 +312,15 @@ public final class ScriptRunner extends addin.Addin
                         continue;
                     }
                 }
-                probe.matchFlag = 2;
+                trigger.matchFlag = 2;
             }
             else if (mode == 2)
             {
-                if (probe.tryApply(this, context, frame, i))
+                if (trigger.tryApply(this, matcher, scene, i))
                 {
                     // Setting the priority past the last index makes the next call skip the loop
                     // and fall through to reset the priority to 0.
-                    frame.setPriority(entries.length);
+                    scene.setPriority(entries.length);
                     return;
                 }
             }
@@ -331,19 +331,19 @@ public final class ScriptRunner extends addin.Addin
                 {
                     if (flag != 2)
                     {
-                        if (probe.tryApply(this, context, frame, i))
+                        if (trigger.tryApply(this, matcher, scene, i))
                         {
-                            frame.setPriority(entries.length);
+                            scene.setPriority(entries.length);
                             return;
                         }
                         continue;
                     }
                 }
-                probe.matchFlag = 2;
+                trigger.matchFlag = 2;
             }
         }
-        // Reached when no probe returned, so the following call scans from the first entry.
-        frame.setPriority(0);
+        // Reached when no trigger fired, so the following call scans from the first entry.
+        scene.setPriority(0);
     }
     public void clearReplaceActor()
     {
@@ -354,15 +354,15 @@ public final class ScriptRunner extends addin.Addin
         replaceActors.clear();
     }
     /**
-     * owner is dereferenced unconditionally, so setOwner must have been called and dispose must
-     * run only once.
+     * registry is dereferenced unconditionally, so setRegistry must have been called and dispose
+     * must run only once.
      */
     @Override
     public void dispose()
     {
-        context = null;
-        owner.dispose();
-        owner = null;
+        matcher = null;
+        registry.dispose();
+        registry = null;
         if (replaceActors != null)
         {
             replaceActors.clear();
@@ -387,9 +387,9 @@ public final class ScriptRunner extends addin.Addin
     public void attachObject(events.AdEventSource source, Object message)
     {
     }
-    public void setContext(Matcher context)
+    public void setMatcher(Matcher matcher)
     {
-        this.context = context;
+        this.matcher = matcher;
     }
     public void setSequencer(Callback sequencer)
     {
@@ -441,9 +441,9 @@ public final class ScriptRunner extends addin.Addin
         return super.toString();
     }
 
-    public void setOwner(Registry owner)
+    public void setRegistry(Registry registry)
     {
-        this.owner = owner;
+        this.registry = registry;
     }
 
     /**

@@ -49,7 +49,7 @@ public final class Trigger implements PromoContract {
 	 */
 	private byte ruleMode;
 	private ScriptRunner owner;
-	protected byte priorityBias;
+	protected byte chainMode;
 	private ScratchBuffer sorter ;
 	private byte mode;
 	protected byte matchFlag;
@@ -224,14 +224,14 @@ public final class Trigger implements PromoContract {
 	    } 
 	}
 	/**
-	 * Stream layout, in this order: the bytes mode, priorityBias and ruleMode, then count as a
+	 * Stream layout, in this order: the bytes mode, chainMode and ruleMode, then count as a
 	 * short. Then comes a short rule count with that many short indices, each followed by that
 	 * rule's body, and then the same for actions.
 	 */
 	protected void readFields(DataInputStream source) throws Exception{
-		Registry container = owner.getOwner();
+		Registry registry = owner.getRegistry();
 		mode = source.readByte();
-		priorityBias = source.readByte();
+		chainMode = source.readByte();
 		ruleMode = source.readByte();
 		
 		count = source.readShort();
@@ -242,7 +242,7 @@ public final class Trigger implements PromoContract {
 		for (int index = 0; index < ruleLength; index++) {
 			// The body is read into whatever object the registry returns for this index. A null
 			// return throws on the read call below.
-			rule = container.ruleAt(source.readShort());
+			rule = registry.ruleAt(source.readShort());
 			rule.read(source);
 			rules[index] = rule;
 		}
@@ -250,7 +250,7 @@ public final class Trigger implements PromoContract {
 		ruleLength = source.readShort();
 		actions = new Action[ruleLength];
 		for (int index = 0; index < ruleLength; index++) {
-			Action action = container.actionAt(source.readShort());
+			Action action = registry.actionAt(source.readShort());
 			action.read(source);
 			actions[index] = action;
 		}

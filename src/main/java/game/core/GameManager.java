@@ -473,8 +473,8 @@ public class GameManager implements PromoContract {
 	}
 	
 	private void bindScript(ScriptRunner addin){
-		addin.setOwner(new MergeHelper());
-		addin.setContext(new ViewCallback());
+		addin.setRegistry(new MergeHelper());
+		addin.setMatcher(new ViewCallback());
 		// A script refresh parks the current state and moves to state 1.
 		addin.setSequencer(new Callback() {
 			
