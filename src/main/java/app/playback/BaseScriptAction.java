@@ -68,23 +68,23 @@ public abstract class BaseScriptAction implements b4.ValueProvider, lifecycle.Pr
     {
         return scriptRunner.getReplaceActorID(id);
     }
-    protected game.battle.Actor findActor(app.save.Scene frame, int id)
+    protected game.battle.Actor findActor(app.save.Scene scene, int id)
     {
-        return frame.getActor(scriptRunner.getReplaceActorID(id));
+        return scene.getActor(scriptRunner.getReplaceActorID(id));
     }
 
     /**
      * Only category 5 with key 18 yields a value. Everything else returns NaN, which callers must
      * detect with Double.isNaN because NaN never compares equal to itself.
      */
-    public double speedOf(app.save.Scene frame, short a, byte b, short a2)
+    public double speedOf(app.save.Scene scene, short actorId, byte categoryId, short infoKey)
     {
-        if (b == 5)
+        if (categoryId == 5)
         {
-            switch (a2)
+            switch (infoKey)
             {
             case 18://v_s
-                game.battle.Actor actor = findActor(frame, a);
+                game.battle.Actor actor = findActor(scene, actorId);
                 return actor.getVSpeed();
             }
         }
@@ -95,13 +95,13 @@ public abstract class BaseScriptAction implements b4.ValueProvider, lifecycle.Pr
     /**
      * Global categories skip the actor lookup and pass a null actor to the resolver.
      */
-    public int queryValue(app.save.Scene frame, short actorId, byte categoryId, short infoKey)
+    public int queryValue(app.save.Scene scene, short actorId, byte categoryId, short infoKey)
     {
         game.battle.Actor actor = null;
 
         if (!t2.InfoResolver.isGlobal(categoryId))
         {
-            actor = findActor(frame, actorId);
+            actor = findActor(scene, actorId);
         }
 
         return t2.InfoResolver.getValue(actor, categoryId, infoKey);
