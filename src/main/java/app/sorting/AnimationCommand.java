@@ -8,14 +8,14 @@ import graphics.IndexHelper;
 import java.io.DataInputStream;
 
 /**
- * Action that starts a scene animation using two modes, two amounts and an enable switch.
+ * Action that starts or stops the scene animation (direction, period, acceleration, speed).
  */
 public class AnimationCommand extends Action {
     private boolean enabled;
-    private short amountB;
-    private byte modeB;
-    private short amountA;
-    private byte modeA;
+    private short speed;
+    private byte direction;
+    private short period;
+    private byte accelStep;
     private TraceCommand traceCommand;
     private IndexHelper indexHelper;
     private AnimationUtils animationUtils;
@@ -45,28 +45,28 @@ public class AnimationCommand extends Action {
         }
     }
 
-    // The second amount is capped by the scene's speed limit.
+    // The speed is capped by the scene's speed limit.
     @Override
     public byte computeCode(Scene scene) {
         // The scene must be an Actor, or the cast throws.
         app.save.Scene rawScene = ((Actor) scene).getScene();
-        // Only the upper end is limited. For example, amountB 300 with a speed limit of 120 gives
-        // 120. A negative amountB passes through unchanged. The result is narrowed to short.
-        short amount = (short) Math.min(amountB,
+        // Only the upper end is limited. For example, speed 300 with a speed limit of 120 gives
+        // 120. A negative speed passes through unchanged. The result is narrowed to short.
+        short limitedSpeed = (short) Math.min(speed,
                 rawScene.getViewport().getSpeedLimit());
-        // The argument order is enabled, amountA, modeB, modeA, then the limited amount. This
-        // order differs from both the field order and the read order.
-        rawScene.playAnimation(enabled, amountA, modeB, modeA, amount);
+        // The argument order is enabled, period, direction, accelStep, then the limited speed.
+        // This order differs from both the field order and the read order.
+        rawScene.playAnimation(enabled, period, direction, accelStep, limitedSpeed);
         return 0;
     }
 
     @Override
     public void read(DataInputStream dis) throws Exception {
         enabled = dis.readBoolean();
-        modeB = dis.readByte();
-        amountA = dis.readShort();
-        modeA = dis.readByte();
-        amountB = dis.readShort();
+        direction = dis.readByte();
+        period = dis.readShort();
+        accelStep = dis.readByte();
+        speed = dis.readShort();
     }
 
     @Override

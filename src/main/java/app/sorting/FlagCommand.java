@@ -75,9 +75,9 @@ public class FlagCommand extends Action {
     @Override
     public byte computeCode(Scene scene) {
         app.save.Scene rawScene = ((Actor) scene).getScene();
-        Actor bp = findActor(rawScene, targetId);
+        Actor actor = findActor(rawScene, targetId);
         // When no actor is found, nothing changes and the result is still 0.
-        if (bp != null) {
+        if (actor != null) {
             if (setMode) {
                 // flagBit is a signed byte. Values 0 to 31 go to the low flag word. Values 32 and
                 // above go to the high word at bit flagBit - 32; for example, flagBit 40 gives
@@ -85,14 +85,14 @@ public class FlagCommand extends Action {
                 // shift count, so 64 acts like 32 and wraps to bit 0 of the high word. A negative
                 // flagBit takes the low branch; for example, -1 shifts by 31.
                 if (flagBit < 32)
-                    bp.setFlag(1 << flagBit);
+                    actor.setFlag(1 << flagBit);
                 else
-                    bp.setHighFlag(1 << (flagBit - 32));
+                    actor.setHighFlag(1 << (flagBit - 32));
             } else {
                 if (flagBit < 32)
-                    bp.clearFlag(1 << flagBit);
+                    actor.clearFlag(1 << flagBit);
                 else
-                    bp.clearHighFlag(1 << (flagBit - 32));
+                    actor.clearHighFlag(1 << (flagBit - 32));
             }
         }
         return 0;

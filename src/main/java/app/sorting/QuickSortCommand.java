@@ -18,8 +18,8 @@ import java.io.DataInputStream;
  * Action that widens the shared progress bounds using four signed offsets read from the stream.
  */
 public class QuickSortCommand extends Action {
-    private short offsetY;
     private short offsetX;
+    private short offsetY;
     private short extentX;
     private short extentY;
     private PivotPolicy pivotPolicy;
@@ -145,23 +145,22 @@ public class QuickSortCommand extends Action {
         // changed in place on the progress object, so every run widens them again and the effect
         // adds up.
         ProgressState progress = ((Actor) scene).getScene().getViewport().getProgress();
-        // offsetY moves the X bounds and offsetX moves the Y bounds; keep this pairing as it
-        // stands. Each start moves back by its offset and each end moves forward by the same
-        // offset plus the extent. For example, startX 10, endX 50, offsetY 4 and extentX 6 give
+        // Each start moves back by its offset and each end moves forward by the same
+        // offset plus the extent. For example, startX 10, endX 50, offsetX 4 and extentX 6 give
         // startX 6 and endX 60, so the width grows from 40 to 54. Negative values shrink the
         // bounds instead.
-        progress.startX -= offsetY;
-        progress.startY -= offsetX;
-        progress.endX += offsetY + extentX;
-        progress.endY += offsetX + extentY;
+        progress.startX -= offsetX;
+        progress.startY -= offsetY;
+        progress.endX += offsetX + extentX;
+        progress.endY += offsetY + extentY;
         // Returns 0 on every path.
         return 0;
     }
 
     @Override
     public void read(DataInputStream dis) throws Exception {
-        offsetY = dis.readShort();
         offsetX = dis.readShort();
+        offsetY = dis.readShort();
         extentX = dis.readShort();
         extentY = dis.readShort();
     }

@@ -10,10 +10,10 @@ import game.battle.BattleUnit;
 import java.io.DataInputStream;
 
 /**
- * Action that applies one actor, chosen by a signed offset read from the stream.
+ * Action that applies one actor, chosen by a signed actor id read from the stream.
  */
 public class ShellSortCommand extends Action {
-    private short offset;
+    private short actorId;
     private TextLengthHelper textLengthHelper;
     private RadixSortCommand radixSortCommand;
     private BattleUnit battleUnit;
@@ -91,14 +91,14 @@ public class ShellSortCommand extends Action {
 
     @Override
     public byte computeCode(Scene scene) {
-        ((Actor) scene).getScene().applyActor(resolveActorId(offset));
+        ((Actor) scene).getScene().applyActor(resolveActorId(actorId));
         // Returns 0 on every path.
         return 0;
     }
 
     @Override
     public void read(DataInputStream dis) throws Exception {
-        offset = dis.readShort();
+        actorId = dis.readShort();
     }
 
     @Override
