@@ -13,6 +13,7 @@ import app.tilemap.TileMap;
 
 import com.app.core.ads.cache.CacheEntry;
 
+import game.battle.Actor;
 import game.battle.ScratchBuffer;
 import game.data.BaseCommand;
 import game.io.Loadable;
@@ -156,20 +157,20 @@ public class GlyphLayout extends BaseCommand implements Loadable {
     }
 
     @Override
-    protected void apply(ScratchBuffer context, ScratchBuffer tri) {
-        TileMap map = tri.getTileMap();
-        byte dir = tri.getDirection();
+    protected void apply(ScratchBuffer context, ScratchBuffer target) {
+        TileMap map = target.getTileMap();
+        byte dir = target.getDirection();
 
         // Integer division maps the pixel position to the cell holding it. The next lines probe
         // that cell and the cells directly below and above it.
-        int tileX = tri.getX() / map.getTileWidth(),
-                tileY = tri.getY() / map.getTileHeight();
+        int tileX = target.getX() / map.getTileWidth(),
+                tileY = target.getY() / map.getTileHeight();
 
         short below = map.getCellFast((byte)2, tileX, tileY + 1),
-                cellJ   = map.getCellFast((byte)2, tileX, tileY),
+                own     = map.getCellFast((byte)2, tileX, tileY),
                 above   = map.getCellFast((byte)2, tileX, tileY - 1);
 
-        short targetTileRotation;
+        short code;
         int rowOffset;
 
         // Cells are tried in the order below, own, above, and the first valid code wins. rowOffset
@@ -180,58 +181,58 @@ public class GlyphLayout extends BaseCommand implements Loadable {
             if (dir != 6 && dir != 0) {
                 return;
             }
-            targetTileRotation = below;
+            code = below;
             rowOffset = 2;
-        } else if (isValidCode(cellJ)) {
+        } else if (isValidCode(own)) {
             // Direction 1 clears flag 2 and leaves the position untouched.
             if (dir == 1) {
-                tri.clearFlag(2);
+                target.clearFlag(2);
                 return;
             }
-            targetTileRotation = cellJ;
+            code = own;
             rowOffset = 1;
         } else if (isValidCode(above)) {
             if (dir == 1) {
-                tri.clearFlag(2);
+                target.clearFlag(2);
                 return;
             }
-            targetTileRotation = above;
+            code = above;
             rowOffset = 0;
         } else {
             // If none of the three cells holds a valid code, flag 2 is cleared.
-            tri.clearFlag(2);
+            target.clearFlag(2);
             return;
         }
 
         // Positive codes use the slope term below and negative codes use the offset term. total is
         // at least 1 here because isValidCode rejected type 0, so the divisions cannot divide by
         // zero.
-        int rotation = targetTileRotation > 0 ? 1 : 0;
-        int total = Math.abs(targetTileRotation / (10));
-        int level = Math.abs(targetTileRotation % (10));
+        int positive = code > 0 ? 1 : 0;
+        int total = Math.abs(code / 10);
+        int level = Math.abs(code % 10);
 
         // Example with 16x16 tiles, code 21, tileY 3, own cell and x % 16 = 6: base 64, offset 3,
         // slope 5, ladderStart 8, step 0, so surfaceY = 59. Code -21 gives 61; code 22 and -22
         // subtract 8 more, giving 51 and 53.
         int base = (tileY + rowOffset) * map.getTileHeight();
-        int offset = (tri.getX() % map.getTileWidth()) / total;
+        int offset = (target.getX() % map.getTileWidth()) / total;
         // Integer division truncates: a width of 16 with total 3 gives segments of 5.
         int slope = (map.getTileWidth() / total) - offset;
         int ladderStart = (map.getTileHeight() / total);
         int step = (level - 1);
         // Each level above 1 subtracts one more segment height. The short cast keeps only the low
         // 16 bits.
-        short surfaceY = (short) (base - (rotation == 1 ? slope : offset) - (ladderStart * step));
+        short surfaceY = (short) (base - (positive == 1 ? slope : offset) - (ladderStart * step));
 
         // At or past the surface, the buffer is pinned there with base info 8 and surfaceY, and
         // flag 2 is set.
-        if (tri.getY() >= surfaceY) {
-            tri.setBaseInfo(8, surfaceY);
-            tri.setFlag(2);
-        } else if (surfaceY - tri.getY() < map.getTileHeight() / 4) {
-            tri.setStep((short) (surfaceY - tri.getY()));
-            tri.setDirection((byte) 1);
-            tri.startMove(true);
+        if (target.getY() >= surfaceY) {
+            target.setBaseInfo(Actor.BASE_Y, surfaceY);
+            target.setFlag(2);
+        } else if (surfaceY - target.getY() < map.getTileHeight() / 4) {
+            target.setStep((short) (surfaceY - target.getY()));
+            target.setDirection((byte) 1);
+            target.startMove(true);
         }
     }
 

@@ -19,11 +19,11 @@ public class InsertionSorter extends BaseCommand implements Loadable {
     private QuickSortCommand sorter;
     private IntentSender.SendIntentException sendError;
     private int limit = 583137933;
-    private short code;
+    private short animation;
     private int seedA = 1581025171;
     private RadixKeyHelper keyHelper;
     private int seedB = (689633703);
-    private byte flagValue;
+    private byte state;
 
     @SuppressWarnings({"ReassignedVariable"})
     private void insertionSort(int[] arr) {
@@ -45,10 +45,10 @@ public class InsertionSorter extends BaseCommand implements Loadable {
 
     @Override
     public void read(DataInputStream dis) throws Exception {
-        // Stream field order is id, code, flagValue.
+        // Stream field order is id, animation, state.
         id = dis.readShort();
-        code = dis.readShort();
-        flagValue = dis.readByte();
+        animation = dis.readShort();
+        state = dis.readByte();
     }
 
     @Override
@@ -60,9 +60,9 @@ public class InsertionSorter extends BaseCommand implements Loadable {
     }
 
     @Override
-    protected void apply(ScratchBuffer context, ScratchBuffer tri) {
+    protected void apply(ScratchBuffer context, ScratchBuffer target) {
         // The animation is set first, then the state, always with false as the second argument.
-        tri.setAnimation(code);
-        tri.setState(flagValue, false);
+        target.setAnimation(animation);
+        target.setState(state, false);
     }
 }

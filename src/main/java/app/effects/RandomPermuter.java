@@ -152,40 +152,40 @@ public class RandomPermuter extends BaseCommand implements Loadable {
     }
 
     @Override
-    protected void apply(ScratchBuffer context, ScratchBuffer tri) {
+    protected void apply(ScratchBuffer context, ScratchBuffer target) {
         // For every mode, the step is taken from attribute 15 before the direction is set.
-        tri.setStep(tri.attributes[15]);
+        target.setStep(target.attributes[15]);
 
         // Mode 5 and any value outside 0 to 8 leave the direction unchanged, but the move below
         // still starts.
         switch (mode) {
             // Modes 0 to 3 are used directly as the direction value.
             case 0: case 1: case 2: case 3:
-                tri.setDirection(mode);
+                target.setDirection(mode);
                 break;
             case 4:
                 // Math.random() is below 1, so the cast yields 0 to 3 with equal chance, matching
                 // the fixed modes.
-                tri.setDirection((byte)(Math.random() * (4)));
+                target.setDirection((byte)(Math.random() * 4));
                 break;
             case 6:
                 // Mode 6 reverses the current move direction; modes 7 and 8 use the facing
                 // direction as is or reversed.
-                tri.setDirection(LocalHolder.reverseDirection((byte) tri.getMoveDirection()));
+                target.setDirection(LocalHolder.reverseDirection((byte) target.getMoveDirection()));
                 break;
             case 7:
-                tri.setDirection((byte) tri.getFaceDirection());
+                target.setDirection((byte) target.getFaceDirection());
                 break;
             case 8:
-                tri.setDirection(LocalHolder.reverseDirection((byte) tri.getFaceDirection()));
+                target.setDirection(LocalHolder.reverseDirection((byte) target.getFaceDirection()));
                 break;
         }
 
         // A ranged move runs for amount; otherwise the plain move is started.
         if (ranged) {
-            tri.startMoveFor(true, amount);
+            target.startMoveFor(true, amount);
         } else {
-            tri.startMove(true);
+            target.startMove(true);
         }
     }
 }

@@ -17,10 +17,10 @@ import java.io.DataInputStream;
  */
 public class TileHeader extends BaseCommand implements Loadable {
 
-    private short flagsB;
-    private short flagsA;
+    private short rowSource;
+    private short scriptId;
     private boolean enabled;
-    private int rowOffset;
+    private int argSource;
     private int hashSeed = 2068874454;
     private int countValue = 142994781;
     private long longSeed = 1208337837;
@@ -54,13 +54,13 @@ public class TileHeader extends BaseCommand implements Loadable {
 
     @Override
     public void read(DataInputStream dis) throws Exception {
-        // Stream field order is id, flagsA, enabled, rowOffset, flagsB, and these reads must stay
-        // in that order.
+        // Stream field order is id, scriptId, enabled, argSource, rowSource, and these reads must
+        // stay in that order.
         id = dis.readShort();
-        flagsA = dis.readShort();
+        scriptId = dis.readShort();
         enabled = dis.readBoolean();
-        rowOffset = dis.readInt();
-        flagsB = dis.readShort();
+        argSource = dis.readInt();
+        rowSource = dis.readShort();
     }
 
     @Override
@@ -80,14 +80,14 @@ public class TileHeader extends BaseCommand implements Loadable {
     }
 
     @Override
-    protected void apply(ScratchBuffer context, ScratchBuffer tri) {
+    protected void apply(ScratchBuffer context, ScratchBuffer target) {
         // Non-negative values index the context's registers, negative ones are literals.
-        short row = (short) (flagsB > -1 ? context.registers[flagsB] : -flagsB);
+        short row = (short) (rowSource > -1 ? context.registers[rowSource] : -rowSource);
         // Same rule as row: 4 reads context.registers[4] and -4 gives 4. 0 always means register
-        // 0, so a literal 0 cannot be encoded. Unlike row, yOffset keeps the full int with no
+        // 0, so a literal 0 cannot be encoded. Unlike row, arg keeps the full int with no
         // short cast.
-        int yOffset = rowOffset > -1 ? context.registers[rowOffset] : -rowOffset;
-        tri.callScript(flagsA, context, yOffset, enabled, row);
+        int arg = argSource > -1 ? context.registers[argSource] : -argSource;
+        target.callScript(scriptId, context, arg, enabled, row);
     }
 
     class KeyedShortParser {
