@@ -48,9 +48,9 @@ public class BubbleSortRecord extends BaseRecord implements Loadable {
     private Helper cache;
 
     @Override
-    public int resolveRecord(Actor pb) {
+    public int resolveRecord(Actor actor) {
         if (loader != null) {
-            loader.attach(pb);
+            loader.attach(actor);
         }
         return 0;
     }
@@ -84,7 +84,7 @@ public class BubbleSortRecord extends BaseRecord implements Loadable {
     }
 
     @Override
-    public void update(Actor pb) {
-        super.update(pb);
+    public void update(Actor actor) {
+        super.update(actor);
     }
 }

@@ -182,8 +182,7 @@ public class DateSortRecord extends BaseEffect implements Loadable {
         // With useField set, constValue is a position in to.params rather than the value itself.
         // An index outside the array throws.
         if (useField) {
-            final int fieldValue = to.params[constValue];
-            value = fieldValue;
+            value = to.params[constValue];
         } else {
             value = constValue;
         }

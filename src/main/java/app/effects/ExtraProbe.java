@@ -16,7 +16,7 @@ import sorting.SortContext;
 import state.BattleState;
 
 /**
- * Effect that reads a kind, flags, mode and level from a stream. When applied, it recomputes one
+ * Effect that reads a kind, op, mode and level from a stream. When applied, it recomputes one
  * base value of the target from them.
  */
 public class ExtraProbe extends EffectBase implements Persistent {
@@ -42,7 +42,7 @@ public class ExtraProbe extends EffectBase implements Persistent {
     private byte[] keyBytes;
     private int[] sortedKeys;
     private byte kind;
-    private byte flags;
+    private byte op;
     private short mode;
     private short level;
 
@@ -163,7 +163,7 @@ public class ExtraProbe extends EffectBase implements Persistent {
     public void read(DataInputStream data) throws Exception {
         typeId = data.readShort();
         kind = data.readByte();
-        flags = data.readByte();
+        op = data.readByte();
         mode = data.readShort();
         level = data.readShort();
     }
@@ -196,9 +196,9 @@ public class ExtraProbe extends EffectBase implements Persistent {
     @Override
     protected void apply(Actor source, Actor target) {
         // The same kind byte indexes both the stat read here and the base value written below.
-        int chanceValue = target.getStat(0, this.kind);
+        int stat = target.getStat(0, this.kind);
         // The result of computeState is narrowed to short, so values outside -32768..32767 wrap;
         // for example, 40000 becomes -25536.
-        target.setBaseInfo(this.kind, (short) StateMath.computeState(this.flags, chanceValue, this.mode, this.level));
+        target.setBaseInfo(this.kind, (short) StateMath.computeState(this.op, stat, this.mode, this.level));
     }
 }

@@ -30,7 +30,7 @@ public class MaskEffect extends EffectBase implements Persistent {
    private int[] table;
    private int[] ranks;
    private byte shift;
-   private boolean inverted;
+   private boolean setBit;
 
    private void normalizeValues(int[] data) {
       int min = this.limitA;
@@ -130,7 +130,7 @@ public class MaskEffect extends EffectBase implements Persistent {
    public void read(DataInputStream data) throws Exception {
       this.typeId = data.readShort();
       this.shift = data.readByte();
-      this.inverted = data.readBoolean();
+      this.setBit = data.readBoolean();
    }
 
    @Override
@@ -156,7 +156,7 @@ public class MaskEffect extends EffectBase implements Persistent {
    @Override
    protected void apply(Actor source, Actor target) {
       // True sets the bit and false clears it.
-      if (this.inverted) {
+      if (this.setBit) {
          // Only the low five bits of the shift count are used, so shift 33 targets bit 1, and a
          // negative byte such as -1 targets bit 31.
          target.setState(StateMath.setBits(target.getState(), 1 << this.shift));

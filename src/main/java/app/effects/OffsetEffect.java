@@ -75,7 +75,7 @@ public class OffsetEffect extends EffectBase implements Persistent {
       short[] positions = target.positions;
       // The cell is addressed by entries 7 and 8 of target.positions, so that array needs at least
       // nine entries.
-      map.resetCell(positions[7], positions[8]);
+      map.resetCell(positions[Actor.BASE_X], positions[Actor.BASE_Y]);
       // The base scroll comes from the static TileMap getters, not from map. Each sum is cast back
       // to short and wraps: 32000 plus 1000 gives -32536.
       target.setScroll((short)(TileMap.getScrollX() + this.offsetX), (short)(TileMap.getScrollY() + this.offsetY));

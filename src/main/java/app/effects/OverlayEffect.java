@@ -96,9 +96,9 @@ public class OverlayEffect extends EffectBase implements Persistent {
    @Override
    protected void apply(Actor source, Actor target) {
       // When getTile returns null, the target keeps its current tile.
-      Tile tempLayer = this.effectTable.getTile(this.layerIndex);
-      if (tempLayer != null) {
-         target.setTile(tempLayer);
+      Tile tile = this.effectTable.getTile(this.layerIndex);
+      if (tile != null) {
+         target.setTile(tile);
       }
    }
 }

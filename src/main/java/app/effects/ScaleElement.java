@@ -20,12 +20,12 @@ import support.LayoutSpec;
 public class ScaleElement extends ElementBase implements Renderable
 {
 
-	private short zOrder;
+	private short slotIndex;
 
 	private byte modeValue;
-	private int widthValue;
+	private int operandA;
 
-	private int heightValue;
+	private int operandB;
 	private ShapeHelper shapeHelper;
 	private Counter tableHelper;
 	private int seedA = 1868778539;
@@ -38,17 +38,16 @@ public class ScaleElement extends ElementBase implements Renderable
 	private int seedE = 846669328;
 
 	/**
-	 * Stream layout: short, short, byte, int, int, which is 13 bytes in this order. zOrder here is
-	 * the slot index, not a draw order.
+	 * Stream layout: short, short, byte, int, int, which is 13 bytes in this order.
 	 */
 	@Override
 	public void read(DataInputStream in) throws Exception
 	{
 		shortValue = in.readShort();
-		zOrder = in.readShort();
+		slotIndex = in.readShort();
 		modeValue = in.readByte();
-		widthValue = in.readInt();
-		heightValue = in.readInt();
+		operandA = in.readInt();
+		operandB = in.readInt();
 	}
 
 	@Override
@@ -170,7 +169,7 @@ public class ScaleElement extends ElementBase implements Renderable
 	}
 
 	/**
-	 * Only the child's slot table is touched. A zOrder outside the slot array's range throws
+	 * Only the child's slot table is touched. A slotIndex outside the slot array's range throws
 	 * ArrayIndexOutOfBoundsException before any write.
 	 */
 	@Override
@@ -179,10 +178,9 @@ public class ScaleElement extends ElementBase implements Renderable
 		// The slot array is modified in place, so the change is visible to anything else holding
 		// the same slots array.
 		int[] slots = child.slots;
-		short index = zOrder;
 		// The old slot value is an input to blend, so applying this effect twice blends from the
 		// already blended value.
-		slots[index] = Blender.blend(modeValue, slots[index], widthValue, heightValue);
+		slots[slotIndex] = Blender.blend(modeValue, slots[slotIndex], operandA, operandB);
 	}
 
 	private int[] indexTable;

@@ -164,8 +164,8 @@ public class SortingRecord extends BaseEffect implements Loadable {
         // negative. A negative or too-large index throws ArrayIndexOutOfBoundsException here.
         final int[] params = to.params;
         // The cast keeps only the low 16 bits, so a param of 70000 is passed as 4464.
-        final short value1 = (short) params[valueIndex];
+        final short value = (short) params[valueIndex];
         final short key = (short) params[keyIndex];
-        to.replaceValues(value1, key);
+        to.replaceValues(value, key);
     }
 }

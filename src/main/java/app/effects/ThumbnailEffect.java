@@ -25,7 +25,7 @@ public class ThumbnailEffect extends EffectBase implements Persistent {
    private Counter hasher;
    private TextHelper stage;
    private ThumbnailUtils thumbs;
-   private TileTable tileMap;
+   private TileTable tileTable;
    private short fromIndex;
    private short toIndex;
    private short flags;
@@ -79,17 +79,17 @@ public class ThumbnailEffect extends EffectBase implements Persistent {
 
    @Override
    protected void apply(Actor source, Actor target) {
-      Tile temp = this.tileMap.getTile(this.layerIndex);
+      Tile tile = this.tileTable.getTile(this.layerIndex);
       int[] overrides = target.overrides;
       // fromIndex and toIndex index target.overrides, so both must be non-negative and below its
       // length or the array access throws. Flag test 1 is passed negated; tests 2 and 4 are passed
       // as they are.
-      target.drawSprite(temp, overrides[this.fromIndex], overrides[this.toIndex], !StateMath.testBit(this.flags, 1), StateMath.testBit(this.flags, 2), StateMath.testBit(this.flags, 4));
+      target.drawSprite(tile, overrides[this.fromIndex], overrides[this.toIndex], !StateMath.testBit(this.flags, 1), StateMath.testBit(this.flags, 2), StateMath.testBit(this.flags, 4));
    }
 
    public ThumbnailEffect() {
       // The table comes from config slot 12, the same slot OverlayEffect reads. It is fetched once
       // per instance.
-      this.tileMap = (TileTable)Config.getInstance().getAddin(12);
+      this.tileTable = (TileTable)Config.getInstance().getAddin(12);
    }
 }

@@ -56,12 +56,12 @@ public class ValueModifier extends BaseRecord implements Loadable {
         // index comes straight from the stream. A negative or too large index throws
         // ArrayIndexOutOfBoundsException, and an entry that is not a ValueEntry throws
         // ClassCastException.
-        ValueEntry dot = (ValueEntry) registry[index];
-        int value = dot.getValue();
+        ValueEntry entry = (ValueEntry) registry[index];
+        int value = entry.getValue();
         // op, operandA and operandB go to LocalHolder.applyOperation exactly as read, and the
         // result replaces the old value.
         int result = LocalHolder.applyOperation(op, value, operandA, operandB);
-        dot.setValue(result);
+        entry.setValue(result);
 
         return 0;
     }
