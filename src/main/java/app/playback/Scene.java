@@ -28,7 +28,7 @@ public abstract class Scene extends BindingTarget {
 	private int[] hashedCodes;
 	private ModelContext context ;
 	private FrameTable frames;
-	private boolean finished;
+	private boolean scriptRunning;
 	private Rule[] rules;
 	private Action[] actions;
 	private short priority;
@@ -207,13 +207,13 @@ public abstract class Scene extends BindingTarget {
 	public FrameTable getFrames() {
 		return frames;
 	}
-	public boolean isFinished() {
-		return finished;
+	public boolean isScriptRunning() {
+		return scriptRunning;
 	}
 	/**
 	 * Trigger.tryApply sets this to true just before it starts the scene.
 	 */
-	public void setFinished(boolean finished) {
-		this.finished = finished;
+	public void setScriptRunning(boolean scriptRunning) {
+		this.scriptRunning = scriptRunning;
 	}
 }

@@ -234,11 +234,11 @@ public final class ScriptRunner extends addin.Addin
                 break;
             }
         }
-        // On every ending path the scene is marked with setFinished(false) and released. Another
-        // start is needed before more actions run.
+        // On every ending path the scene is marked with setScriptRunning(false) and released.
+        // Another start is needed before more actions run.
         if (currentScript != null)
         {
-            currentScript.setFinished(false);
+            currentScript.setScriptRunning(false);
             currentScript = null;
         }
         return true;

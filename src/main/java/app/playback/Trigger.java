@@ -236,10 +236,10 @@ public final class Trigger implements PromoContract {
 		
 		count = source.readShort();
 		// readShort is signed, so a negative length makes the array allocation throw.
-		int ruleLength = source.readShort();
-		rules = new Rule[ruleLength];
+		int length = source.readShort();
+		rules = new Rule[length];
 		Rule rule;
-		for (int index = 0; index < ruleLength; index++) {
+		for (int index = 0; index < length; index++) {
 			// The body is read into whatever object the registry returns for this index. A null
 			// return throws on the read call below.
 			rule = registry.ruleAt(source.readShort());
@@ -247,9 +247,9 @@ public final class Trigger implements PromoContract {
 			rules[index] = rule;
 		}
 
-		ruleLength = source.readShort();
-		actions = new Action[ruleLength];
-		for (int index = 0; index < ruleLength; index++) {
+		length = source.readShort();
+		actions = new Action[length];
+		for (int index = 0; index < length; index++) {
 			Action action = registry.actionAt(source.readShort());
 			action.read(source);
 			actions[index] = action;
@@ -277,7 +277,7 @@ public final class Trigger implements PromoContract {
 		}
 		// Example: priority 4 gives the scene 5. Scene narrows the result to short.
 		context.setPriority(priority + 1);
-		context.setFinished(true);
+		context.setScriptRunning(true);
 		context.setActions(actions);
 		scripter.start(context);
 		return true;

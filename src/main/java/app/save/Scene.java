@@ -157,7 +157,7 @@ public abstract class Scene {
         ScriptRunner runner = owner.getPalette();
         if (runner != null && !runner.isRunning()) {
             for (Actor a : list) {
-                if (a.getFrames() != null && !a.isFinished()) {
+                if (a.getFrames() != null && !a.isScriptRunning()) {
                     a.accept(runner);
                     if (runner.isRunning()) {
                         break;

@@ -120,6 +120,6 @@ public abstract class ScratchBuffer extends app.playback.Scene {
         setFrames(scene.getFrameTables()[scriptId]);
         registers[0] = arg;
         setPriority(row);
-        setFinished(false);
+        setScriptRunning(false);
     }
 }

@@ -55,12 +55,12 @@ public class ScriptRunnerTest {
         s.first.setState(1); // the state rule of trigger 0 fails
         s.runner.runScript(s.first);
         assertTrue(s.game.isInStateGameRun());
-        assertFalse(s.first.isFinished());
+        assertFalse(s.first.isScriptRunning());
 
         s.first.setState(0);
         s.runner.runScript(s.first);
         assertFalse(s.game.isInStateGameRun());
-        assertTrue(s.first.isFinished());
+        assertTrue(s.first.isScriptRunning());
         assertEquals(1, s.first.getPriority());
         scriptState.update();
         scriptState.update();
@@ -77,11 +77,11 @@ public class ScriptRunnerTest {
     public void triggersFireOnlyUnderTheRunnersCurrentLabel() {
         s.runner.setMode((byte) 1); // the stage's triggers have label 0
         s.runner.runScript(s.first);
-        assertFalse(s.first.isFinished());
+        assertFalse(s.first.isScriptRunning());
 
         s.runner.setMode((byte) 0);
         s.runner.runScript(s.first);
-        assertTrue(s.first.isFinished());
+        assertTrue(s.first.isScriptRunning());
     }
 
     @Test
@@ -110,7 +110,7 @@ public class ScriptRunnerTest {
         scriptState.update();
         assertEquals(3, s.second.getDirection());
         assertTrue(s.game.isInStateGameRun());
-        assertFalse(s.first.isFinished());
+        assertFalse(s.first.isScriptRunning());
     }
 
     @Test
@@ -177,6 +177,6 @@ public class ScriptRunnerTest {
         assertTrue(a.checkFlag(1 << 10));
         s.runner.runScript(a); // resumes at the else entry, which is skipped
         assertFalse(a.checkFlag(1 << 11));
-        assertFalse(a.isFinished());
+        assertFalse(a.isScriptRunning());
     }
 }
