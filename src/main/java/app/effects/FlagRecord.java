@@ -70,7 +70,7 @@ public class FlagRecord extends BaseEffect implements Loadable {
         }
         return array;
     }
-    private boolean enabled;
+    private boolean useIndex;
     private Registry registry;
     private Sink sinkHelper;
     private int flagValue;
@@ -82,10 +82,10 @@ public class FlagRecord extends BaseEffect implements Loadable {
     public void read(DataInputStream dis) throws Exception {
         version = dis.readShort();
         flag = dis.readByte();
-        // For any other flag, enabled and flagValue keep their current values, which on a fresh
+        // For any other flag, useIndex and flagValue keep their current values, which on a fresh
         // instance are false and 0.
         if (flag == 1) {
-            enabled = dis.readBoolean();
+            useIndex = dis.readBoolean();
             flagValue = dis.readInt();
         }
     }
@@ -109,14 +109,14 @@ public class FlagRecord extends BaseEffect implements Loadable {
     @Override
     protected void apply(Actor by, Actor to) {
         // Flag 0 always sets the count to -1. Flag 1 uses flagValue directly, or as an index into
-        // params when enabled is true. Any other flag leaves the count unchanged.
+        // params when useIndex is true. Any other flag leaves the count unchanged.
         switch (flag) {
             case 0: {
                 to.setCount(-1);
                 break;
             }
             case 1: {
-                to.setCount(enabled ? to.params[flagValue] : flagValue);
+                to.setCount(useIndex ? to.params[flagValue] : flagValue);
                 break;
             }
         }

@@ -26,7 +26,7 @@ public class OverlayEffect extends EffectBase implements Persistent {
     * The table is fetched once when the object is built. If config slot 12 is later given another
     * entry, this instance still holds the old one.
     */
-   private TileTable effectTable = (TileTable)Config.getInstance().getAddin(12);
+   private TileTable tileTable = (TileTable)Config.getInstance().getAddin(12);
    private Painter stage;
 
    private void normalizeValues(int[] data) {
@@ -96,7 +96,7 @@ public class OverlayEffect extends EffectBase implements Persistent {
    @Override
    protected void apply(Actor source, Actor target) {
       // When getTile returns null, the target keeps its current tile.
-      Tile tile = this.effectTable.getTile(this.layerIndex);
+      Tile tile = this.tileTable.getTile(this.layerIndex);
       if (tile != null) {
          target.setTile(tile);
       }

@@ -13,7 +13,7 @@ import app.holder.LocalHolder;
  * computeCode.
  */
 public abstract class ImageAction extends Action {
-	protected StringProbe theme;
+	protected StringProbe probe;
 	private int minShift = 417462192;
 	private int maxShift = 2051016211;
 	private BitmapFactory bitmapLoader ;
@@ -28,7 +28,7 @@ public abstract class ImageAction extends Action {
 	public ImageAction() {
 		// Holds the probe returned at construction. If Config later returns a different probe,
 		// this action does not see it.
-		theme = Config.getInstance().getRenderAddin();
+		probe = Config.getInstance().getRenderAddin();
 	}
 	private void normalize(int[] array) { 
 	    int min = minShift, max = maxShift; 
