@@ -1250,7 +1250,7 @@ public class GameManager implements PromoContract {
 	
 	public void setSensorEventListener(int type,String javaScriptId) {
 		SensorListener listener = dataAddin.getSensorListener(javaScriptId);
-		application.setDisplayItem(type, listener);
+		application.setSensorListener(type, listener);
 	}
 
 	public void setShoppingForm(DialogCallback success, DialogCallback error, int p4, int p5) {
@@ -1313,7 +1313,7 @@ public class GameManager implements PromoContract {
 
 	public void showInputDialog(String title, String defValue, String textGridId) {
 		ImageData imgData = dataAddin.getInputHandler(textGridId);
-		application.sendAsyncRequest(title, defValue, imgData);
+		application.showInputDialog(title, defValue, imgData);
 	}
 
 	public void showMessageBox(String title, String message, String jsId) {

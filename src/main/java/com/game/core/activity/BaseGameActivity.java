@@ -444,7 +444,7 @@ implements PromoContract {
      * The callback reports to imageData on both outcomes: (false, null) on one path and (true,
      * input) on the other. When imageData is null the result is dropped without error.
      */
-    public void sendAsyncRequest(String title, String text, final ImageData imageData) {
+    public void showInputDialog(String title, String text, final ImageData imageData) {
         Gdx.input.getTextInput(new Input.TextInputListener(){
 
             @Override
@@ -662,8 +662,8 @@ implements PromoContract {
      * displayHelper is null before configureWindow() and after releaseResources(). This call
      * throws in either state.
      */
-    public void setDisplayItem(int index, SensorListener sensorListener) {
-        this.displayHelper.setItem(index, sensorListener);
+    public void setSensorListener(int type, SensorListener sensorListener) {
+        this.displayHelper.setItem(type, sensorListener);
     }
 
     public abstract void onPointerEvent(float x, float y, int pointer);

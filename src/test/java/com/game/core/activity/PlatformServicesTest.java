@@ -67,14 +67,14 @@ public class PlatformServicesTest {
 
     @Test
     public void textInputReportsTypedTextAndCancel() {
-        app.sendAsyncRequest("title", "", (ok, text) -> heard.add(ok + " " + text));
+        app.showInputDialog("title", "", (ok, text) -> heard.add(ok + " " + text));
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("typed");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
-        app.sendAsyncRequest("title", "", (ok, text) -> heard.add(ok + " " + text));
+        app.showInputDialog("title", "", (ok, text) -> heard.add(ok + " " + text));
         ShadowLooper.idleMainLooper();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -90,7 +90,7 @@ public class PlatformServicesTest {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadow = shadowOf(sensors);
         shadow.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        app.setDisplayItem(Sensor.TYPE_ACCELEROMETER, (type, values) -> heard.add(type + " " + values[2]));
+        app.setSensorListener(Sensor.TYPE_ACCELEROMETER, (type, values) -> heard.add(type + " " + values[2]));
         assertEquals(1, helpers(shadow));
 
         controller.pause();
