@@ -3,6 +3,8 @@ package com.game.core.activity;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.database.ContentObserver;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -15,6 +17,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 
@@ -81,7 +84,7 @@ import java.util.UUID;
  * orientation and system UI, and routes input and render callbacks to the abstract methods a
  * subclass implements.
  */
-@TargetApi(5)
+@TargetApi(Build.VERSION_CODES.ECLAIR)
 public abstract class BaseGameActivity
 extends AndroidApplication
 implements PromoContract {
@@ -106,7 +109,7 @@ implements PromoContract {
     private String countryCode = "CN";
     private AppListener appListener;
     /**
-     * Any change under the watched setting re-requests orientation 11. So a user toggling
+     * Any change under the watched setting re-requests user-controlled landscape. So a user toggling
      * auto-rotate cannot move the activity out of landscape while the observer is registered.
      */
     private ContentObserver orientationObserver = new ContentObserver(new Handler()){
@@ -134,12 +137,11 @@ implements PromoContract {
         this.initGame();
     }
 
-    // 11 = user-controlled landscape orientation
     private void lockLandscape() {
         // Only request when it differs. Each setRequestedOrientation call can trigger a
         // configuration change, and this runs on every observer callback.
-        if (11 != this.getRequestedOrientation()) {
-            this.setRequestedOrientation(11);
+        if (this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE) {
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
         }
     }
 
@@ -205,7 +207,7 @@ implements PromoContract {
             AssetLoader.setConfigValue(configValue);
             dataInputStream.close();
             // Portrait when the configured width does not exceed the height
-            int orientation = screenWidth <= screenHeight ? 1 : 0;
+            int orientation = screenWidth <= screenHeight ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             this.setRequestedOrientation(orientation);
             this.gameView = new ScreenController(this, screenWidth, screenHeight, mode);
             return;
@@ -709,7 +711,7 @@ implements PromoContract {
         this.configureWindow();
         int sdkVersion = Build.VERSION.SDK_INT;
         // Outside API 26/27, keep landscape locked and re-apply it whenever the auto-rotation setting changes
-        if (26 != sdkVersion && 27 != sdkVersion && this.getResources().getConfiguration().orientation == 2) {
+        if (sdkVersion != Build.VERSION_CODES.O && sdkVersion != Build.VERSION_CODES.O_MR1 && this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.lockLandscape();
             Uri uri = Settings.System.getUriFor("accelerometer_rotation");
             // Registered on the application's resolver with notifyForDescendants true, so it can
@@ -743,7 +745,7 @@ implements PromoContract {
         int sdkVersion = Build.VERSION.SDK_INT;
         // Only the lock is re-applied here. The observer was registered once in onCreate, and only
         // if the activity started in landscape.
-        if (26 != sdkVersion && 27 != sdkVersion && this.getResources().getConfiguration().orientation == 2) {
+        if (sdkVersion != Build.VERSION_CODES.O && sdkVersion != Build.VERSION_CODES.O_MR1 && this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.lockLandscape();
         }
     }
@@ -939,9 +941,9 @@ implements PromoContract {
     public void configureWindow() {
         Window window = this.getWindow();
         // No title bar, fullscreen, keep the screen on
-        window.requestFeature(1);
-        window.setFlags(1024, 1024);
-        window.addFlags(128);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         AppInfo.setPackageName(this.getPackageName());
         Locale locale = this.getResources().getConfiguration().locale;
         this.languageCode = locale.getLanguage();
