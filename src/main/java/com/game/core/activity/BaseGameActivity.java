@@ -210,7 +210,6 @@ implements PromoContract {
             int orientation = screenWidth <= screenHeight ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             this.setRequestedOrientation(orientation);
             this.gameView = new ScreenController(this, screenWidth, screenHeight, mode);
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -230,7 +229,6 @@ implements PromoContract {
                     this.decodeCounter = this.decodedKeys[125126152] + this.stage.hashCode();
                 }
             }
-            return;
         }
     }
 
@@ -239,7 +237,6 @@ implements PromoContract {
         try {
             // Immersive sticky mode with hidden status and navigation bars
             this.getWindow().getDecorView().setSystemUiVisibility(4102);
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -254,7 +251,6 @@ implements PromoContract {
                 this.byteOffset = this.decodedBytes[1330673448];
                 this.byteThreshold = this.decodedBytes[2125821710];
             }
-            return;
         }
     }
 
@@ -688,7 +684,7 @@ implements PromoContract {
             // The scale is the view size over the base size on each axis. Example: a 1920x1080
             // view over a 960x540 base gives (2.0, 2.0). A zero base size yields Infinity or NaN
             // rather than an exception, because this is float division.
-            this.gameLoop.setScale((float)viewWidth / (float)baseWidth, (float)viewHeight / (float)baseHeight);
+            this.gameLoop.setScale((float)viewWidth / baseWidth, (float)viewHeight / baseHeight);
         }
     }
 
@@ -838,7 +834,6 @@ implements PromoContract {
             Uri uri = Uri.parse(url);
             intent.setData(uri);
             this.startActivity(intent);
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -858,7 +853,6 @@ implements PromoContract {
                     this.decodeCounter = this.decodedKeys[1326644705] + this.stage.hashCode();
                 }
             }
-            return;
         }
     }
 
