@@ -334,7 +334,7 @@ implements PromoContract {
 
     public abstract void onFling(float velocityX, float velocityY, int x, int y);
 
-    public abstract void onKeyDown(int key, int x, int y);
+    public abstract void onKeyDown(int x, int y, int pointer);
 
     public abstract void onDrawFrame(float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4);
 

@@ -161,9 +161,9 @@ public class MainActivity extends BaseGameActivity {
 
     // Called with a drag of the first finger (x, y, pointer).
     @Override
-    public void onKeyDown(int key, int x, int y) {
+    public void onKeyDown(int x, int y, int pointer) {
         if (game != null) {
-            game.sendDrag(key, x, y);
+            game.sendDrag(x, y, pointer);
         }
     }
 
