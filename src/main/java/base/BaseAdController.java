@@ -25,7 +25,7 @@ public abstract class BaseAdController implements PromoContract {
         setListContainer(listContainer);
         initAds(new AppLovinSdk());
         onLoadComplete();
-        start2();
+        onStarted();
     }
 
     public abstract void initAds(AppLovinSdk sdk);
@@ -34,7 +34,7 @@ public abstract class BaseAdController implements PromoContract {
 
     public abstract void onLoadComplete();
 
-    public abstract void start2();
+    public abstract void onStarted();
 
     public abstract void onStop();
 

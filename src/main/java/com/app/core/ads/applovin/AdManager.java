@@ -328,7 +328,7 @@ public class AdManager extends BaseAdController {
     }
 
     @Override
-    public void start2() {
+    public void onStarted() {
         fetchAdConfig();
     }
 
