@@ -565,8 +565,8 @@ public class AdManager extends BaseAdController {
                             RecyclerView recycler = (RecyclerView) listContainer;
                             final ListAdapter adapter = new ListAdapter(activity, items);
 
-                            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
-                            ((LinearLayoutManager) layoutManager).setOrientation(RecyclerView.HORIZONTAL);
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+                            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
 
                             recycler.setLayoutManager(layoutManager);
 
@@ -628,7 +628,7 @@ public class AdManager extends BaseAdController {
         adProperties = new Properties();
 
         try {
-            InputStream inputStream = AssetLoader.openStream("l3/" + "vPBHuVhSSPhQ.O432");
+            InputStream inputStream = AssetLoader.openStream("l3/vPBHuVhSSPhQ.O432");
             adProperties.load(inputStream);
             inputStream.close();
 
@@ -664,11 +664,11 @@ public class AdManager extends BaseAdController {
             } else {
                 bannerContainer.setVisibility(View.GONE);
             }
-            String decryptedContent = adProperties.getProperty(AdStringTable.strings[4]);
+            String promoPayload = adProperties.getProperty(AdStringTable.strings[4]);
 
-            if (decryptedContent != null) {
-                if (!decryptedContent.equals(AdStringTable.strings[5])) {
-                    primaryController = new PromoDialog(this, activity, decryptedContent);
+            if (promoPayload != null) {
+                if (!promoPayload.equals(AdStringTable.strings[5])) {
+                    primaryController = new PromoDialog(this, activity, promoPayload);
                 }
             }
         } catch (Exception except) {
