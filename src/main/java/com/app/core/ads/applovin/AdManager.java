@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
+import app.game.R;
 import app.promo.AdItem;
 import app.promo.PromoDialog;
 
@@ -574,7 +575,7 @@ public class AdManager extends BaseAdController {
 
                             recycler.setAdapter(adapter);
 
-                            recycler.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(recycler.getContext(), 2130771998));
+                            recycler.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(recycler.getContext(), R.anim.promo_list_layout));
 
                             adapter.setClickListener(new ListAdapter.OnItemClickListener() {
                                 @Override
