@@ -58,7 +58,7 @@ import org.json.JSONObject;
  */
 public class PromoDialog implements PromoContract {
 
-	private AdManager analytics;
+	private AdManager adManager;
 	private BaseGameActivity host;
 	private JSONObject config;
 	private String[] storePackages;
@@ -99,12 +99,12 @@ public class PromoDialog implements PromoContract {
 	private Span span;
 	private SortKey sortKey;
 
-	public PromoDialog(AdManager analytics, BaseGameActivity host, String rawPayload) {
+	public PromoDialog(AdManager adManager, BaseGameActivity host, String rawPayload) {
 		// Enabled defaults to true so that a config with no entry for this app leaves promotion
 		// on.
 		this.enabled = true;
 		this.host = host;
-		this.analytics = analytics;
+		this.adManager = adManager;
 		String payload = decodePayload(rawPayload);
 		loadConfig(payload);
 	}
@@ -183,8 +183,7 @@ public class PromoDialog implements PromoContract {
 		byte[] payloadBytes = Base64.decode(rawPayload.getBytes(), Base64.DEFAULT);
 		// The bytes become text using the platform default charset.
 		byte[] inflated = inflate(payloadBytes);
-		String decoded = inflated == null ? null : new String(inflated);
-		return decoded;
+		return inflated == null ? null : new String(inflated);
 	}
 
 	// Picks the next usable entry in rotation; returns -1 when there is none.
@@ -269,7 +268,7 @@ public class PromoDialog implements PromoContract {
 					enabled = enabledFlags[i].equalsIgnoreCase(AdStringTable.strings[17]);
 					weights = parseWeights(rawWeights[i]);
 					if (!enabled) {
-						analytics.setValue(AdStringTable.strings[7], false);
+						adManager.setValue(AdStringTable.strings[7], false);
 					}
 					break;
 				}
