@@ -193,7 +193,7 @@ public class PromoDialog implements PromoContract {
 		}
 		int result = -1;
 		int attempts = 0;
-		String template = AdStringTable.strings[18];
+		String placeholder = AdStringTable.strings[18];
 		// Each entry is tried at most once per call. The cursor wraps to 0, so a scan can start in
 		// the middle and still cover every entry.
 		while (attempts < appIds.length) {
@@ -201,7 +201,7 @@ public class PromoDialog implements PromoContract {
 			String appId = appIds[index];
 			// An entry is unusable if any of its three fields equals the placeholder string.
 			// Whatever the reason for skipping, the cursor still advances.
-			if (appId.equals(template) || imageUrls[index].equals(template) || storePackages[index].equals(template)) {
+			if (appId.equals(placeholder) || imageUrls[index].equals(placeholder) || storePackages[index].equals(placeholder)) {
 				index++;
 				if (index == appIds.length) {
 					index = 0;
@@ -274,14 +274,14 @@ public class PromoDialog implements PromoContract {
 				}
 			}
 			items = new ArrayList<AdItem>();
-			String template = AdStringTable.strings[18];
+			String placeholder = AdStringTable.strings[18];
 			// Listed items leave out this app itself, placeholder entries and excluded apps. They
 			// use the same filter as the rotation, apart from the self check.
 			for (int i = 0; i < appIds.length; i++) {
 				if (currentAppId.equals(appIds[i])) {
 					continue;
 				}
-				if (appIds[i].equals(template) || imageUrls[i].equals(template) || storePackages[i].equals(template)) {
+				if (appIds[i].equals(placeholder) || imageUrls[i].equals(placeholder) || storePackages[i].equals(placeholder)) {
 					continue;
 				}
 				if (AppChecks.isExcluded(host, appIds[i])) {
@@ -413,10 +413,10 @@ public class PromoDialog implements PromoContract {
 			return;
 		}
 		try {
-			String template = AdStringTable.strings[18];
+			String placeholder = AdStringTable.strings[18];
 			for (int i = 0; i < appIds.length; i++) {
 				String appId = appIds[i];
-				if (appId.equals(template) || imageUrls[i].equals(template) || storePackages[i].equals(template)) {
+				if (appId.equals(placeholder) || imageUrls[i].equals(placeholder) || storePackages[i].equals(placeholder)) {
 					continue;
 				}
 				if (AppChecks.isExcluded(host, appId)) {
@@ -785,12 +785,12 @@ public class PromoDialog implements PromoContract {
 		}
 		try {
 			int remaining = appIds.length;
-			String template = AdStringTable.strings[18];
+			String placeholder = AdStringTable.strings[18];
 			// This uses the same rotation cursor as nextAvailableIndex, so the two methods
 			// interleave through the same sequence.
 			while (remaining > 0) {
 				String appId = appIds[index];
-				if (appId.equals(template) || imageUrls[index].equals(template) || storePackages[index].equals(template)) {
+				if (appId.equals(placeholder) || imageUrls[index].equals(placeholder) || storePackages[index].equals(placeholder)) {
 					index++;
 					if (index == appIds.length) {
 						index = 0;
