@@ -25,6 +25,6 @@ public final class SystemHelper {
     public static void setVolume(int vol) {
     }
 
-    public static void setMode(int m) {
+    public static void setMode(int mode) {
     }
 }

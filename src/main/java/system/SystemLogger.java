@@ -9,8 +9,8 @@ public final class SystemLogger {
     private SystemLogger() {
     }
 
-    public static void setListener(DefaultLogger l) {
-        listener = l;
+    public static void setListener(DefaultLogger listener) {
+        SystemLogger.listener = listener;
     }
 
     public static void setFrameDelay(int ms) {
