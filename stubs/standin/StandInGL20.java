@@ -114,9 +114,9 @@ public class StandInGL20 implements GL20 {
     }
 
     @Override
-    public void glGenTextures(int a0, IntBuffer a1) {
-        for (int i = 0; i < a0; i++) {
-            a1.put(a1.position() + i, nextName++);
+    public void glGenTextures(int n, IntBuffer textures) {
+        for (int i = 0; i < n; i++) {
+            textures.put(textures.position() + i, nextName++);
         }
     }
 
@@ -316,9 +316,9 @@ public class StandInGL20 implements GL20 {
     }
 
     @Override
-    public void glGenBuffers(int a0, IntBuffer a1) {
-        for (int i = 0; i < a0; i++) {
-            a1.put(a1.position() + i, nextName++);
+    public void glGenBuffers(int n, IntBuffer buffers) {
+        for (int i = 0; i < n; i++) {
+            buffers.put(buffers.position() + i, nextName++);
         }
     }
 
@@ -332,9 +332,9 @@ public class StandInGL20 implements GL20 {
     }
 
     @Override
-    public void glGenFramebuffers(int a0, IntBuffer a1) {
-        for (int i = 0; i < a0; i++) {
-            a1.put(a1.position() + i, nextName++);
+    public void glGenFramebuffers(int n, IntBuffer framebuffers) {
+        for (int i = 0; i < n; i++) {
+            framebuffers.put(framebuffers.position() + i, nextName++);
         }
     }
 
@@ -344,9 +344,9 @@ public class StandInGL20 implements GL20 {
     }
 
     @Override
-    public void glGenRenderbuffers(int a0, IntBuffer a1) {
-        for (int i = 0; i < a0; i++) {
-            a1.put(a1.position() + i, nextName++);
+    public void glGenRenderbuffers(int n, IntBuffer renderbuffers) {
+        for (int i = 0; i < n; i++) {
+            renderbuffers.put(renderbuffers.position() + i, nextName++);
         }
     }
 
@@ -386,9 +386,9 @@ public class StandInGL20 implements GL20 {
     }
 
     @Override
-    public void glGetProgramiv(int a0, int a1, IntBuffer a2) {
-        if (a1 == GL_COMPILE_STATUS || a1 == GL_LINK_STATUS) {
-            a2.put(a2.position(), GL_TRUE);
+    public void glGetProgramiv(int program, int pname, IntBuffer params) {
+        if (pname == GL_COMPILE_STATUS || pname == GL_LINK_STATUS) {
+            params.put(params.position(), GL_TRUE);
         }
     }
 
@@ -402,9 +402,9 @@ public class StandInGL20 implements GL20 {
     }
 
     @Override
-    public void glGetShaderiv(int a0, int a1, IntBuffer a2) {
-        if (a1 == GL_COMPILE_STATUS || a1 == GL_LINK_STATUS) {
-            a2.put(a2.position(), GL_TRUE);
+    public void glGetShaderiv(int shader, int pname, IntBuffer params) {
+        if (pname == GL_COMPILE_STATUS || pname == GL_LINK_STATUS) {
+            params.put(params.position(), GL_TRUE);
         }
     }
 

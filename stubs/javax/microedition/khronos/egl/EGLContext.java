@@ -16,55 +16,55 @@ public abstract class EGLContext {
 
     private static final class StandInEgl implements EGL10 {
         @Override
-        public boolean eglChooseConfig(EGLDisplay a0, int[] a1, EGLConfig[] a2, int a3, int[] a4) {
-            if (a4 != null && a4.length > 0) {
-                a4[0] = 1;
+        public boolean eglChooseConfig(EGLDisplay display, int[] attribList, EGLConfig[] configs, int configSize, int[] numConfig) {
+            if (numConfig != null && numConfig.length > 0) {
+                numConfig[0] = 1;
             }
             return true;
         }
 
         @Override
-        public boolean eglCopyBuffers(EGLDisplay a0, EGLSurface a1, Object a2) {
+        public boolean eglCopyBuffers(EGLDisplay display, EGLSurface surface, Object nativePixmap) {
             return true;
         }
 
         @Override
-        public EGLContext eglCreateContext(EGLDisplay a0, EGLConfig a1, EGLContext a2, int[] a3) {
+        public EGLContext eglCreateContext(EGLDisplay display, EGLConfig config, EGLContext shareContext, int[] attribList) {
             return null;
         }
 
         @Override
-        public EGLSurface eglCreatePbufferSurface(EGLDisplay a0, EGLConfig a1, int[] a2) {
+        public EGLSurface eglCreatePbufferSurface(EGLDisplay display, EGLConfig config, int[] attribList) {
             return null;
         }
 
         @Override
-        public EGLSurface eglCreatePixmapSurface(EGLDisplay a0, EGLConfig a1, Object a2, int[] a3) {
+        public EGLSurface eglCreatePixmapSurface(EGLDisplay display, EGLConfig config, Object nativePixmap, int[] attribList) {
             return null;
         }
 
         @Override
-        public EGLSurface eglCreateWindowSurface(EGLDisplay a0, EGLConfig a1, Object a2, int[] a3) {
+        public EGLSurface eglCreateWindowSurface(EGLDisplay display, EGLConfig config, Object nativeWindow, int[] attribList) {
             return null;
         }
 
         @Override
-        public boolean eglDestroyContext(EGLDisplay a0, EGLContext a1) {
+        public boolean eglDestroyContext(EGLDisplay display, EGLContext context) {
             return true;
         }
 
         @Override
-        public boolean eglDestroySurface(EGLDisplay a0, EGLSurface a1) {
+        public boolean eglDestroySurface(EGLDisplay display, EGLSurface surface) {
             return true;
         }
 
         @Override
-        public boolean eglGetConfigAttrib(EGLDisplay a0, EGLConfig a1, int a2, int[] a3) {
+        public boolean eglGetConfigAttrib(EGLDisplay display, EGLConfig config, int attribute, int[] value) {
             return true;
         }
 
         @Override
-        public boolean eglGetConfigs(EGLDisplay a0, EGLConfig[] a1, int a2, int[] a3) {
+        public boolean eglGetConfigs(EGLDisplay display, EGLConfig[] configs, int configSize, int[] numConfig) {
             return true;
         }
 
@@ -79,12 +79,12 @@ public abstract class EGLContext {
         }
 
         @Override
-        public EGLSurface eglGetCurrentSurface(int a0) {
+        public EGLSurface eglGetCurrentSurface(int readdraw) {
             return null;
         }
 
         @Override
-        public EGLDisplay eglGetDisplay(Object a0) {
+        public EGLDisplay eglGetDisplay(Object nativeDisplay) {
             return null;
         }
 
@@ -94,27 +94,27 @@ public abstract class EGLContext {
         }
 
         @Override
-        public boolean eglInitialize(EGLDisplay a0, int[] a1) {
+        public boolean eglInitialize(EGLDisplay display, int[] majorMinor) {
             return true;
         }
 
         @Override
-        public boolean eglMakeCurrent(EGLDisplay a0, EGLSurface a1, EGLSurface a2, EGLContext a3) {
+        public boolean eglMakeCurrent(EGLDisplay display, EGLSurface draw, EGLSurface read, EGLContext context) {
             return true;
         }
 
         @Override
-        public boolean eglQueryContext(EGLDisplay a0, EGLContext a1, int a2, int[] a3) {
+        public boolean eglQueryContext(EGLDisplay display, EGLContext context, int attribute, int[] value) {
             return true;
         }
 
         @Override
-        public String eglQueryString(EGLDisplay a0, int a1) {
+        public String eglQueryString(EGLDisplay display, int name) {
             return null;
         }
 
         @Override
-        public boolean eglQuerySurface(EGLDisplay a0, EGLSurface a1, int a2, int[] a3) {
+        public boolean eglQuerySurface(EGLDisplay display, EGLSurface surface, int attribute, int[] value) {
             return true;
         }
 
@@ -124,12 +124,12 @@ public abstract class EGLContext {
         }
 
         @Override
-        public boolean eglSwapBuffers(EGLDisplay a0, EGLSurface a1) {
+        public boolean eglSwapBuffers(EGLDisplay display, EGLSurface surface) {
             return true;
         }
 
         @Override
-        public boolean eglTerminate(EGLDisplay a0) {
+        public boolean eglTerminate(EGLDisplay display) {
             return true;
         }
 
@@ -139,7 +139,7 @@ public abstract class EGLContext {
         }
 
         @Override
-        public boolean eglWaitNative(int a0, Object a1) {
+        public boolean eglWaitNative(int engine, Object bindTarget) {
             return true;
         }
     }
