@@ -58,7 +58,7 @@ import org.json.JSONObject;
  */
 public class PromoDialog implements PromoContract {
 
-	private AdManager analytics;
+	private AdManager adManager;
 	private BaseGameActivity host;
 	private JSONObject config;
 	private String[] storePackages;
@@ -99,12 +99,12 @@ public class PromoDialog implements PromoContract {
 	private Span span;
 	private SortKey sortKey;
 
-	public PromoDialog(AdManager analytics, BaseGameActivity host, String rawPayload) {
+	public PromoDialog(AdManager adManager, BaseGameActivity host, String rawPayload) {
 		// Enabled defaults to true so that a config with no entry for this app leaves promotion
 		// on.
 		this.enabled = true;
 		this.host = host;
-		this.analytics = analytics;
+		this.adManager = adManager;
 		String payload = decodePayload(rawPayload);
 		loadConfig(payload);
 	}
@@ -183,8 +183,7 @@ public class PromoDialog implements PromoContract {
 		byte[] payloadBytes = Base64.decode(rawPayload.getBytes(), Base64.DEFAULT);
 		// The bytes become text using the platform default charset.
 		byte[] inflated = inflate(payloadBytes);
-		String decoded = inflated == null ? null : new String(inflated);
-		return decoded;
+		return inflated == null ? null : new String(inflated);
 	}
 
 	// Picks the next usable entry in rotation; returns -1 when there is none.
@@ -194,7 +193,7 @@ public class PromoDialog implements PromoContract {
 		}
 		int result = -1;
 		int attempts = 0;
-		String template = AdStringTable.strings[18];
+		String placeholder = AdStringTable.strings[18];
 		// Each entry is tried at most once per call. The cursor wraps to 0, so a scan can start in
 		// the middle and still cover every entry.
 		while (attempts < appIds.length) {
@@ -202,7 +201,7 @@ public class PromoDialog implements PromoContract {
 			String appId = appIds[index];
 			// An entry is unusable if any of its three fields equals the placeholder string.
 			// Whatever the reason for skipping, the cursor still advances.
-			if (appId.equals(template) || imageUrls[index].equals(template) || storePackages[index].equals(template)) {
+			if (appId.equals(placeholder) || imageUrls[index].equals(placeholder) || storePackages[index].equals(placeholder)) {
 				index++;
 				if (index == appIds.length) {
 					index = 0;
@@ -269,20 +268,20 @@ public class PromoDialog implements PromoContract {
 					enabled = enabledFlags[i].equalsIgnoreCase(AdStringTable.strings[17]);
 					weights = parseWeights(rawWeights[i]);
 					if (!enabled) {
-						analytics.setValue(AdStringTable.strings[7], false);
+						adManager.setValue(AdStringTable.strings[7], false);
 					}
 					break;
 				}
 			}
 			items = new ArrayList<AdItem>();
-			String template = AdStringTable.strings[18];
+			String placeholder = AdStringTable.strings[18];
 			// Listed items leave out this app itself, placeholder entries and excluded apps. They
 			// use the same filter as the rotation, apart from the self check.
 			for (int i = 0; i < appIds.length; i++) {
 				if (currentAppId.equals(appIds[i])) {
 					continue;
 				}
-				if (appIds[i].equals(template) || imageUrls[i].equals(template) || storePackages[i].equals(template)) {
+				if (appIds[i].equals(placeholder) || imageUrls[i].equals(placeholder) || storePackages[i].equals(placeholder)) {
 					continue;
 				}
 				if (AppChecks.isExcluded(host, appIds[i])) {
@@ -414,10 +413,10 @@ public class PromoDialog implements PromoContract {
 			return;
 		}
 		try {
-			String template = AdStringTable.strings[18];
+			String placeholder = AdStringTable.strings[18];
 			for (int i = 0; i < appIds.length; i++) {
 				String appId = appIds[i];
-				if (appId.equals(template) || imageUrls[i].equals(template) || storePackages[i].equals(template)) {
+				if (appId.equals(placeholder) || imageUrls[i].equals(placeholder) || storePackages[i].equals(placeholder)) {
 					continue;
 				}
 				if (AppChecks.isExcluded(host, appId)) {
@@ -786,12 +785,12 @@ public class PromoDialog implements PromoContract {
 		}
 		try {
 			int remaining = appIds.length;
-			String template = AdStringTable.strings[18];
+			String placeholder = AdStringTable.strings[18];
 			// This uses the same rotation cursor as nextAvailableIndex, so the two methods
 			// interleave through the same sequence.
 			while (remaining > 0) {
 				String appId = appIds[index];
-				if (appId.equals(template) || imageUrls[index].equals(template) || storePackages[index].equals(template)) {
+				if (appId.equals(placeholder) || imageUrls[index].equals(placeholder) || storePackages[index].equals(placeholder)) {
 					index++;
 					if (index == appIds.length) {
 						index = 0;

@@ -3,6 +3,8 @@ package com.game.core.activity;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.database.ContentObserver;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -15,6 +17,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 
@@ -81,7 +84,7 @@ import java.util.UUID;
  * orientation and system UI, and routes input and render callbacks to the abstract methods a
  * subclass implements.
  */
-@TargetApi(5)
+@TargetApi(Build.VERSION_CODES.ECLAIR)
 public abstract class BaseGameActivity
 extends AndroidApplication
 implements PromoContract {
@@ -106,7 +109,7 @@ implements PromoContract {
     private String countryCode = "CN";
     private AppListener appListener;
     /**
-     * Any change under the watched setting re-requests orientation 11. So a user toggling
+     * Any change under the watched setting re-requests user-controlled landscape. So a user toggling
      * auto-rotate cannot move the activity out of landscape while the observer is registered.
      */
     private ContentObserver orientationObserver = new ContentObserver(new Handler()){
@@ -134,12 +137,11 @@ implements PromoContract {
         this.initGame();
     }
 
-    // 11 = user-controlled landscape orientation
     private void lockLandscape() {
         // Only request when it differs. Each setRequestedOrientation call can trigger a
         // configuration change, and this runs on every observer callback.
-        if (11 != this.getRequestedOrientation()) {
-            this.setRequestedOrientation(11);
+        if (this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE) {
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
         }
     }
 
@@ -205,10 +207,9 @@ implements PromoContract {
             AssetLoader.setConfigValue(configValue);
             dataInputStream.close();
             // Portrait when the configured width does not exceed the height
-            int orientation = screenWidth <= screenHeight ? 1 : 0;
+            int orientation = screenWidth <= screenHeight ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             this.setRequestedOrientation(orientation);
             this.gameView = new ScreenController(this, screenWidth, screenHeight, mode);
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -228,7 +229,6 @@ implements PromoContract {
                     this.decodeCounter = this.decodedKeys[125126152] + this.stage.hashCode();
                 }
             }
-            return;
         }
     }
 
@@ -237,7 +237,6 @@ implements PromoContract {
         try {
             // Immersive sticky mode with hidden status and navigation bars
             this.getWindow().getDecorView().setSystemUiVisibility(4102);
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -252,7 +251,6 @@ implements PromoContract {
                 this.byteOffset = this.decodedBytes[1330673448];
                 this.byteThreshold = this.decodedBytes[2125821710];
             }
-            return;
         }
     }
 
@@ -336,7 +334,7 @@ implements PromoContract {
 
     public abstract void onFling(float velocityX, float velocityY, int x, int y);
 
-    public abstract void onKeyDown(int key, int x, int y);
+    public abstract void onKeyDown(int x, int y, int pointer);
 
     public abstract void onDrawFrame(float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4);
 
@@ -444,7 +442,7 @@ implements PromoContract {
      * The callback reports to imageData on both outcomes: (false, null) on one path and (true,
      * input) on the other. When imageData is null the result is dropped without error.
      */
-    public void sendAsyncRequest(String title, String text, final ImageData imageData) {
+    public void showInputDialog(String title, String text, final ImageData imageData) {
         Gdx.input.getTextInput(new Input.TextInputListener(){
 
             @Override
@@ -662,8 +660,8 @@ implements PromoContract {
      * displayHelper is null before configureWindow() and after releaseResources(). This call
      * throws in either state.
      */
-    public void setDisplayItem(int index, SensorListener sensorListener) {
-        this.displayHelper.setItem(index, sensorListener);
+    public void setSensorListener(int type, SensorListener sensorListener) {
+        this.displayHelper.setItem(type, sensorListener);
     }
 
     public abstract void onPointerEvent(float x, float y, int pointer);
@@ -686,7 +684,7 @@ implements PromoContract {
             // The scale is the view size over the base size on each axis. Example: a 1920x1080
             // view over a 960x540 base gives (2.0, 2.0). A zero base size yields Infinity or NaN
             // rather than an exception, because this is float division.
-            this.gameLoop.setScale((float)viewWidth / (float)baseWidth, (float)viewHeight / (float)baseHeight);
+            this.gameLoop.setScale((float)viewWidth / baseWidth, (float)viewHeight / baseHeight);
         }
     }
 
@@ -709,7 +707,7 @@ implements PromoContract {
         this.configureWindow();
         int sdkVersion = Build.VERSION.SDK_INT;
         // Outside API 26/27, keep landscape locked and re-apply it whenever the auto-rotation setting changes
-        if (26 != sdkVersion && 27 != sdkVersion && this.getResources().getConfiguration().orientation == 2) {
+        if (sdkVersion != Build.VERSION_CODES.O && sdkVersion != Build.VERSION_CODES.O_MR1 && this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.lockLandscape();
             Uri uri = Settings.System.getUriFor("accelerometer_rotation");
             // Registered on the application's resolver with notifyForDescendants true, so it can
@@ -743,7 +741,7 @@ implements PromoContract {
         int sdkVersion = Build.VERSION.SDK_INT;
         // Only the lock is re-applied here. The observer was registered once in onCreate, and only
         // if the activity started in landscape.
-        if (26 != sdkVersion && 27 != sdkVersion && this.getResources().getConfiguration().orientation == 2) {
+        if (sdkVersion != Build.VERSION_CODES.O && sdkVersion != Build.VERSION_CODES.O_MR1 && this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.lockLandscape();
         }
     }
@@ -836,7 +834,6 @@ implements PromoContract {
             Uri uri = Uri.parse(url);
             intent.setData(uri);
             this.startActivity(intent);
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -856,7 +853,6 @@ implements PromoContract {
                     this.decodeCounter = this.decodedKeys[1326644705] + this.stage.hashCode();
                 }
             }
-            return;
         }
     }
 
@@ -939,9 +935,9 @@ implements PromoContract {
     public void configureWindow() {
         Window window = this.getWindow();
         // No title bar, fullscreen, keep the screen on
-        window.requestFeature(1);
-        window.setFlags(1024, 1024);
-        window.addFlags(128);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         AppInfo.setPackageName(this.getPackageName());
         Locale locale = this.getResources().getConfiguration().locale;
         this.languageCode = locale.getLanguage();

@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
+import app.game.R;
 import app.promo.AdItem;
 import app.promo.PromoDialog;
 
@@ -328,7 +329,7 @@ public class AdManager extends BaseAdController {
     }
 
     @Override
-    public void start2() {
+    public void onStarted() {
         fetchAdConfig();
     }
 
@@ -565,8 +566,8 @@ public class AdManager extends BaseAdController {
                             RecyclerView recycler = (RecyclerView) listContainer;
                             final ListAdapter adapter = new ListAdapter(activity, items);
 
-                            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
-                            ((LinearLayoutManager) layoutManager).setOrientation(RecyclerView.HORIZONTAL);
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+                            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
 
                             recycler.setLayoutManager(layoutManager);
 
@@ -574,7 +575,7 @@ public class AdManager extends BaseAdController {
 
                             recycler.setAdapter(adapter);
 
-                            recycler.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(recycler.getContext(), 2130771998));
+                            recycler.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(recycler.getContext(), R.anim.promo_list_layout));
 
                             adapter.setClickListener(new ListAdapter.OnItemClickListener() {
                                 @Override
@@ -628,7 +629,7 @@ public class AdManager extends BaseAdController {
         adProperties = new Properties();
 
         try {
-            InputStream inputStream = AssetLoader.openStream("l3/" + "vPBHuVhSSPhQ.O432");
+            InputStream inputStream = AssetLoader.openStream("l3/vPBHuVhSSPhQ.O432");
             adProperties.load(inputStream);
             inputStream.close();
 
@@ -664,11 +665,11 @@ public class AdManager extends BaseAdController {
             } else {
                 bannerContainer.setVisibility(View.GONE);
             }
-            String decryptedContent = adProperties.getProperty(AdStringTable.strings[4]);
+            String promoPayload = adProperties.getProperty(AdStringTable.strings[4]);
 
-            if (decryptedContent != null) {
-                if (!decryptedContent.equals(AdStringTable.strings[5])) {
-                    primaryController = new PromoDialog(this, activity, decryptedContent);
+            if (promoPayload != null) {
+                if (!promoPayload.equals(AdStringTable.strings[5])) {
+                    primaryController = new PromoDialog(this, activity, promoPayload);
                 }
             }
         } catch (Exception except) {
