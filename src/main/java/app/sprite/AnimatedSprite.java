@@ -77,9 +77,9 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
      * These scratch rects are filled by the getters and returned directly. A later getter call on
      * any AnimatedSprite overwrites the result, so callers must copy it before calling again.
      */
-    private static ProgressState tempRect = new ProgressState();
+    private static ProgressState frameRect = new ProgressState();
     private static ProgressState secondRect = new ProgressState();
-    private static ProgressState tempRectValue = new ProgressState();
+    private static ProgressState tempRect = new ProgressState();
     private static ProgressState overlayRect = new ProgressState();
     private static ProgressState holdRect = new ProgressState();
     private static FrameBounds frameDataDefault = new FrameBounds();
@@ -192,13 +192,9 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
         return holdRect;
     }
 
-    /**
-     * Returns the static tempRectValue, not tempRect. tempRect is the scratch object for
-     * getFrameRect.
-     */
     public ProgressState getTempRect() {
-        this.tempRectHolder.copyInto(AnimatedSprite.tempRectValue);
-        return AnimatedSprite.tempRectValue;
+        this.tempRectHolder.copyInto(AnimatedSprite.tempRect);
+        return AnimatedSprite.tempRect;
     }
 
     /**
@@ -215,11 +211,11 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     }
 
     /**
-     * Uses the static tempRect as scratch, which createAnimation also returns.
+     * Uses the static frameRect as scratch, which createAnimation also returns.
      */
     public ProgressState getFrameRect() {
-        this.frameRectHolder.copyInto(AnimatedSprite.tempRect);
-        return AnimatedSprite.tempRect;
+        this.frameRectHolder.copyInto(AnimatedSprite.frameRect);
+        return AnimatedSprite.frameRect;
     }
 
     public ProgressState getSecondRect() {
