@@ -49,7 +49,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     private short loopCount;
     private float scaleX;
     private float scaleY;
-    private byte hasSubFramesFlag;
+    private byte tier;
     private byte rotation;
     private byte[] attackTable;
     private byte[] healthTable;
@@ -67,7 +67,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     private byte alpha;
     private byte flipX;
     private int stateValue;
-    private int frameCountValue;
+    private int cost;
     private byte rank;
     private short rawX;
     private short tileHeight;
@@ -106,13 +106,13 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     private int speedStage = 915578300;
 
     /**
-     * -1 in currentIndex, stateValue and frameCountValue marks "not set". These stay in place when
+     * -1 in currentIndex, stateValue and cost marks "not set". These stay in place when
      * the stream's stat block is absent. A scale of 1.0 leaves painting unscaled.
      */
     protected AnimatedSprite(SpriteOwner owner) {
         this.currentIndex = -1;
         this.stateValue = -1;
-        this.frameCountValue = -1;
+        this.cost = -1;
         this.loopCount = 0;
         this.scaleX = 1.0f;
         this.scaleY = 1.0f;
@@ -280,7 +280,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     @Override
     public byte getTier() {
         // Returns the raw stat-block flag byte. It is 0 when the stream had no stat block.
-        return this.hasSubFramesFlag;
+        return this.tier;
     }
 
     @Override
@@ -291,7 +291,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     @Override
     public int getCost() {
         // Returns -1 when the stream had no stat block.
-        return this.frameCountValue;
+        return this.cost;
     }
 
     public byte getRotation() {
@@ -374,8 +374,8 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
         this.scaleY = (float)dataInputStream.readShort() / 100.0f;
         // This byte gates the whole stat block. When it is 0 none of the block is read, and those
         // fields keep their earlier values.
-        this.hasSubFramesFlag = dataInputStream.readByte();
-        if (this.hasSubFramesFlag != 0) {
+        this.tier = dataInputStream.readByte();
+        if (this.tier != 0) {
             this.rotation = dataInputStream.readByte();
             this.attackTable = this.readByteArray(dataInputStream);
             this.healthTable = this.readByteArray(dataInputStream);
@@ -396,7 +396,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
             this.alpha = dataInputStream.readByte();
             this.flipX = dataInputStream.readByte();
             this.stateValue = dataInputStream.readInt();
-            this.frameCountValue = dataInputStream.readInt();
+            this.cost = dataInputStream.readInt();
             this.rank = dataInputStream.readByte();
         }
         // Read for every sprite, after the optional stat block.
@@ -454,8 +454,8 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
         return bytes;
     }
 
-    public boolean hasSubFrames() {
-        return this.hasSubFramesFlag != 0;
+    public boolean hasStats() {
+        return this.tier != 0;
     }
 
     public void paint(Canvas2 canvas, int x, int y, boolean flag, float factorX, float factorY, float extra1, float extra2, float extra3) {
@@ -521,7 +521,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
 
     public void paintWithState(Canvas2 canvas, int x, int y, boolean flag, float factorX, float factorY) {
         // Alpha is applied only when a stat block supplied a state value. -1 means none.
-        if (this.hasSubFramesFlag != 0 && this.stateValue != -1) {
+        if (this.tier != 0 && this.stateValue != -1) {
             canvas.setAlpha(this.stateValue);
         }
         this.paintAt(canvas, x, y, flag, factorX, factorY);
