@@ -458,15 +458,15 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
         return this.tier != 0;
     }
 
-    public void paint(Canvas2 canvas, int x, int y, boolean flag, float factorX, float factorY, float extra1, float extra2, float extra3) {
-        this.paintScaled(canvas, x, y, flag, factorX, factorY, extra1, extra2, extra3, (byte)-1);
+    public void paint(Canvas2 canvas, int x, int y, boolean bilinear, float factorX, float factorY, float pivotX, float pivotY, float rotation) {
+        this.paintScaled(canvas, x, y, bilinear, factorX, factorY, pivotX, pivotY, rotation, (byte)-1);
     }
 
     /**
      * When both factors are exactly 1.0 the stored scales are used as they are. Otherwise each is
      * multiplied in, so scaleX 1.5 with factorX 2 draws at 3.0.
      */
-    public void paintScaled(Canvas2 canvas, int x, int y, boolean flag, float factorX, float factorY, float extra1, float extra2, float extra3, byte mode) {
+    public void paintScaled(Canvas2 canvas, int x, int y, boolean bilinear, float factorX, float factorY, float pivotX, float pivotY, float rotation, byte mode) {
         float effectiveScaleY;
         float effectiveScaleX;
         if (factorX == 1.0f && factorY == 1.0f) {
@@ -482,7 +482,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
             while (i < this.subFrames.length) {
                 SubFrame subFrame = this.subFrames[i];
                 if (subFrame != null) {
-                    subFrame.drawTransformed(canvas, x, y, flag, effectiveScaleX, effectiveScaleY, extra1, extra2, extra3, mode);
+                    subFrame.drawTransformed(canvas, x, y, bilinear, effectiveScaleX, effectiveScaleY, pivotX, pivotY, rotation, mode);
                 }
                 ++i;
             }
@@ -493,7 +493,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
      * Same scaling rule as paintScaled, but draws each sub-frame with draw instead of
      * drawTransformed.
      */
-    public void paintWithFlip(Canvas2 canvas, int x, int y, boolean flag, float factorX, float factorY, byte mode) {
+    public void paintWithFlip(Canvas2 canvas, int x, int y, boolean bilinear, float factorX, float factorY, byte mode) {
         float effectiveScaleY;
         float effectiveScaleX;
         if (factorX == 1.0f && factorY == 1.0f) {
@@ -508,23 +508,23 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
             while (i < this.subFrames.length) {
                 SubFrame subFrame = this.subFrames[i];
                 if (subFrame != null) {
-                    subFrame.draw(canvas, x, y, flag, effectiveScaleX, effectiveScaleY, mode);
+                    subFrame.draw(canvas, x, y, bilinear, effectiveScaleX, effectiveScaleY, mode);
                 }
                 ++i;
             }
         }
     }
 
-    public void paintAt(Canvas2 canvas, int x, int y, boolean flag, float factorX, float factorY) {
-        this.paintWithFlip(canvas, x, y, flag, factorX, factorY, (byte)-1);
+    public void paintAt(Canvas2 canvas, int x, int y, boolean bilinear, float factorX, float factorY) {
+        this.paintWithFlip(canvas, x, y, bilinear, factorX, factorY, (byte)-1);
     }
 
-    public void paintWithState(Canvas2 canvas, int x, int y, boolean flag, float factorX, float factorY) {
+    public void paintWithState(Canvas2 canvas, int x, int y, boolean bilinear, float factorX, float factorY) {
         // Alpha is applied only when a stat block supplied a state value. -1 means none.
         if (this.tier != 0 && this.stateValue != -1) {
             canvas.setAlpha(this.stateValue);
         }
-        this.paintAt(canvas, x, y, flag, factorX, factorY);
+        this.paintAt(canvas, x, y, bilinear, factorX, factorY);
         // stateValue is read only inside the stat block, so this reset runs exactly when the alpha
         // above was set.
         if (this.stateValue != -1) {
