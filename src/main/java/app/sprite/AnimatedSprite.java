@@ -141,8 +141,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
         if (mode == 3) {
             // The right edge becomes the left one: x=4 and width()=10 give x=-14, and
             // translate(dx, dy) then adds the offset.
-            int shift = bounds.x + bounds.width();
-            bounds.x = -shift;
+            bounds.x = -(bounds.x + bounds.width());
         }
         bounds.translate(dx, dy);
         return bounds;
@@ -163,8 +162,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     public ProgressState getOverlayRectAt(short dx, short dy, short mode) {
         ProgressState overlayRect = this.getOverlayRect();
         if (mode == 3) {
-            int shift = overlayRect.x + overlayRect.width();
-            overlayRect.x = -shift;
+            overlayRect.x = -(overlayRect.x + overlayRect.width());
         }
         overlayRect.translate(dx, dy);
         return overlayRect;
@@ -185,8 +183,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     public ProgressState getHoldRectAt(short dx, short dy, short mode) {
         ProgressState holdRect = this.getHoldRect();
         if (mode == 3) {
-            int shift = holdRect.x + holdRect.width();
-            holdRect.x = -shift;
+            holdRect.x = -(holdRect.x + holdRect.width());
         }
         holdRect.translate(dx, dy);
         return holdRect;
@@ -203,8 +200,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     public ProgressState getTempRectAt(short dx, short dy, short mode) {
         ProgressState tempRect = this.getTempRect();
         if (mode == 3) {
-            int shift = tempRect.x + tempRect.width();
-            tempRect.x = -shift;
+            tempRect.x = -(tempRect.x + tempRect.width());
         }
         tempRect.translate(dx, dy);
         return tempRect;
@@ -229,8 +225,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     public ProgressState getSecondRectAt(short dx, short dy, short mode) {
         ProgressState secondRect = this.getSecondRect();
         if (mode == 3) {
-            int shift = secondRect.x + secondRect.width();
-            secondRect.x = -shift;
+            secondRect.x = -(secondRect.x + secondRect.width());
         }
         secondRect.translate(dx, dy);
         return secondRect;
@@ -241,13 +236,13 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
         // Picks one entry at random on each call, because Math.random() is below 1.0 and the index
         // stays in 0..length-1. The table is only read when the stat flag is nonzero. Otherwise it
         // is null and this throws, and an empty table throws as well.
-        return (short)this.attackTable[(int)(Math.random() * (double)this.attackTable.length)];
+        return this.attackTable[(int)(Math.random() * this.attackTable.length)];
     }
 
     @Override
     public short getHealth() {
         // Random pick from healthTable, with the same null and empty-table limits as getAttack.
-        return (short)this.healthTable[(int)(Math.random() * (double)this.healthTable.length)];
+        return this.healthTable[(int)(Math.random() * this.healthTable.length)];
     }
 
     @Override
@@ -263,7 +258,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     @Override
     public short getSpeed() {
         // Random pick from speedTable, with the same null and empty-table limits as getAttack.
-        return (short)this.speedTable[(int)(Math.random() * (double)this.speedTable.length)];
+        return this.speedTable[(int)(Math.random() * this.speedTable.length)];
     }
 
     @Override
@@ -274,7 +269,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     @Override
     public short getMoveSpeed() {
         // Random pick from moveSpeedTable, with the same null and empty-table limits as getAttack.
-        return (short)this.moveSpeedTable[(int)(Math.random() * (double)this.moveSpeedTable.length)];
+        return this.moveSpeedTable[(int)(Math.random() * this.moveSpeedTable.length)];
     }
 
     @Override
@@ -302,8 +297,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     public ProgressState createAnimation(int dx, int dy, short mode) {
         ProgressState frameRect = this.getFrameRect();
         if (mode == 3) {
-            int shift = frameRect.x + frameRect.width();
-            frameRect.x = -shift;
+            frameRect.x = -(frameRect.x + frameRect.width());
         }
         frameRect.translate(dx, dy);
         return frameRect;
@@ -370,8 +364,8 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
         this.originX = dataInputStream.readShort();
         // Scales are stored as hundredths, so 150 reads as 1.5 and 100 as 1.0. A stored 0 gives
         // scale 0.
-        this.scaleX = (float)dataInputStream.readShort() / 100.0f;
-        this.scaleY = (float)dataInputStream.readShort() / 100.0f;
+        this.scaleX = dataInputStream.readShort() / 100.0f;
+        this.scaleY = dataInputStream.readShort() / 100.0f;
         // This byte gates the whole stat block. When it is 0 none of the block is read, and those
         // fields keep their earlier values.
         this.tier = dataInputStream.readByte();
@@ -593,19 +587,19 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     }
 
     public short getScaledHeight() {
-        return (short)((float)this.tileHeight * this.scaleY);
+        return (short)(this.tileHeight * this.scaleY);
     }
 
     public short getScaledWidth() {
-        return (short)((float)this.tileWidth * this.scaleX);
+        return (short)(this.tileWidth * this.scaleX);
     }
 
     public short getScaledX() {
-        return (short)((float)this.rawX * this.scaleX);
+        return (short)(this.rawX * this.scaleX);
     }
 
     public short getScaledY() {
-        return (short)((float)this.rawWidth * this.scaleX);
+        return (short)(this.rawWidth * this.scaleX);
     }
 
     public short getOriginX() {
@@ -631,11 +625,10 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
      * called first with an array longer than that index.
      */
     public Effect getCurrentEffect() {
-        short index = this.currentIndex;
-        if (index < 0) {
+        if (this.currentIndex < 0) {
             return null;
         }
-        return AnimatedSprite.effects[index];
+        return AnimatedSprite.effects[this.currentIndex];
     }
 
     public short getTileWidth() {
