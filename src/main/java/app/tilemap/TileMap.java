@@ -917,10 +917,10 @@ public final class TileMap implements PromoContract {
     /**
      * Updates the current scroll values.
      *
-     * @param baseIndex the x to center the view on, or -1
-     * @param steps the y to center the view on, or -1
+     * @param targetX the x to center the view on, or -1
+     * @param targetY the y to center the view on, or -1
      */
-    public void updateScroll(int baseIndex, int steps) {
+    public void updateScroll(int targetX, int targetY) {
         int x = 0;
         int y = 0;
         int width = mapPixelWidth;
@@ -1029,7 +1029,7 @@ public final class TileMap implements PromoContract {
         } else {
             // With no automatic scroll, the view centers on the given point. -1 on an axis leaves
             // that axis alone.
-            clampScroll(baseIndex, steps);
+            clampScroll(targetX, targetY);
         }
     }
 
