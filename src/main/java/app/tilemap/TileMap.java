@@ -1036,10 +1036,10 @@ public final class TileMap implements PromoContract {
     /**
      * Keep scrolling values in bounds.
      *
-     * @param rvX the x to center on, or -1
-     * @param rvY the y to center on, or -1
+     * @param targetX the x to center on, or -1
+     * @param targetY the y to center on, or -1
      */
-    private void clampScroll(int rvX, int rvY) {
+    private void clampScroll(int targetX, int targetY) {
         int gw = mapPixelWidth;
         // The clamp region is the parent's rectangle, capped at the map size, but only on an axis
         // where the map is larger than the view. Otherwise it is the whole map.
@@ -1062,32 +1062,32 @@ public final class TileMap implements PromoContract {
         if (gw < viewWidth) {
             offsetX = (viewWidth - gw) >> 1;
             scrollX = x;
-        } else if (rvX != -1) {
+        } else if (targetX != -1) {
             // The center is kept between centerX and gw - centerX. With a 320-pixel view and gw =
-            // 1000, rvX = 950 becomes 840 and scrollX becomes x + 680. rvX = 50 becomes 160 and
+            // 1000, targetX = 950 becomes 840 and scrollX becomes x + 680. targetX = 50 becomes 160 and
             // scrollX becomes x.
-            if (rvX < centerX) {
-                rvX = centerX;
-            } else if (rvX > gw - centerX) {
-                rvX = gw - centerX;
+            if (targetX < centerX) {
+                targetX = centerX;
+            } else if (targetX > gw - centerX) {
+                targetX = gw - centerX;
             }
 
             offsetX = 0;
-            scrollX = x + (rvX - centerX);
+            scrollX = x + (targetX - centerX);
         }
 
         if (gh < viewHeight) {
             offsetY = (viewHeight - gh) >> 1;
             scrollY = y;
-        } else if (rvY != -1) {
-            if (rvY < centerY) {
-                rvY = centerY;
-            } else if (rvY > gh - centerY) {
-                rvY = gh - centerY;
+        } else if (targetY != -1) {
+            if (targetY < centerY) {
+                targetY = centerY;
+            } else if (targetY > gh - centerY) {
+                targetY = gh - centerY;
             }
 
             offsetY = 0;
-            scrollY = y + (rvY - centerY);
+            scrollY = y + (targetY - centerY);
         }
     }
 
