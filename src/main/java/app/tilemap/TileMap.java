@@ -956,10 +956,10 @@ public final class TileMap implements PromoContract {
                     }
 
                     if (scrollPeriod >= 1 && gameFrame % scrollPeriod == 0) {
-                        scrollY += (scrollSpeed);
+                        scrollY += scrollSpeed;
                         // Only the moving axis is clamped. The other one gets -1 and stays
                         // unchanged.
-                        clampScroll((int) -1, scrollY + centerY);
+                        clampScroll(-1, scrollY + centerY);
                     }
                 }
 
@@ -971,8 +971,8 @@ public final class TileMap implements PromoContract {
                     }
 
                     if (scrollPeriod >= 1 && gameFrame % scrollPeriod == 0) {
-                        scrollY -= (scrollSpeed);
-                        clampScroll((int) -1, scrollY + centerY);
+                        scrollY -= scrollSpeed;
+                        clampScroll(-1, scrollY + centerY);
                     }
                 }
 
@@ -984,8 +984,8 @@ public final class TileMap implements PromoContract {
                     }
 
                     if (scrollPeriod >= 1 && gameFrame % scrollPeriod == 0) {
-                        scrollX -= (scrollSpeed);
-                        clampScroll(scrollX + centerX, (int) -1);
+                        scrollX -= scrollSpeed;
+                        clampScroll(scrollX + centerX, -1);
                     }
                 }
 
@@ -997,8 +997,8 @@ public final class TileMap implements PromoContract {
                     }
 
                     if (scrollPeriod >= 1 && gameFrame % scrollPeriod == 0) {
-                        scrollX += (scrollSpeed);
-                        clampScroll(scrollX + centerX, (int) -1);
+                        scrollX += scrollSpeed;
+                        clampScroll(scrollX + centerX, -1);
                     }
                 }
 
@@ -1238,7 +1238,6 @@ public final class TileMap implements PromoContract {
         // 16-pixel tiles, startCol is 2 and column 2 is drawn at -5 plus offsetX.
         int offX = -(x % tileWidth);
         int offY = -(y % tileHeight);
-        int dx;
         int dy;
 
         for (int gy = top; gy < bottom; gy++) {
@@ -1276,9 +1275,8 @@ public final class TileMap implements PromoContract {
 
                 // A source of -1 marks an empty cell, so nothing is drawn for it.
                 if (tileSource != -1) {
-                    int frame = 0;
                     resources[tileSource].drawTile(g, tileId, sx, sy,
-                        frame, animId, 1.0f, 1.0f, 0.0f, 0.0f,
+                        0, animId, 1.0f, 1.0f, 0.0f, 0.0f,
                         0.0f, (byte) -1);
                 } else {
                     // These guards never hold with the fields' initial values.
