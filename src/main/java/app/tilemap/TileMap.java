@@ -1127,8 +1127,8 @@ public final class TileMap implements PromoContract {
         mapPixelHeight = rowCount * tileHeight;
         short subMapPartsX = dis.readShort();
         short subMapPartsY = dis.readShort();
-        int pixmapWidth;
-        int pixMapHeight;
+        int partWidth;
+        int partHeight;
 
         // The map is split into a grid only when either part count is not 1. The cell masks are
         // read further down only in that case.
@@ -1138,15 +1138,15 @@ public final class TileMap implements PromoContract {
             subMaps = new ProgressState[sz];
             // Integer division drops any remainder pixels at the right and bottom. A 640 x 320 map
             // in 4 x 2 parts gives 160 x 160 pieces, and piece 5 sits at (160, 160).
-            pixmapWidth = mapPixelWidth / subMapPartsX;
-            pixMapHeight = mapPixelHeight / subMapPartsY;
+            partWidth = mapPixelWidth / subMapPartsX;
+            partHeight = mapPixelHeight / subMapPartsY;
 
             for (int i = 0; i < sz; i++) {
                 int sx = i % subMapPartsX;
                 int sy = i / subMapPartsX;
-                subMaps[i] = (new ProgressState(sx * pixmapWidth,
-                            sy * pixMapHeight,
-                            pixmapWidth, pixMapHeight));
+                subMaps[i] = new ProgressState(sx * partWidth,
+                            sy * partHeight,
+                            partWidth, partHeight);
             }
         }
 
