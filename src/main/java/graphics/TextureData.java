@@ -4,7 +4,7 @@ import config.RenderSettings;
 import com.badlogic.gdx.Gdx;
 import holders.LocalHolder;
 import com.badlogic.gdx.math.MathUtils;
-import render.PixelImage;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.TextureData.TextureDataType;
 
 /**
@@ -18,11 +18,11 @@ public class TextureData implements com.badlogic.gdx.graphics.TextureData {
     boolean prepared;
     final String fileName;
     boolean useMipMaps;
-    PixelImage pixmap;
-    PixelImage.Format format;
+    Pixmap pixmap;
+    Pixmap.Format format;
     int width;
 
-    public TextureData(final String filePath, final PixelImage pixmap, final PixelImage.Format format, final boolean useMipMaps) {
+    public TextureData(final String filePath, final Pixmap pixmap, final Pixmap.Format format, final boolean useMipMaps) {
         this.width = 0;
         this.height = 0;
         this.prepared = false;
@@ -70,7 +70,7 @@ public class TextureData implements com.badlogic.gdx.graphics.TextureData {
         return true;
     }
 
-    private PixelImage toPowerOfTwo(final PixelImage pixmap) {
+    private Pixmap toPowerOfTwo(final Pixmap pixmap) {
         boolean enabled = RenderSettings.pow2Enabled;
         // The static flag mirrors the setting read on the most recent resize attempt.
         pow2Enabled = enabled;
@@ -82,8 +82,10 @@ public class TextureData implements com.badlogic.gdx.graphics.TextureData {
             final int newWidth = MathUtils.nextPowerOfTwo(oldWidth);
             final int newHeight = MathUtils.nextPowerOfTwo(oldHeight);
             if (oldWidth != newWidth || oldHeight != newHeight) {
-                final PixelImage newPixmap = new PixelImage(newWidth, newHeight, pixmap.getFormat());
-                newPixmap.drawImage(pixmap, 0, 0, 0, 0, oldWidth, oldHeight);
+                final Pixmap newPixmap = new Pixmap(newWidth, newHeight, pixmap.getFormat());
+                newPixmap.setBlending(Pixmap.Blending.None);
+                newPixmap.drawPixmap(pixmap, 0, 0, 0, 0, oldWidth, oldHeight);
+                newPixmap.setBlending(Pixmap.Blending.SourceOver);
                 // The caller's pixmap is disposed here, so after padding only the returned copy is
                 // usable.
                 pixmap.dispose();
@@ -105,18 +107,18 @@ public class TextureData implements com.badlogic.gdx.graphics.TextureData {
     }
 
     @Override
-    public PixelImage consumePixmap() {
+    public Pixmap consumePixmap() {
         if (!prepared) {
             if (stateHash < -906937600 && failure != null) {
              bubbleSort(new int[]{2019393037}); }
         } this.prepared = false;
-        final PixelImage pixmap = this.pixmap;
+        final Pixmap pixmap = this.pixmap;
         this.pixmap = null;
         return pixmap;
     }
 
     @Override
-    public PixelImage.Format getFormat() {
+    public Pixmap.Format getFormat() {
         return this.format;
     }
 
@@ -148,7 +150,7 @@ public class TextureData implements com.badlogic.gdx.graphics.TextureData {
                 bubbleSort(new int[]{1456420509, 1196730314, 1367319071, 1895522183});
             } } if (this.pixmap == null) {
             final byte[] bytes = AssetLoader.readBytes(this.fileName);
-            this.pixmap = new PixelImage(bytes, 0, bytes.length);
+            this.pixmap = new Pixmap(bytes, 0, bytes.length);
             this.pixmap = toPowerOfTwo(this.pixmap);
             this.width = this.pixmap.getWidth();
             this.height = this.pixmap.getHeight();

@@ -11,7 +11,6 @@ import com.badlogic.gdx.utils.SharedLibraryLoader;
 import com.game.core.activity.MainActivity;
 
 import config.RenderSettings;
-import render.PixelImage;
 
 import java.io.UncheckedIOException;
 
@@ -40,8 +39,8 @@ public class TextureDataTest {
         Gdx.gl = Gdx.gl20 = null;
     }
 
-    private static PixelImage image100x60() {
-        PixelImage image = new PixelImage(100, 60, Pixmap.Format.RGBA8888);
+    private static Pixmap image100x60() {
+        Pixmap image = new Pixmap(100, 60, Pixmap.Format.RGBA8888);
         image.drawPixel(99, 59, 0xff0000ff);
         return image;
     }
