@@ -5,9 +5,9 @@ import app.sorting.HashHelper;
 
 import cache.MatrixCache;
 import com.badlogic.gdx.Gdx;
-import fonts.FontFace;
 import input.KeyReader;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
@@ -34,7 +34,7 @@ public class SpriteSheet implements Sprite {
     private int seedB = 1373869244;
     private int seedC = 1601585798;
     private ShapeBuilder shape;
-    private FontFace texture;
+    private BitmapFont texture;
 
     private SpriteSheet() {
     }
@@ -151,13 +151,13 @@ public class SpriteSheet implements Sprite {
                 final String rootAbsolutePath = AssetLoader.rootPath() + subPath;
                 qualifiedHandle = Gdx.files.internal(rootAbsolutePath);
                 if (!qualifiedHandle.exists()) {
-                    // This last handle is used even if it does not exist, and FontFace receives it
+                    // This last handle is used even if it does not exist, and BitmapFont receives it
                     // as is.
                     qualifiedHandle = Gdx.files.local(subPath);
                 }
             }
         }
-        this.texture = new FontFace(qualifiedHandle, false);
+        this.texture = new BitmapFont(qualifiedHandle, false);
         final Array<TextureRegion> parts = this.texture.getRegions();
         final Texture.TextureFilter defaultMetrics = IndexHelper.defaultMetrics();
         for (TextureRegion part : parts) {
@@ -208,7 +208,7 @@ public class SpriteSheet implements Sprite {
 
     @Override
     public int getWidth() {
-        return (int)this.texture.getWidth();
+        return (int)this.texture.getSpaceXadvance();
     }
 
     @Override
@@ -224,10 +224,10 @@ public class SpriteSheet implements Sprite {
 
     @Override
     public int getHeight() {
-        return (int)this.texture.getHeight();
+        return (int)this.texture.getLineHeight();
     }
 
-    public FontFace getTexture() {
+    public BitmapFont getTexture() {
         return this.texture;
     }
 
