@@ -113,7 +113,7 @@ public class GdxCanvas implements Canvas2 {
 
     private BitmapFont font() {
         if (SpriteSheet.isLoaded()) {
-            return ((SpriteSheet) SpriteSheet.getFirst()).getTexture();
+            return ((SpriteSheet) SpriteSheet.getFirst()).getFont();
         }
         if (font == null) {
             font = new BitmapFont(true);
@@ -277,7 +277,7 @@ public class GdxCanvas implements Canvas2 {
         SpriteBatch b = batch();
         // The font is y-up, as in text().
         b.setTransformMatrix(textTransform.idt().translate(offsetX, offsetY, 0).scale(1f, -1f, 1f));
-        sheet.getTexture().draw(b, sheet.getLayout(), 0, 0);
+        sheet.getFont().draw(b, sheet.getLayout(), 0, 0);
         b.setTransformMatrix(identity);
     }
 

@@ -34,7 +34,7 @@ public class SpriteSheet implements Sprite {
     private int seedB = 1373869244;
     private int seedC = 1601585798;
     private ShapeBuilder shape;
-    private BitmapFont texture;
+    private BitmapFont font;
 
     private SpriteSheet() {
     }
@@ -157,8 +157,8 @@ public class SpriteSheet implements Sprite {
                 }
             }
         }
-        this.texture = new BitmapFont(qualifiedHandle, false);
-        final Array<TextureRegion> parts = this.texture.getRegions();
+        this.font = new BitmapFont(qualifiedHandle, false);
+        final Array<TextureRegion> parts = this.font.getRegions();
         final Texture.TextureFilter defaultMetrics = IndexHelper.defaultMetrics();
         for (TextureRegion part : parts) {
             // Each part is laid out with the default metrics passed for both arguments.
@@ -203,32 +203,32 @@ public class SpriteSheet implements Sprite {
         // Scales relative to the current frame scale. scale is 0 until setFrame first changes it,
         // so calling this earlier gives a zero scale.
         final float scale = this.scale;
-        this.texture.getData().setScale(lambda * scale, scale * lambda2);
+        this.font.getData().setScale(lambda * scale, scale * lambda2);
     }
 
     @Override
     public int getWidth() {
-        return (int)this.texture.getSpaceXadvance();
+        return (int)this.font.getSpaceXadvance();
     }
 
     @Override
     public void dispose() {
-        // After dispose, the texture is null, so getWidth, getHeight, scaleBy and setFrame throw
+        // After dispose, the font is null, so getWidth, getHeight, scaleBy and setFrame throw
         // NullPointerException.
         this.layout = null;
-        if (this.texture != null) {
-            this.texture.dispose();
-            this.texture = null;
+        if (this.font != null) {
+            this.font.dispose();
+            this.font = null;
         }
     }
 
     @Override
     public int getHeight() {
-        return (int)this.texture.getLineHeight();
+        return (int)this.font.getLineHeight();
     }
 
-    public BitmapFont getTexture() {
-        return this.texture;
+    public BitmapFont getFont() {
+        return this.font;
     }
 
     /** The text that layoutText last laid out. */
@@ -254,14 +254,14 @@ public class SpriteSheet implements Sprite {
             // For example, frame 3 of 4 gives 0.75. With a frameCount of 0, the float division
             // gives Infinity or NaN instead of throwing.
             this.scale = f / (float)this.frameCount;
-            this.texture.getData().setScale(this.scale, this.scale);
+            this.font.getData().setScale(this.scale, this.scale);
             this.currentFrame = f;
         }
     }
 
     @Override
     public int layoutText(final CharSequence charSequence) {
-        this.layout.setText(this.texture, charSequence);
+        this.layout.setText(this.font, charSequence);
         // Returns the laid-out width, truncated to an int.
         return (int)this.layout.width;
     }
