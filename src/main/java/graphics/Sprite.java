@@ -10,9 +10,9 @@ public interface Sprite extends PromoContract {
 
     int getWidth();
 
-    void scaleBy(final float lambda, final float lambda2);
+    void scaleBy(final float scaleX, final float scaleY);
 
-    void setFrame(final int nFrames);
+    void setFrame(final int frame);
 
     int layoutText(final CharSequence text);
 }

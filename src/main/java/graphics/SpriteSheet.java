@@ -199,11 +199,10 @@ public class SpriteSheet implements Sprite {
     }
 
     @Override
-    public void scaleBy(final float lambda, final float lambda2) {
+    public void scaleBy(final float scaleX, final float scaleY) {
         // Scales relative to the current frame scale. scale is 0 until setFrame first changes it,
         // so calling this earlier gives a zero scale.
-        final float scale = this.scale;
-        this.font.getData().setScale(lambda * scale, scale * lambda2);
+        this.font.getData().setScale(scaleX * this.scale, this.scale * scaleY);
     }
 
     @Override
@@ -248,14 +247,14 @@ public class SpriteSheet implements Sprite {
     }
 
     @Override
-    public void setFrame(final int f) {
+    public void setFrame(final int frame) {
         // currentFrame starts at 0, so a first call of setFrame(0) changes nothing.
-        if (this.currentFrame != f) {
+        if (this.currentFrame != frame) {
             // For example, frame 3 of 4 gives 0.75. With a frameCount of 0, the float division
             // gives Infinity or NaN instead of throwing.
-            this.scale = f / (float)this.frameCount;
+            this.scale = frame / (float)this.frameCount;
             this.font.getData().setScale(this.scale, this.scale);
-            this.currentFrame = f;
+            this.currentFrame = frame;
         }
     }
 
