@@ -129,11 +129,10 @@ public class SpriteSheet implements Sprite {
      */
     private void readFrom(final DataInputStream dis, final String assetPath) throws IOException {
         this.layout = new GlyphLayout();
-        final StringBuilder builder0 = new StringBuilder();
         final String fileBaseName = dis.readUTF();
         // readByte is signed, so counts above 127 read as negative.
         this.frameCount = dis.readByte();
-        final StringBuilder pathBuilder = AssetLoader.appendSegment(builder0, (byte)1);
+        final StringBuilder pathBuilder = AssetLoader.appendSegment(new StringBuilder(), (byte)1);
         pathBuilder.append(assetPath);
         pathBuilder.append("/");
         pathBuilder.append(fileBaseName);
