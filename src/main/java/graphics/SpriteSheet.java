@@ -158,10 +158,10 @@ public class SpriteSheet implements Sprite {
         }
         this.font = new BitmapFont(qualifiedHandle, false);
         final Array<TextureRegion> parts = this.font.getRegions();
-        final Texture.TextureFilter defaultMetrics = IndexHelper.defaultMetrics();
+        final Texture.TextureFilter filter = IndexHelper.defaultFilter();
         for (TextureRegion part : parts) {
-            // Each part is laid out with the default metrics passed for both arguments.
-            part.getTexture().setFilter(defaultMetrics, defaultMetrics);
+            // Each part's page texture gets the default filter for both minifying and magnifying.
+            part.getTexture().setFilter(filter, filter);
         }
     }
 
