@@ -43,7 +43,7 @@ public abstract class Engine extends Addin {
         List<Short> ids = new ArrayList<>();
         for (int index : indices)
             ids.add((short) index);
-        spriteLoader().getDataAddin(category, ids, true, new StringBuilder());
+        spriteLoader().loadSprites(category, ids, true, new StringBuilder());
     }
 
     private static Loader spriteLoader() {

@@ -406,7 +406,7 @@ public final class GameDatabase
 				AssetLoader.appendSegment(new StringBuilder(), (byte) 6), (byte) 10);
 		// frameDelayMs is the value attachObject stores from a Loader. The ids collected above are
 		// handed to it together with the prefix.
-		frameDelayMs.getDataAddin(
+		frameDelayMs.loadSprites(
 				sb.toString(), ids, true, sb);
     }
 
@@ -511,7 +511,7 @@ public final class GameDatabase
         			AssetLoader.appendSegment(new StringBuilder(), (byte) 6), (byte) 10));
             Loader gve = (Loader)data;
             // The stored result is what parseData later hands the collected ids to.
-            frameDelayMs = gve.setPixels(sb.toString());
+            frameDelayMs = gve.loadImageTable(sb.toString());
         }
     }
 

@@ -34,7 +34,7 @@ public class Loader extends addin.Addin {
     }
 
     /** Sets and loads the image table (graphics.ImageTable); returns this loader, which then loads the records by id. */
-    public Loader setPixels(String path) {
+    public Loader loadImageTable(String path) {
         graphics.ImageTable.load(path);
         return this;
     }
@@ -43,7 +43,7 @@ public class Loader extends addin.Addin {
      * Reads the sprite record prefix + id of each id not read yet, building each name in sb. An
      * id without a record is skipped. Unless keep is set, the sets read before are dropped first.
      */
-    public void getDataAddin(String prefix, List<Short> ids, boolean keep, StringBuilder sb) {
+    public void loadSprites(String prefix, List<Short> ids, boolean keep, StringBuilder sb) {
         if (!keep) {
             disposeSprites();
         }
