@@ -1238,7 +1238,7 @@ public final class TileMap implements PromoContract {
         // 16-pixel tiles, startCol is 2 and column 2 is drawn at -5 plus offsetX.
         int offX = -(x % tileWidth);
         int offY = -(y % tileHeight);
-        int dy;
+        int rowStart;
 
         for (int gy = top; gy < bottom; gy++) {
             // Rows and columns before 0 are skipped and the loops stop at the map edge, so a
@@ -1251,7 +1251,7 @@ public final class TileMap implements PromoContract {
                 break;
             }
 
-            dy = gy * columnCount;
+            rowStart = gy * columnCount;
 
             for (int gx = left; gx < right; gx++) {
                 if (gx < 0) {
@@ -1264,7 +1264,7 @@ public final class TileMap implements PromoContract {
 
                 // Each palette entry is three shorts: tile source, tile id and animation id. A
                 // stored index of 4 reads palette[12], palette[13] and palette[14].
-                int sourceAndTile = tileIndices[dy + gx] * 3;
+                int sourceAndTile = tileIndices[rowStart + gx] * 3;
                 short tileSource = palette[sourceAndTile];
                 short tileId = palette[sourceAndTile + 1];
                 short animId = palette[sourceAndTile + 2];
