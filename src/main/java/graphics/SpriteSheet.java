@@ -140,23 +140,23 @@ public class SpriteSheet implements Sprite {
         // insert changes pathBuilder in place, so localPath must be taken before this line.
         final String qualifiedPath = pathBuilder.insert(0, AssetLoader.rootPath()).toString();
         // internal qualified path first, then local, then both again without the asset folder
-        com.badlogic.gdx.files.FileHandle qualifiedHandle = Gdx.files.internal(qualifiedPath);
-        if (!qualifiedHandle.exists()) {
-            qualifiedHandle = Gdx.files.local(localPath);
-            if (!qualifiedHandle.exists()) {
+        com.badlogic.gdx.files.FileHandle handle = Gdx.files.internal(qualifiedPath);
+        if (!handle.exists()) {
+            handle = Gdx.files.local(localPath);
+            if (!handle.exists()) {
                 // The builder is emptied and rebuilt so the fallback path omits the asset folder.
                 pathBuilder.delete(0, pathBuilder.length());
                 final String subPath = AssetLoader.appendSegment(pathBuilder, (byte)1).append(fileBaseName).toString();
                 final String rootAbsolutePath = AssetLoader.rootPath() + subPath;
-                qualifiedHandle = Gdx.files.internal(rootAbsolutePath);
-                if (!qualifiedHandle.exists()) {
+                handle = Gdx.files.internal(rootAbsolutePath);
+                if (!handle.exists()) {
                     // This last handle is used even if it does not exist, and BitmapFont receives it
                     // as is.
-                    qualifiedHandle = Gdx.files.local(subPath);
+                    handle = Gdx.files.local(subPath);
                 }
             }
         }
-        this.font = new BitmapFont(qualifiedHandle, false);
+        this.font = new BitmapFont(handle, false);
         final Array<TextureRegion> parts = this.font.getRegions();
         final Texture.TextureFilter filter = IndexHelper.defaultFilter();
         for (TextureRegion part : parts) {
