@@ -5,9 +5,9 @@ import app.sorting.HashHelper;
 
 import cache.MatrixCache;
 import com.badlogic.gdx.Gdx;
-import fonts.FontFace;
 import input.KeyReader;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
@@ -34,7 +34,7 @@ public class SpriteSheet implements Sprite {
     private int seedB = 1373869244;
     private int seedC = 1601585798;
     private ShapeBuilder shape;
-    private FontFace texture;
+    private BitmapFont font;
 
     private SpriteSheet() {
     }
@@ -129,11 +129,10 @@ public class SpriteSheet implements Sprite {
      */
     private void readFrom(final DataInputStream dis, final String assetPath) throws IOException {
         this.layout = new GlyphLayout();
-        final StringBuilder builder0 = new StringBuilder();
         final String fileBaseName = dis.readUTF();
         // readByte is signed, so counts above 127 read as negative.
         this.frameCount = dis.readByte();
-        final StringBuilder pathBuilder = AssetLoader.appendSegment(builder0, (byte)1);
+        final StringBuilder pathBuilder = AssetLoader.appendSegment(new StringBuilder(), (byte)1);
         pathBuilder.append(assetPath);
         pathBuilder.append("/");
         pathBuilder.append(fileBaseName);
@@ -141,28 +140,28 @@ public class SpriteSheet implements Sprite {
         // insert changes pathBuilder in place, so localPath must be taken before this line.
         final String qualifiedPath = pathBuilder.insert(0, AssetLoader.rootPath()).toString();
         // internal qualified path first, then local, then both again without the asset folder
-        com.badlogic.gdx.files.FileHandle qualifiedHandle = Gdx.files.internal(qualifiedPath);
-        if (!qualifiedHandle.exists()) {
-            qualifiedHandle = Gdx.files.local(localPath);
-            if (!qualifiedHandle.exists()) {
+        com.badlogic.gdx.files.FileHandle handle = Gdx.files.internal(qualifiedPath);
+        if (!handle.exists()) {
+            handle = Gdx.files.local(localPath);
+            if (!handle.exists()) {
                 // The builder is emptied and rebuilt so the fallback path omits the asset folder.
                 pathBuilder.delete(0, pathBuilder.length());
                 final String subPath = AssetLoader.appendSegment(pathBuilder, (byte)1).append(fileBaseName).toString();
                 final String rootAbsolutePath = AssetLoader.rootPath() + subPath;
-                qualifiedHandle = Gdx.files.internal(rootAbsolutePath);
-                if (!qualifiedHandle.exists()) {
-                    // This last handle is used even if it does not exist, and FontFace receives it
+                handle = Gdx.files.internal(rootAbsolutePath);
+                if (!handle.exists()) {
+                    // This last handle is used even if it does not exist, and BitmapFont receives it
                     // as is.
-                    qualifiedHandle = Gdx.files.local(subPath);
+                    handle = Gdx.files.local(subPath);
                 }
             }
         }
-        this.texture = new FontFace(qualifiedHandle, false);
-        final Array<TextureRegion> parts = this.texture.getRegions();
-        final Texture.TextureFilter defaultMetrics = IndexHelper.defaultMetrics();
+        this.font = new BitmapFont(handle, false);
+        final Array<TextureRegion> parts = this.font.getRegions();
+        final Texture.TextureFilter filter = IndexHelper.defaultFilter();
         for (TextureRegion part : parts) {
-            // Each part is laid out with the default metrics passed for both arguments.
-            part.getTexture().setFilter(defaultMetrics, defaultMetrics);
+            // Each part's page texture gets the default filter for both minifying and magnifying.
+            part.getTexture().setFilter(filter, filter);
         }
     }
 
@@ -199,36 +198,35 @@ public class SpriteSheet implements Sprite {
     }
 
     @Override
-    public void scaleBy(final float lambda, final float lambda2) {
+    public void scaleBy(final float scaleX, final float scaleY) {
         // Scales relative to the current frame scale. scale is 0 until setFrame first changes it,
         // so calling this earlier gives a zero scale.
-        final float scale = this.scale;
-        this.texture.getData().setScale(lambda * scale, scale * lambda2);
+        this.font.getData().setScale(scaleX * this.scale, this.scale * scaleY);
     }
 
     @Override
     public int getWidth() {
-        return (int)this.texture.getWidth();
+        return (int)this.font.getSpaceXadvance();
     }
 
     @Override
     public void dispose() {
-        // After dispose, the texture is null, so getWidth, getHeight, scaleBy and setFrame throw
+        // After dispose, the font is null, so getWidth, getHeight, scaleBy and setFrame throw
         // NullPointerException.
         this.layout = null;
-        if (this.texture != null) {
-            this.texture.dispose();
-            this.texture = null;
+        if (this.font != null) {
+            this.font.dispose();
+            this.font = null;
         }
     }
 
     @Override
     public int getHeight() {
-        return (int)this.texture.getHeight();
+        return (int)this.font.getLineHeight();
     }
 
-    public FontFace getTexture() {
-        return this.texture;
+    public BitmapFont getFont() {
+        return this.font;
     }
 
     /** The text that layoutText last laid out. */
@@ -248,20 +246,20 @@ public class SpriteSheet implements Sprite {
     }
 
     @Override
-    public void setFrame(final int f) {
+    public void setFrame(final int frame) {
         // currentFrame starts at 0, so a first call of setFrame(0) changes nothing.
-        if (this.currentFrame != f) {
+        if (this.currentFrame != frame) {
             // For example, frame 3 of 4 gives 0.75. With a frameCount of 0, the float division
             // gives Infinity or NaN instead of throwing.
-            this.scale = f / (float)this.frameCount;
-            this.texture.getData().setScale(this.scale, this.scale);
-            this.currentFrame = f;
+            this.scale = frame / (float)this.frameCount;
+            this.font.getData().setScale(this.scale, this.scale);
+            this.currentFrame = frame;
         }
     }
 
     @Override
     public int layoutText(final CharSequence charSequence) {
-        this.layout.setText(this.texture, charSequence);
+        this.layout.setText(this.font, charSequence);
         // Returns the laid-out width, truncated to an int.
         return (int)this.layout.width;
     }

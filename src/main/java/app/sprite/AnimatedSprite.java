@@ -49,7 +49,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     private short loopCount;
     private float scaleX;
     private float scaleY;
-    private byte hasSubFramesFlag;
+    private byte tier;
     private byte rotation;
     private byte[] attackTable;
     private byte[] healthTable;
@@ -67,7 +67,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     private byte alpha;
     private byte flipX;
     private int stateValue;
-    private int frameCountValue;
+    private int cost;
     private byte rank;
     private short rawX;
     private short tileHeight;
@@ -77,9 +77,9 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
      * These scratch rects are filled by the getters and returned directly. A later getter call on
      * any AnimatedSprite overwrites the result, so callers must copy it before calling again.
      */
-    private static ProgressState tempRect = new ProgressState();
+    private static ProgressState frameRect = new ProgressState();
     private static ProgressState secondRect = new ProgressState();
-    private static ProgressState tempRectValue = new ProgressState();
+    private static ProgressState tempRect = new ProgressState();
     private static ProgressState overlayRect = new ProgressState();
     private static ProgressState holdRect = new ProgressState();
     private static FrameBounds frameDataDefault = new FrameBounds();
@@ -106,13 +106,13 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     private int speedStage = 915578300;
 
     /**
-     * -1 in currentIndex, stateValue and frameCountValue marks "not set". These stay in place when
+     * -1 in currentIndex, stateValue and cost marks "not set". These stay in place when
      * the stream's stat block is absent. A scale of 1.0 leaves painting unscaled.
      */
     protected AnimatedSprite(SpriteOwner owner) {
         this.currentIndex = -1;
         this.stateValue = -1;
-        this.frameCountValue = -1;
+        this.cost = -1;
         this.loopCount = 0;
         this.scaleX = 1.0f;
         this.scaleY = 1.0f;
@@ -141,8 +141,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
         if (mode == 3) {
             // The right edge becomes the left one: x=4 and width()=10 give x=-14, and
             // translate(dx, dy) then adds the offset.
-            int shift = bounds.x + bounds.width();
-            bounds.x = -shift;
+            bounds.x = -(bounds.x + bounds.width());
         }
         bounds.translate(dx, dy);
         return bounds;
@@ -163,8 +162,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     public ProgressState getOverlayRectAt(short dx, short dy, short mode) {
         ProgressState overlayRect = this.getOverlayRect();
         if (mode == 3) {
-            int shift = overlayRect.x + overlayRect.width();
-            overlayRect.x = -shift;
+            overlayRect.x = -(overlayRect.x + overlayRect.width());
         }
         overlayRect.translate(dx, dy);
         return overlayRect;
@@ -185,20 +183,15 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     public ProgressState getHoldRectAt(short dx, short dy, short mode) {
         ProgressState holdRect = this.getHoldRect();
         if (mode == 3) {
-            int shift = holdRect.x + holdRect.width();
-            holdRect.x = -shift;
+            holdRect.x = -(holdRect.x + holdRect.width());
         }
         holdRect.translate(dx, dy);
         return holdRect;
     }
 
-    /**
-     * Returns the static tempRectValue, not tempRect. tempRect is the scratch object for
-     * getFrameRect.
-     */
     public ProgressState getTempRect() {
-        this.tempRectHolder.copyInto(AnimatedSprite.tempRectValue);
-        return AnimatedSprite.tempRectValue;
+        this.tempRectHolder.copyInto(AnimatedSprite.tempRect);
+        return AnimatedSprite.tempRect;
     }
 
     /**
@@ -207,19 +200,18 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     public ProgressState getTempRectAt(short dx, short dy, short mode) {
         ProgressState tempRect = this.getTempRect();
         if (mode == 3) {
-            int shift = tempRect.x + tempRect.width();
-            tempRect.x = -shift;
+            tempRect.x = -(tempRect.x + tempRect.width());
         }
         tempRect.translate(dx, dy);
         return tempRect;
     }
 
     /**
-     * Uses the static tempRect as scratch, which createAnimation also returns.
+     * Uses the static frameRect as scratch, which createAnimation also returns.
      */
     public ProgressState getFrameRect() {
-        this.frameRectHolder.copyInto(AnimatedSprite.tempRect);
-        return AnimatedSprite.tempRect;
+        this.frameRectHolder.copyInto(AnimatedSprite.frameRect);
+        return AnimatedSprite.frameRect;
     }
 
     public ProgressState getSecondRect() {
@@ -233,8 +225,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     public ProgressState getSecondRectAt(short dx, short dy, short mode) {
         ProgressState secondRect = this.getSecondRect();
         if (mode == 3) {
-            int shift = secondRect.x + secondRect.width();
-            secondRect.x = -shift;
+            secondRect.x = -(secondRect.x + secondRect.width());
         }
         secondRect.translate(dx, dy);
         return secondRect;
@@ -245,13 +236,13 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
         // Picks one entry at random on each call, because Math.random() is below 1.0 and the index
         // stays in 0..length-1. The table is only read when the stat flag is nonzero. Otherwise it
         // is null and this throws, and an empty table throws as well.
-        return (short)this.attackTable[(int)(Math.random() * (double)this.attackTable.length)];
+        return this.attackTable[(int)(Math.random() * this.attackTable.length)];
     }
 
     @Override
     public short getHealth() {
         // Random pick from healthTable, with the same null and empty-table limits as getAttack.
-        return (short)this.healthTable[(int)(Math.random() * (double)this.healthTable.length)];
+        return this.healthTable[(int)(Math.random() * this.healthTable.length)];
     }
 
     @Override
@@ -267,7 +258,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     @Override
     public short getSpeed() {
         // Random pick from speedTable, with the same null and empty-table limits as getAttack.
-        return (short)this.speedTable[(int)(Math.random() * (double)this.speedTable.length)];
+        return this.speedTable[(int)(Math.random() * this.speedTable.length)];
     }
 
     @Override
@@ -278,13 +269,13 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     @Override
     public short getMoveSpeed() {
         // Random pick from moveSpeedTable, with the same null and empty-table limits as getAttack.
-        return (short)this.moveSpeedTable[(int)(Math.random() * (double)this.moveSpeedTable.length)];
+        return this.moveSpeedTable[(int)(Math.random() * this.moveSpeedTable.length)];
     }
 
     @Override
     public byte getTier() {
         // Returns the raw stat-block flag byte. It is 0 when the stream had no stat block.
-        return this.hasSubFramesFlag;
+        return this.tier;
     }
 
     @Override
@@ -295,7 +286,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     @Override
     public int getCost() {
         // Returns -1 when the stream had no stat block.
-        return this.frameCountValue;
+        return this.cost;
     }
 
     public byte getRotation() {
@@ -306,8 +297,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     public ProgressState createAnimation(int dx, int dy, short mode) {
         ProgressState frameRect = this.getFrameRect();
         if (mode == 3) {
-            int shift = frameRect.x + frameRect.width();
-            frameRect.x = -shift;
+            frameRect.x = -(frameRect.x + frameRect.width());
         }
         frameRect.translate(dx, dy);
         return frameRect;
@@ -374,12 +364,12 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
         this.originX = dataInputStream.readShort();
         // Scales are stored as hundredths, so 150 reads as 1.5 and 100 as 1.0. A stored 0 gives
         // scale 0.
-        this.scaleX = (float)dataInputStream.readShort() / 100.0f;
-        this.scaleY = (float)dataInputStream.readShort() / 100.0f;
+        this.scaleX = dataInputStream.readShort() / 100.0f;
+        this.scaleY = dataInputStream.readShort() / 100.0f;
         // This byte gates the whole stat block. When it is 0 none of the block is read, and those
         // fields keep their earlier values.
-        this.hasSubFramesFlag = dataInputStream.readByte();
-        if (this.hasSubFramesFlag != 0) {
+        this.tier = dataInputStream.readByte();
+        if (this.tier != 0) {
             this.rotation = dataInputStream.readByte();
             this.attackTable = this.readByteArray(dataInputStream);
             this.healthTable = this.readByteArray(dataInputStream);
@@ -400,7 +390,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
             this.alpha = dataInputStream.readByte();
             this.flipX = dataInputStream.readByte();
             this.stateValue = dataInputStream.readInt();
-            this.frameCountValue = dataInputStream.readInt();
+            this.cost = dataInputStream.readInt();
             this.rank = dataInputStream.readByte();
         }
         // Read for every sprite, after the optional stat block.
@@ -458,19 +448,19 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
         return bytes;
     }
 
-    public boolean hasSubFrames() {
-        return this.hasSubFramesFlag != 0;
+    public boolean hasStats() {
+        return this.tier != 0;
     }
 
-    public void paint(Canvas2 canvas, int x, int y, boolean flag, float factorX, float factorY, float extra1, float extra2, float extra3) {
-        this.paintScaled(canvas, x, y, flag, factorX, factorY, extra1, extra2, extra3, (byte)-1);
+    public void paint(Canvas2 canvas, int x, int y, boolean bilinear, float factorX, float factorY, float pivotX, float pivotY, float rotation) {
+        this.paintScaled(canvas, x, y, bilinear, factorX, factorY, pivotX, pivotY, rotation, (byte)-1);
     }
 
     /**
      * When both factors are exactly 1.0 the stored scales are used as they are. Otherwise each is
      * multiplied in, so scaleX 1.5 with factorX 2 draws at 3.0.
      */
-    public void paintScaled(Canvas2 canvas, int x, int y, boolean flag, float factorX, float factorY, float extra1, float extra2, float extra3, byte mode) {
+    public void paintScaled(Canvas2 canvas, int x, int y, boolean bilinear, float factorX, float factorY, float pivotX, float pivotY, float rotation, byte mode) {
         float effectiveScaleY;
         float effectiveScaleX;
         if (factorX == 1.0f && factorY == 1.0f) {
@@ -486,7 +476,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
             while (i < this.subFrames.length) {
                 SubFrame subFrame = this.subFrames[i];
                 if (subFrame != null) {
-                    subFrame.drawTransformed(canvas, x, y, flag, effectiveScaleX, effectiveScaleY, extra1, extra2, extra3, mode);
+                    subFrame.drawTransformed(canvas, x, y, bilinear, effectiveScaleX, effectiveScaleY, pivotX, pivotY, rotation, mode);
                 }
                 ++i;
             }
@@ -497,7 +487,7 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
      * Same scaling rule as paintScaled, but draws each sub-frame with draw instead of
      * drawTransformed.
      */
-    public void paintWithFlip(Canvas2 canvas, int x, int y, boolean flag, float factorX, float factorY, byte mode) {
+    public void paintWithFlip(Canvas2 canvas, int x, int y, boolean bilinear, float factorX, float factorY, byte mode) {
         float effectiveScaleY;
         float effectiveScaleX;
         if (factorX == 1.0f && factorY == 1.0f) {
@@ -512,23 +502,23 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
             while (i < this.subFrames.length) {
                 SubFrame subFrame = this.subFrames[i];
                 if (subFrame != null) {
-                    subFrame.draw(canvas, x, y, flag, effectiveScaleX, effectiveScaleY, mode);
+                    subFrame.draw(canvas, x, y, bilinear, effectiveScaleX, effectiveScaleY, mode);
                 }
                 ++i;
             }
         }
     }
 
-    public void paintAt(Canvas2 canvas, int x, int y, boolean flag, float factorX, float factorY) {
-        this.paintWithFlip(canvas, x, y, flag, factorX, factorY, (byte)-1);
+    public void paintAt(Canvas2 canvas, int x, int y, boolean bilinear, float factorX, float factorY) {
+        this.paintWithFlip(canvas, x, y, bilinear, factorX, factorY, (byte)-1);
     }
 
-    public void paintWithState(Canvas2 canvas, int x, int y, boolean flag, float factorX, float factorY) {
+    public void paintWithState(Canvas2 canvas, int x, int y, boolean bilinear, float factorX, float factorY) {
         // Alpha is applied only when a stat block supplied a state value. -1 means none.
-        if (this.hasSubFramesFlag != 0 && this.stateValue != -1) {
+        if (this.tier != 0 && this.stateValue != -1) {
             canvas.setAlpha(this.stateValue);
         }
-        this.paintAt(canvas, x, y, flag, factorX, factorY);
+        this.paintAt(canvas, x, y, bilinear, factorX, factorY);
         // stateValue is read only inside the stat block, so this reset runs exactly when the alpha
         // above was set.
         if (this.stateValue != -1) {
@@ -597,19 +587,19 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
     }
 
     public short getScaledHeight() {
-        return (short)((float)this.tileHeight * this.scaleY);
+        return (short)(this.tileHeight * this.scaleY);
     }
 
     public short getScaledWidth() {
-        return (short)((float)this.tileWidth * this.scaleX);
+        return (short)(this.tileWidth * this.scaleX);
     }
 
     public short getScaledX() {
-        return (short)((float)this.rawX * this.scaleX);
+        return (short)(this.rawX * this.scaleX);
     }
 
     public short getScaledY() {
-        return (short)((float)this.rawWidth * this.scaleX);
+        return (short)(this.rawWidth * this.scaleX);
     }
 
     public short getOriginX() {
@@ -635,11 +625,10 @@ public class AnimatedSprite extends BaseSprite implements UnitStats {
      * called first with an array longer than that index.
      */
     public Effect getCurrentEffect() {
-        short index = this.currentIndex;
-        if (index < 0) {
+        if (this.currentIndex < 0) {
             return null;
         }
-        return AnimatedSprite.effects[index];
+        return AnimatedSprite.effects[this.currentIndex];
     }
 
     public short getTileWidth() {

@@ -917,10 +917,10 @@ public final class TileMap implements PromoContract {
     /**
      * Updates the current scroll values.
      *
-     * @param baseIndex the x to center the view on, or -1
-     * @param steps the y to center the view on, or -1
+     * @param targetX the x to center the view on, or -1
+     * @param targetY the y to center the view on, or -1
      */
-    public void updateScroll(int baseIndex, int steps) {
+    public void updateScroll(int targetX, int targetY) {
         int x = 0;
         int y = 0;
         int width = mapPixelWidth;
@@ -956,10 +956,10 @@ public final class TileMap implements PromoContract {
                     }
 
                     if (scrollPeriod >= 1 && gameFrame % scrollPeriod == 0) {
-                        scrollY += (scrollSpeed);
+                        scrollY += scrollSpeed;
                         // Only the moving axis is clamped. The other one gets -1 and stays
                         // unchanged.
-                        clampScroll((int) -1, scrollY + centerY);
+                        clampScroll(-1, scrollY + centerY);
                     }
                 }
 
@@ -971,8 +971,8 @@ public final class TileMap implements PromoContract {
                     }
 
                     if (scrollPeriod >= 1 && gameFrame % scrollPeriod == 0) {
-                        scrollY -= (scrollSpeed);
-                        clampScroll((int) -1, scrollY + centerY);
+                        scrollY -= scrollSpeed;
+                        clampScroll(-1, scrollY + centerY);
                     }
                 }
 
@@ -984,8 +984,8 @@ public final class TileMap implements PromoContract {
                     }
 
                     if (scrollPeriod >= 1 && gameFrame % scrollPeriod == 0) {
-                        scrollX -= (scrollSpeed);
-                        clampScroll(scrollX + centerX, (int) -1);
+                        scrollX -= scrollSpeed;
+                        clampScroll(scrollX + centerX, -1);
                     }
                 }
 
@@ -997,8 +997,8 @@ public final class TileMap implements PromoContract {
                     }
 
                     if (scrollPeriod >= 1 && gameFrame % scrollPeriod == 0) {
-                        scrollX += (scrollSpeed);
-                        clampScroll(scrollX + centerX, (int) -1);
+                        scrollX += scrollSpeed;
+                        clampScroll(scrollX + centerX, -1);
                     }
                 }
 
@@ -1029,17 +1029,17 @@ public final class TileMap implements PromoContract {
         } else {
             // With no automatic scroll, the view centers on the given point. -1 on an axis leaves
             // that axis alone.
-            clampScroll(baseIndex, steps);
+            clampScroll(targetX, targetY);
         }
     }
 
     /**
      * Keep scrolling values in bounds.
      *
-     * @param rvX the x to center on, or -1
-     * @param rvY the y to center on, or -1
+     * @param targetX the x to center on, or -1
+     * @param targetY the y to center on, or -1
      */
-    private void clampScroll(int rvX, int rvY) {
+    private void clampScroll(int targetX, int targetY) {
         int gw = mapPixelWidth;
         // The clamp region is the parent's rectangle, capped at the map size, but only on an axis
         // where the map is larger than the view. Otherwise it is the whole map.
@@ -1062,32 +1062,32 @@ public final class TileMap implements PromoContract {
         if (gw < viewWidth) {
             offsetX = (viewWidth - gw) >> 1;
             scrollX = x;
-        } else if (rvX != -1) {
+        } else if (targetX != -1) {
             // The center is kept between centerX and gw - centerX. With a 320-pixel view and gw =
-            // 1000, rvX = 950 becomes 840 and scrollX becomes x + 680. rvX = 50 becomes 160 and
+            // 1000, targetX = 950 becomes 840 and scrollX becomes x + 680. targetX = 50 becomes 160 and
             // scrollX becomes x.
-            if (rvX < centerX) {
-                rvX = centerX;
-            } else if (rvX > gw - centerX) {
-                rvX = gw - centerX;
+            if (targetX < centerX) {
+                targetX = centerX;
+            } else if (targetX > gw - centerX) {
+                targetX = gw - centerX;
             }
 
             offsetX = 0;
-            scrollX = x + (rvX - centerX);
+            scrollX = x + (targetX - centerX);
         }
 
         if (gh < viewHeight) {
             offsetY = (viewHeight - gh) >> 1;
             scrollY = y;
-        } else if (rvY != -1) {
-            if (rvY < centerY) {
-                rvY = centerY;
-            } else if (rvY > gh - centerY) {
-                rvY = gh - centerY;
+        } else if (targetY != -1) {
+            if (targetY < centerY) {
+                targetY = centerY;
+            } else if (targetY > gh - centerY) {
+                targetY = gh - centerY;
             }
 
             offsetY = 0;
-            scrollY = y + (rvY - centerY);
+            scrollY = y + (targetY - centerY);
         }
     }
 
@@ -1127,8 +1127,8 @@ public final class TileMap implements PromoContract {
         mapPixelHeight = rowCount * tileHeight;
         short subMapPartsX = dis.readShort();
         short subMapPartsY = dis.readShort();
-        int pixmapWidth;
-        int pixMapHeight;
+        int partWidth;
+        int partHeight;
 
         // The map is split into a grid only when either part count is not 1. The cell masks are
         // read further down only in that case.
@@ -1138,15 +1138,15 @@ public final class TileMap implements PromoContract {
             subMaps = new ProgressState[sz];
             // Integer division drops any remainder pixels at the right and bottom. A 640 x 320 map
             // in 4 x 2 parts gives 160 x 160 pieces, and piece 5 sits at (160, 160).
-            pixmapWidth = mapPixelWidth / subMapPartsX;
-            pixMapHeight = mapPixelHeight / subMapPartsY;
+            partWidth = mapPixelWidth / subMapPartsX;
+            partHeight = mapPixelHeight / subMapPartsY;
 
             for (int i = 0; i < sz; i++) {
                 int sx = i % subMapPartsX;
                 int sy = i / subMapPartsX;
-                subMaps[i] = (new ProgressState(sx * pixmapWidth,
-                            sy * pixMapHeight,
-                            pixmapWidth, pixMapHeight));
+                subMaps[i] = new ProgressState(sx * partWidth,
+                            sy * partHeight,
+                            partWidth, partHeight);
             }
         }
 
@@ -1238,8 +1238,7 @@ public final class TileMap implements PromoContract {
         // 16-pixel tiles, startCol is 2 and column 2 is drawn at -5 plus offsetX.
         int offX = -(x % tileWidth);
         int offY = -(y % tileHeight);
-        int dx;
-        int dy;
+        int rowStart;
 
         for (int gy = top; gy < bottom; gy++) {
             // Rows and columns before 0 are skipped and the loops stop at the map edge, so a
@@ -1252,7 +1251,7 @@ public final class TileMap implements PromoContract {
                 break;
             }
 
-            dy = gy * columnCount;
+            rowStart = gy * columnCount;
 
             for (int gx = left; gx < right; gx++) {
                 if (gx < 0) {
@@ -1265,7 +1264,7 @@ public final class TileMap implements PromoContract {
 
                 // Each palette entry is three shorts: tile source, tile id and animation id. A
                 // stored index of 4 reads palette[12], palette[13] and palette[14].
-                int sourceAndTile = tileIndices[dy + gx] * 3;
+                int sourceAndTile = tileIndices[rowStart + gx] * 3;
                 short tileSource = palette[sourceAndTile];
                 short tileId = palette[sourceAndTile + 1];
                 short animId = palette[sourceAndTile + 2];
@@ -1276,9 +1275,8 @@ public final class TileMap implements PromoContract {
 
                 // A source of -1 marks an empty cell, so nothing is drawn for it.
                 if (tileSource != -1) {
-                    int frame = 0;
                     resources[tileSource].drawTile(g, tileId, sx, sy,
-                        frame, animId, 1.0f, 1.0f, 0.0f, 0.0f,
+                        0, animId, 1.0f, 1.0f, 0.0f, 0.0f,
                         0.0f, (byte) -1);
                 } else {
                     // These guards never hold with the fields' initial values.
