@@ -1218,8 +1218,7 @@ public class GameManager implements PromoContract {
 	 * same way.
 	 */
 	public void setInteractiveDialogForm(TimerProbe form, IntArraySorter clickListener, DialogCallback longListener){
-		StoreHelper pilon = (StoreHelper) sceneContexts[10];
-		pilon.setForm(form, clickListener, longListener);
+		((StoreHelper) sceneContexts[10]).setForm(form, clickListener, longListener);
 	}
 
 	public void setJsChargeCallback(String id){
@@ -1235,13 +1234,11 @@ public class GameManager implements PromoContract {
 	}
 
 	public void setNoInteractiveDialogClickControls(final UiTextTarget... targets) {
-		DialogHelper pearl = (DialogHelper) sceneContexts[9];
-		pearl.setClickControls(targets);
+		((DialogHelper) sceneContexts[9]).setClickControls(targets);
 	}
 	
 	public void setNoInteractiveDialogForm(int id, TimerProbe form, final ErrorTracker listener, IntArraySorter disappreListener){
-		DialogHelper coral = (DialogHelper) sceneContexts[9];
-		coral.setForm(id, form, listener, disappreListener);
+		((DialogHelper) sceneContexts[9]).setForm(id, form, listener, disappreListener);
 	}
 
 	public void setPlayerName(String name){
@@ -1402,11 +1399,11 @@ public class GameManager implements PromoContract {
 		resetRuntime();
 		sceneAddin.selectScene(sceneId);
 		setGameLoadType((byte) 2);
-		TimerProbe rhyment = KeyHelper.getDialogFactory().createDialog(unitId+".u");
+		TimerProbe dialog = KeyHelper.getDialogFactory().createDialog(unitId+".u");
 		// superSystemRecordId and gameArchiveRecordId reach loadGameData, in that order, through
 		// the callback's stageId and slot fields.
-		rhyment.addShowListener(new SwitchSceneCallback(this, sceneId, superSystemRecordId, gameArchiveRecordId, mode));
-		rhyment.showDialog();
+		dialog.addShowListener(new SwitchSceneCallback(this, sceneId, superSystemRecordId, gameArchiveRecordId, mode));
+		dialog.showDialog();
 		defaultDialog.hide();
 	}
 
@@ -1630,8 +1627,7 @@ public class GameManager implements PromoContract {
 
 	public void setNoInteractiveDialogForm(int id, TimerProbe form, ErrorTracker listener, IntArraySorter disappreListener,
 			IntArraySorter closeListener) {
-		DialogHelper coral = (DialogHelper) sceneContexts[9];
-		coral.setFormWithClose(id, form, listener, disappreListener, closeListener);
+		((DialogHelper) sceneContexts[9]).setFormWithClose(id, form, listener, disappreListener, closeListener);
 	}
 
 	public boolean watchIncentivizedAds(String sku, int price, Object cparm, Object... args) {
@@ -1647,8 +1643,7 @@ public class GameManager implements PromoContract {
 
 	public void setNoInteractiveDialogForm(int id, TimerProbe form, ErrorTracker listener, IntArraySorter disappreListener,
 			IntArraySorter closeListener, DialogCallback callback) {
-		DialogHelper coral = (DialogHelper) sceneContexts[9];
-		coral.setFormWithCallback(id, form, listener, disappreListener, closeListener, callback);
+		((DialogHelper) sceneContexts[9]).setFormWithCallback(id, form, listener, disappreListener, closeListener, callback);
 	}
 
 	public boolean watchIncentivizedAds(String sku, int price, Object cparm, String callbackId, Object... args) {
