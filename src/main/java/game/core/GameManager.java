@@ -226,11 +226,11 @@ public class GameManager implements PromoContract {
 	};
 
 	/**
-	 * A scene switch on the form clears the rotation back to the -1 unset marker.
+	 * The form's focus event clears the rotation back to the -1 unset marker.
 	 */
-	private SortListener pageListenerInstance =  new SortListener() {
+	private SortListener focusListenerInstance =  new SortListener() {
 		@Override
-		public void onSceneSwitch(Object sender, SortEngine f) {
+		public void onSceneSwitch(Object sender, SortEngine engine) {
 			rotationShort = -1;
 			rotation = -1;
 		}
@@ -239,12 +239,12 @@ public class GameManager implements PromoContract {
 	private AbstractSorter paintListenerInstance = new AbstractSorter() {
 
 		@Override
-		public void process(Object render, Timer dark) {
-			onPaint(render, dark);
+		public void process(Object sender, Timer context) {
+			onPaint(sender, context);
 		}
 	};
 	
-	private SortTaskListener touchListenerInstance = new SortTaskListener() {
+	private SortTaskListener updateListenerInstance = new SortTaskListener() {
 		
 		@Override
 		public void onResult(Object sender, SortResult e) {
@@ -420,11 +420,11 @@ public class GameManager implements PromoContract {
 	 */
 	private void switchScene(int state){
 		if (sceneContexts != null) {
-			// previousScene records the state being left, read before sceneState is overwritten.
-			sceneContexts[previousScene = sceneState].leave();
-			nextScene = state;
+			// previousState records the state being left, read before sceneState is overwritten.
+			sceneContexts[previousState = sceneState].leave();
+			nextState = state;
 			sceneContexts[state].enter();
-			sceneState = nextScene;
+			sceneState = nextState;
 		}
 	}
 
@@ -587,27 +587,27 @@ public class GameManager implements PromoContract {
 	 * Updates the current state, then paints whichever state is current once updates settle. Only
 	 * the first update is skipped while paused; a state reached by a switch is still updated.
 	 */
-	public synchronized void onPaint(Object render, Timer dark) {
-		Canvas2 g = dark.getGraphics();
+	public synchronized void onPaint(Object sender, Timer context) {
+		Canvas2 g = context.getGraphics();
 		SystemHelper.beginFrame();
-		int sceneId = sceneState;
-		SceneContext manager = sceneContexts[sceneId];
+		int stateId = sceneState;
+		SceneContext state = sceneContexts[stateId];
 		renderAddin.beginFrame();
 		// isOpen is sampled before any update, so end and flush follow what the renderer reported
 		// at frame start, even if an update closes or opens it.
 		boolean isOpen = renderAddin.isOpen();
 		++frameCount;
 			if(!paused)
-				manager.update();
+				state.update();
 			// a state may switch to another one while it updates
-			while (sceneId != sceneState) {
-				sceneId = sceneState;
-				manager = sceneContexts[sceneId];
-				manager.update();
+			while (stateId != sceneState) {
+				stateId = sceneState;
+				state = sceneContexts[stateId];
+				state.update();
 			}
 			// Only the state that was current after the last update paints, so a state that
 			// switched away this frame never draws.
-			manager.paint(g);		
+			state.paint(g);		
 
 		
 		if (isOpen) {
@@ -1301,8 +1301,8 @@ public class GameManager implements PromoContract {
 		defaultDialog.addPaintListener(new AbstractSorter() {
 
 			@Override
-			public void process(Object render, Timer dark) {
-				onPaint(render, dark);
+			public void process(Object sender, Timer context) {
+				onPaint(sender, context);
 			}
 		});
 		defaultDialog.showDialog();
@@ -1460,9 +1460,9 @@ public class GameManager implements PromoContract {
 	}
 	
 	/**
-	 * Plain state indices: nextScene is the target of the last switch, previousScene the one left.
+	 * Plain state indices: nextState is the target of the last switch, previousState the one left.
 	 */
-	private int nextScene, previousScene;
+	private int nextState, previousState;
 	public int pendingScene;
 
 	/**
@@ -1593,9 +1593,9 @@ public class GameManager implements PromoContract {
 	public void setGameForm(TimerProbe form, boolean flag) {
 		this.defaultDialog = form;
 		form.removeBasePaintEvent();
-		this.defaultDialog.addFocusListener(pageListenerInstance);
+		this.defaultDialog.addFocusListener(focusListenerInstance);
 		this.defaultDialog.addPaintListener(paintListenerInstance);
-		this.defaultDialog.addUpdateListener(touchListenerInstance);
+		this.defaultDialog.addUpdateListener(updateListenerInstance);
 		this.defaultDialog.setPointerHandler(new TimerProbe.PointerHandler() {
 
 			@Override
