@@ -160,7 +160,7 @@ public class GameManager implements PromoContract {
 	 * Posted to the UI thread; each runnable reports its own load code, and all do nothing without
 	 * a load handler.
 	 */
-	private Runnable loadedRunnable = new Runnable() {
+	private Runnable newGameLoadRunnable = new Runnable() {
 		
 		@Override
 		public void run() {
@@ -179,7 +179,7 @@ public class GameManager implements PromoContract {
 		}
 	};
 
-	private Runnable newGameLoadRunnable = new Runnable() {
+	private Runnable switchLoadRunnable = new Runnable() {
 		
 		@Override
 		public void run() {
@@ -257,15 +257,15 @@ public class GameManager implements PromoContract {
 	 * nothing, so callers can report failure with the old scene intact. Loads call this on their
 	 * own thread: the states change under the lock onPaint holds, never during a frame.
 	 */
-	private Scene createScene(int id, boolean newGame, Anchor handler, float defVol, float defMus) {
-		Scene nextScene = sceneAddin.spawnScene(id, handler, defVol, defMus);
+	private Scene createScene(int id, boolean newGame, Anchor handler, float progressStart, float progressEnd) {
+		Scene nextScene = sceneAddin.spawnScene(id, handler, progressStart, progressEnd);
 		if (nextScene != null) {
 			synchronized (this) {
 				nextScene.getViewport().setBounds(virtualWidth, virtualHeight, 0, 0);
 				if (renderAddin != null) {
 					renderAddin.reset();
 				}
-				resetFrames(newGame);
+				resetEntries(newGame);
 				// Every state must exist here; dispatchSceneEvent indexes all twelve slots without
 				// null checks.
 				dispatchSceneEvent(nextScene);
@@ -293,9 +293,9 @@ public class GameManager implements PromoContract {
 	 * Order matters: the entry point is set before bind and start, and finishLoading is called
 	 * only after the viewport is updated. Returns false when no scene could be created.
 	 */
-	private boolean enterScene(int sceneId, int stageId,boolean newGame, Anchor handler, float defVol, float defMus) {
+	private boolean enterScene(int sceneId, int stageId,boolean newGame, Anchor handler, float progressStart, float progressEnd) {
 
-		Scene nextScene = createScene(sceneId, newGame, handler, defVol, defMus);
+		Scene nextScene = createScene(sceneId, newGame, handler, progressStart, progressEnd);
 		
 		if (nextScene!=null) {
 			
@@ -318,12 +318,12 @@ public class GameManager implements PromoContract {
 	}
 	
 	// types 2 and 5 are always reset, 1 and 4 only on a new game
-	private void resetFrames(boolean newGame) {
-		DataEntry[] cs = ((GameDatabase) addins[4]).getEntries();
-		for(int i =0;i<cs.length;i++){
+	private void resetEntries(boolean newGame) {
+		DataEntry[] entries = ((GameDatabase) addins[4]).getEntries();
+		for(int i =0;i<entries.length;i++){
 			// Every entry in addin 4 must be a ResettableEntry, or this cast throws.
-			ResettableEntry gfx = (ResettableEntry) cs[i];
-			switch (gfx.getResetType()) {
+			ResettableEntry entry = (ResettableEntry) entries[i];
+			switch (entry.getResetType()) {
 			// Case 1 falls through into case 2 and case 4 into case 5 on a new game; the break
 			// skips the reset otherwise.
 			case 1:
@@ -331,14 +331,14 @@ public class GameManager implements PromoContract {
 					break;
 				}
 			case 2:
-				gfx.reset();
+				entry.reset();
 				break;
 			case 4:
 				if (!newGame) {
 					break;
 				}
 			case 5:
-				gfx.reset();
+				entry.reset();
 				break;
 			default:
 				break;
@@ -1190,9 +1190,9 @@ public class GameManager implements PromoContract {
 	/**
 	 * Listeners are notified only when the id actually changes; setting the same id is a no-op.
 	 */
-	public void setGameArchiveRecordID(short shortOrExtraRecordId) {
-		if (gameArchiveRecordId != shortOrExtraRecordId) {
-			gameArchiveRecordId = shortOrExtraRecordId;
+	public void setGameArchiveRecordID(short recordId) {
+		if (gameArchiveRecordId != recordId) {
+			gameArchiveRecordId = recordId;
 			for (StateHolder l : listeners) {
 				l.onRecordChanged();
 			}
@@ -1373,7 +1373,7 @@ public class GameManager implements PromoContract {
 	 * Arguments map by position onto loadGameData's super-system record id, archive record id and
 	 * load type. Load type 2 is set before the worker thread starts.
 	 */
-	public void switchGameLoad(final int sceneId, final short shortOrExtraRecordId, final short skipMoreEvent, final byte hasDia) {
+	public void switchGameLoad(final int sceneId, final short superSystemRecordId, final short gameArchiveRecordId, final byte loadType) {
 		
 		paused = false;
 		
@@ -1385,7 +1385,7 @@ public class GameManager implements PromoContract {
 			
 			@Override
 			public void run() {
-				loadGameData(sceneId, shortOrExtraRecordId, skipMoreEvent, hasDia);
+				loadGameData(sceneId, superSystemRecordId, gameArchiveRecordId, loadType);
 			}
 		}).start();
 	}
@@ -1470,7 +1470,7 @@ public class GameManager implements PromoContract {
 	 * called directly.
 	 */
 	public void loadGameData(int sceneId, final short superSystemRecordId,
-							 final short gameArchiveRecordId, final byte gameAchiveType) {
+							 final short gameArchiveRecordId, final byte loadType) {
 		paused = false;
 		resetRuntime();
 		
@@ -1484,7 +1484,7 @@ public class GameManager implements PromoContract {
 			// Records are reloaded, restored and their bindings cleared before the new scene
 			// starts, so start() sees the restored data.
 			currentScene.setRecordIds(superSystemRecordId, gameArchiveRecordId);
-			currentScene.setLoadType(gameAchiveType, true);
+			currentScene.setLoadType(loadType, true);
 			currentScene.reload();
 			currentScene.restore();
 			currentScene.clearBindingObjects();
@@ -1508,7 +1508,7 @@ public class GameManager implements PromoContract {
 			}
 			// Reports load code 2 to the load handler; newGameLoad reports 0 and continueGameLoad
 			// reports 1.
-			application.postRunnable(newGameLoadRunnable);
+			application.postRunnable(switchLoadRunnable);
 		}else {
 			application.postRunnable(loadFailedRunnable);
 		}
@@ -1559,7 +1559,7 @@ public class GameManager implements PromoContract {
 
 	/**
 	 * Variables are cleared on the worker thread before the scene is entered. newGame true makes
-	 * resetFrames also reset entries of types 1 and 4.
+	 * resetEntries also reset entries of types 1 and 4.
 	 */
 	public void newGameLoad(final int stageId, final int sceneId) {
 		paused = false;
@@ -1570,7 +1570,7 @@ public class GameManager implements PromoContract {
 			public void run() {
 				sceneAddin.reset();
 				if (enterScene(sceneId, stageId, true, gameLoadHandler, 1.0f, 100f)) {
-					application.postRunnable(loadedRunnable);
+					application.postRunnable(newGameLoadRunnable);
 					return;
 				}
 				application.postRunnable(loadFailedRunnable);
