@@ -1400,8 +1400,6 @@ public class GameManager implements PromoContract {
 		sceneAddin.selectScene(sceneId);
 		setGameLoadType((byte) 2);
 		TimerProbe dialog = KeyHelper.getDialogFactory().createDialog(unitId+".u");
-		// superSystemRecordId and gameArchiveRecordId reach loadGameData, in that order, through
-		// the callback's stageId and slot fields.
 		dialog.addShowListener(new SwitchSceneCallback(this, sceneId, superSystemRecordId, gameArchiveRecordId, mode));
 		dialog.showDialog();
 		defaultDialog.hide();

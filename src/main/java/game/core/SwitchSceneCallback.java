@@ -10,20 +10,20 @@ import app.model.TimerProbe;
  */
 class SwitchSceneCallback extends SortListener {
 	final byte mode;
-	final short stageId;
-	final short slot;
+	final short superSystemRecordId;
+	final short gameArchiveRecordId;
 	final int sceneId;
 	final GameManager manager;
 	/** The dialog whose switch event started the load; it goes once the load has reported. */
 	TimerProbe dialog;
 
 
-	SwitchSceneCallback(GameManager manager, int sceneId, short stageId,
-                        short slot, byte mode) {
+	SwitchSceneCallback(GameManager manager, int sceneId, short superSystemRecordId,
+                        short gameArchiveRecordId, byte mode) {
 		this.manager = manager;
 		this.sceneId = sceneId;
-		this.stageId = stageId;
-		this.slot = slot;
+		this.superSystemRecordId = superSystemRecordId;
+		this.gameArchiveRecordId = gameArchiveRecordId;
 		this.mode = mode;
 	}
 

@@ -1,7 +1,7 @@
 package game.core;
 
 /**
- * Hands stageId and slot to loadGameData as its two record ids.
+ * Hands the two record ids to loadGameData.
  */
 class SwitchSceneTask implements Runnable {
 	final SwitchSceneCallback callback;
@@ -12,7 +12,7 @@ class SwitchSceneTask implements Runnable {
 
 	@Override
 	public void run() {
-		 callback.manager.loadGameData(callback.sceneId, callback.stageId, callback.slot, callback.mode);
+		 callback.manager.loadGameData(callback.sceneId, callback.superSystemRecordId, callback.gameArchiveRecordId, callback.mode);
 		 // Runs after the load's report, posted before it: the dialog goes and the game form runs again.
 		 callback.manager.postRunnable(() -> {
 			 callback.dialog.hide();
