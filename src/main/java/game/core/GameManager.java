@@ -533,8 +533,8 @@ public class GameManager implements PromoContract {
 		ResourceLoader resLoader =  (ResourceLoader) addins[7];
 		resLoader.setCatalog(new DefaultResourceHandler());
 
-		ScriptRunner addin = scriptAddin= (ScriptRunner) addins[5];
-		bindScript(addin);
+		scriptAddin = (ScriptRunner) addins[5];
+		bindScript(scriptAddin);
 		uiAddin = (KeyHelper) addins[2];
 		guideAddin = (GuideAddin)addins[13];
 		timerAddin = (TimerAddin)addins[15];
@@ -565,9 +565,9 @@ public class GameManager implements PromoContract {
 	/**
 	 * Silently dropped until setJsNotifyUpdateUIEventHandler has been called.
 	 */
-	public void notifyUpdate(Actor actorid, byte fieldId, int value) {
+	public void notifyUpdate(Actor actor, byte fieldId, int value) {
 		if (notifyUpdateHandler!=null) {
-			notifyUpdateHandler.notifyChanged(actorid, fieldId, value);
+			notifyUpdateHandler.notifyChanged(actor, fieldId, value);
 		}
 	}
 	
@@ -653,14 +653,12 @@ public class GameManager implements PromoContract {
 	public void sendDrag(int x, int y, int pressure) {
 		if (designWidth == 0 || designHeight == 0) return;
 		if(uiAddin!=null){
-			int nx = x;
-			int ny = y;
-			int dx = nx-lastPointerX;
-			int dy = ny-lastPointerY;
+			int dx = x-lastPointerX;
+			int dy = y-lastPointerY;
 			float scaleDX = dx * scaleX;
 			float scaleDY = dy * scaleY;
-			lastPointerX = nx;
-			lastPointerY = ny;
+			lastPointerX = x;
+			lastPointerY = y;
 			// Type 2 is a drag; press uses 0, tap 1 and region 6. Casts to int truncate toward
 			// zero.
 			uiAddin.dispatchTouch(2,(int) (x * scaleX),(int) (y * scaleY), (int)scaleDX, (int)scaleDY, pressure);
@@ -730,7 +728,7 @@ public class GameManager implements PromoContract {
 	public void setRotation(double rad) {
 		this.rotation = rad;
 		// radians to degrees
-		rotationShort = (rad==-1.0)?(short)-1:(short)(int)(rad * 57.29577951308232);
+		rotationShort = (rad==-1.0)?(short)-1:(short)(rad * 57.29577951308232);
 	}
 
 	/**
@@ -820,9 +818,8 @@ public class GameManager implements PromoContract {
 	public void dispose(){
 		
 		// Runtime is saved before any addin or state is released.
-		StateHolder state = saveState;
-		if (state != null) {
-			state.save();
+		if (saveState != null) {
+			saveState.save();
 			saveState.dispose();
 			saveState = null;
 		}
@@ -973,10 +970,10 @@ public class GameManager implements PromoContract {
 		return guideAddin;
 	}
 	
-	public void getJSONArray(String key, String parseId) {
+	public void getJSONArray(String key, String callbackId) {
 
-			JsonValue list = dataAddin.getFunction(parseId);
-			netAddin.getJSONArray(key, list);
+			JsonValue callback = dataAddin.getFunction(callbackId);
+			netAddin.getJSONArray(key, callback);
 		
 	}
 	public String getLanguage() {
@@ -1110,8 +1107,8 @@ public class GameManager implements PromoContract {
 		return renderAddin;
 	}
 
-	public void removeUpdateUIHandler(Actor actorid, byte key, int defVal) {
-		notifyUpdateHandler.removeHandler(actorid, key, defVal);
+	public void removeUpdateUIHandler(Actor actor, byte key, int defVal) {
+		notifyUpdateHandler.removeHandler(actor, key, defVal);
 	}
 
 	public void reportingData(String event, Object... params){
@@ -1269,8 +1266,8 @@ public class GameManager implements PromoContract {
 		}
 	}
 
-	public void setUpdateUIDigitalText(UiTextTarget target, Actor actorid, byte key, int value, short formatId) {
-		notifyUpdateHandler.setDigitalText(target, actorid, key, value, formatId);
+	public void setUpdateUIDigitalText(UiTextTarget target, Actor actor, byte key, int value, short formatId) {
+		notifyUpdateHandler.setDigitalText(target, actor, key, value, formatId);
 	}
 
 	public void share() {
@@ -1308,9 +1305,9 @@ public class GameManager implements PromoContract {
 		defaultDialog.showDialog();
 	}
 
-	public void showInputDialog(String title, String defValue, String textGridId) {
-		ImageData imgData = dataAddin.getInputHandler(textGridId);
-		application.sendAsyncRequest(title, defValue, imgData);
+	public void showInputDialog(String title, String defValue, String callbackId) {
+		ImageData inputHandler = dataAddin.getInputHandler(callbackId);
+		application.sendAsyncRequest(title, defValue, inputHandler);
 	}
 
 	public void showMessageBox(String title, String message, String jsId) {
@@ -1494,9 +1491,8 @@ public class GameManager implements PromoContract {
 			
 			
 			// Every entry is refreshed after start, not just the current one.
-			ActorEntry[] vars = Scene.getActors();
-			for (ActorEntry as : vars) {
-				as.refresh();
+			for (ActorEntry entry : Scene.getActors()) {
+				entry.refresh();
 			}
 			// State -1 drops any pointer state left over from the previous scene.
 			mouseEvent.setState(-1);
