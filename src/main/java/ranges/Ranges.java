@@ -7,7 +7,7 @@ public final class Ranges {
     }
 
     /** A random value from min to max, both included. */
-    public static int clamp(int min, int max) {
+    public static int random(int min, int max) {
         return MathUtils.random(min, max);
     }
 }

@@ -125,7 +125,7 @@ public class BattleUnit implements UnitStatus, PromoContract {
   /**
    * Modes 3 and 4 read the same stat; any other mode gives 0.
    */
-  private int getModeDelay(byte mode) {
+  private int getModePower(byte mode) {
     switch (mode) {
       case 0:
         return this.getStat(5);
@@ -170,10 +170,10 @@ public class BattleUnit implements UnitStatus, PromoContract {
 
   private int jitter(int mp) {
     // stat 15 is in thousandths of mp. For example, 100 with mp 500 gives range 50 and bounds 450
-    // to 550. Negative bounds are raised to 0 before Ranges.clamp.
+    // to 550. Negative bounds are raised to 0 before Ranges.random.
     int range = this.getStat(15) * mp / 1000;
     int min = mp - range, max = mp + range;
-    return Ranges.clamp(min < 0 ? 0 : min, max < 0 ? 0 : max);
+    return Ranges.random(min < 0 ? 0 : min, max < 0 ? 0 : max);
   }
 
   private void bubbleSort(int[] arr) {
@@ -268,9 +268,9 @@ public class BattleUnit implements UnitStatus, PromoContract {
         hasForceLand = ModifierMath.hasBit(this.flags, 2048),
         hasMissRandom = ModifierMath.hasBit(this.flags, 4096);
     // count acts as a percentage: stat 80 with count 150 gives 120.
-    int delay = this.getModeDelay(this.mode) * this.count / 100;
-    // Mode 2 uses the delay as is, without jitter.
-    int pow = this.mode != 2 ? this.jitter(delay) : delay;
+    int power = this.getModePower(this.mode) * this.count / 100;
+    // Mode 2 uses the power as is, without jitter.
+    int pow = this.mode != 2 ? this.jitter(power) : power;
     if (target.tryAction(this.owner,
         this,
         null,
