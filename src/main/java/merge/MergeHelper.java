@@ -42,7 +42,7 @@ public class MergeHelper implements Registry {
     @Override
     public Rule ruleAt(int index) {
         switch (index) {
-        case 0: // short velocityY, byte compareMode, int threshold: compare Actor.saveScroll()
+        case 0: // short velocityY, byte compareMode, int threshold: compare Actor.getCount()
             return new DisplayConfig();
         case 1: // short velocityY, byte bitIndex, boolean inverted: an actor flag bit
             return new FlagConfig();

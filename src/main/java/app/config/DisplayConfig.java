@@ -38,7 +38,7 @@ public class DisplayConfig extends BaseConfig {
 	protected boolean accepts (final Actor actor){
 		// flag is passed as the compare mode and timeout as the value to compare against. This is
 		// the same argument order the other configs use for compareMode and threshold.
-		return Checker.check(actor.saveScroll(), flag, timeout);
+		return Checker.check(actor.getCount(), flag, timeout);
 	}
 
 	private Counter holder;

@@ -233,7 +233,7 @@ public class Actor extends ScratchBuffer {
     }
 
     /** The count that effects set (-1: none); the display condition compares it. */
-    public int saveScroll() {
+    public int getCount() {
         return count;
     }
 

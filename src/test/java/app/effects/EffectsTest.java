@@ -99,12 +99,12 @@ public class EffectsTest {
             o.writeBoolean(true);
             o.writeInt(2);
         }).computeCode(s.first);
-        assertEquals(5, target.saveScroll());
+        assertEquals(5, target.getCount());
         StartScene.action(9, o -> { // flag 0: no count
             o.writeShort(1);
             o.writeByte(0);
         }).computeCode(s.first);
-        assertEquals(-1, target.saveScroll());
+        assertEquals(-1, target.getCount());
 
         for (int[] op : new int[][] { { 0, 5 }, { 0, 6 }, { 0, 5 }, { 1, 6 } }) { // add 5, 6, 5; remove 6
             StartScene.action(11, o -> {
