@@ -169,7 +169,7 @@ public class PlayerEffect extends SpriteBase
             {
                 for (SubFrame subFrame : sprite.getSubFrames())
                 {
-                    // Lookup relies on SpriteKey equals and hashCode. Once a sub-frame has
+                    // Lookup is by the sub-frame object itself. Once a sub-frame has
                     // matched, the key it had then is stored, so later calls use that stored key
                     // rather than its current getKey().
                     Short idx = keyMap.get(subFrame);

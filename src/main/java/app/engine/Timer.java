@@ -2,7 +2,7 @@ package app.engine;
 
 import graphics.Canvas2;
 
-/** The paint event's argument: the graphics the frame is drawn with (also called RenderContext). */
+/** The paint event's argument: the graphics the frame is drawn with. */
 public class Timer {
     private final Canvas2 graphics;
 

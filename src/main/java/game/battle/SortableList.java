@@ -182,8 +182,7 @@ public class SortableList<E> extends AbstractList<E> implements RandomAccess, Cl
   }
 
   /**
-   * Bounds are checked only against the array length, so an index between size() and capacity
-   * reads a spare slot.
+   * An index at or past size() throws, even where the array has a spare slot there.
    */
   E elementAt(int index) {
     if (index >= this.count) throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + this.count);
