@@ -208,7 +208,7 @@ public class BattleUnit implements UnitStatus, PromoContract {
     else this.cooldown = count;
     // -32768 (Short.MIN_VALUE) selects the template's default flags. Any other value replaces
     // them, so a reused unit keeps none of its earlier flags.
-    if (flags == -32768) this.flags = this.template.getDefaultFlags();
+    if (flags == Short.MIN_VALUE) this.flags = this.template.getDefaultFlags();
     else {
       this.flags = 0;
       this.applyFlags(flags);

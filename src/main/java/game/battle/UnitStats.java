@@ -7,7 +7,7 @@ import progress.ProgressState;
  */
 public interface UnitStats {
 	
-	ProgressState createAnimation(int p1, int p2, short p3);
+	ProgressState createAnimation(int dx, int dy, short mode);
 
 	short getAttack();
 	
