@@ -665,7 +665,7 @@ public class GameManager implements PromoContract {
 		}
 	}
 
-	public void onFling(float x, float y, int w, int h) {
+	public void onFling(float velocityX, float velocityY, int x, int y) {
 
 	}
 
@@ -681,7 +681,7 @@ public class GameManager implements PromoContract {
 
 	}
 
-	public void onPinch(float falseX, float falseY, float realX, float realY, float w, float h, float focusX, float focusY) {
+	public void onPinch(float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
 		
 	}
 
@@ -1508,8 +1508,8 @@ public class GameManager implements PromoContract {
 		}
 	}
 
-	public void switchScene(int type, int x, int y) {
-		switchScene(type);
+	public void switchScene(int state, int x, int y) {
+		switchScene(state);
 	}
 
 	public void addUpdateUIDigitalTextHandler(UiTextTarget target, short source, byte key, int defVal, short pageId) {
