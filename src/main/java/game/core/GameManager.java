@@ -157,7 +157,7 @@ public class GameManager implements PromoContract {
 	private long lastFrameTime;
 
 	/**
-	 * Posted to the UI thread; each runnable reports its own load code, and all do nothing without
+	 * Posted to the render thread; each runnable reports its own load code, and all do nothing without
 	 * a load handler.
 	 */
 	private Runnable newGameLoadRunnable = new Runnable() {
