@@ -85,13 +85,13 @@ public class TimerProbe {
     public void showDialog() {
         KeyHelper.showForm(this);
         for (SortListener l : new ArrayList<>(showListeners))
-            l.onSceneSwitch(this, SortEngine.DEFAULT);
+            l.onEvent(this, SortEngine.DEFAULT);
     }
 
     /** Fired when the form becomes the top form. */
     void focus() {
         for (SortListener l : new ArrayList<>(focusListeners))
-            l.onSceneSwitch(this, SortEngine.DEFAULT);
+            l.onEvent(this, SortEngine.DEFAULT);
     }
 
     public void hide() {

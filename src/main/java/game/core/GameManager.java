@@ -230,7 +230,7 @@ public class GameManager implements PromoContract {
 	 */
 	private SortListener focusListenerInstance =  new SortListener() {
 		@Override
-		public void onSceneSwitch(Object sender, SortEngine engine) {
+		public void onEvent(Object sender, SortEngine engine) {
 			rotationShort = -1;
 			rotation = -1;
 		}
@@ -1388,7 +1388,7 @@ public class GameManager implements PromoContract {
 	}
 	
 	/**
-	 * Loading does not start here; it runs once the created dialog fires its switch event.
+	 * Loading does not start here; it runs once the created dialog fires its show event.
 	 * Requires defaultDialog to be set, by setGameForm or showGameEngineForm, before the call.
 	 */
 	public void switchSceneLoad(int sceneId, short superSystemRecordId, short gameArchiveRecordId,

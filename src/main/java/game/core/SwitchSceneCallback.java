@@ -5,7 +5,7 @@ import app.engine.SortListener;
 import app.model.TimerProbe;
 
 /**
- * Starts the load on its own thread so the switch event returns at once; fields pass to
+ * Starts the load on its own thread so the show event returns at once; fields pass to
  * loadGameData by position.
  */
 class SwitchSceneCallback extends SortListener {
@@ -14,7 +14,7 @@ class SwitchSceneCallback extends SortListener {
 	final short gameArchiveRecordId;
 	final int sceneId;
 	final GameManager manager;
-	/** The dialog whose switch event started the load; it goes once the load has reported. */
+	/** The dialog whose show event started the load; it goes once the load has reported. */
 	TimerProbe dialog;
 
 
@@ -29,7 +29,7 @@ class SwitchSceneCallback extends SortListener {
 
 
 	@Override
-	public void onSceneSwitch(Object source, SortEngine engine) {
+	public void onEvent(Object source, SortEngine engine) {
 		dialog = (TimerProbe) source;
 		new Thread(new SwitchSceneTask(this)).start();
 	}
