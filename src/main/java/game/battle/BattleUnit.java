@@ -168,11 +168,11 @@ public class BattleUnit implements UnitStatus, PromoContract {
     return data;
   }
 
-  private int jitter(int mp) {
-    // stat 15 is in thousandths of mp. For example, 100 with mp 500 gives range 50 and bounds 450
-    // to 550. Negative bounds are raised to 0 before Ranges.random.
-    int range = this.getStat(15) * mp / 1000;
-    int min = mp - range, max = mp + range;
+  private int jitter(int power) {
+    // stat 15 is in thousandths of power. For example, 100 with power 500 gives range 50 and
+    // bounds 450 to 550. Negative bounds are raised to 0 before Ranges.random.
+    int range = this.getStat(15) * power / 1000;
+    int min = power - range, max = power + range;
     return Ranges.random(min < 0 ? 0 : min, max < 0 ? 0 : max);
   }
 
