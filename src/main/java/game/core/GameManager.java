@@ -126,7 +126,7 @@ public class GameManager implements PromoContract {
 	private UpdateHandler notifyUpdateHandler;
 	private StringProbe renderAddin;
 	private String[] stringCache;
-	protected HostBridge dataAddin;
+	protected HostBridge hostBridge;
 	private GameDatabase gameDataAddin;
 	private NetAddin netAddin;
 	private ChargeHandler chargeCallback;
@@ -157,10 +157,10 @@ public class GameManager implements PromoContract {
 	private long lastFrameTime;
 
 	/**
-	 * Posted to the UI thread; each runnable reports its own load code, and all do nothing without
+	 * Posted to the render thread; each runnable reports its own load code, and all do nothing without
 	 * a load handler.
 	 */
-	private Runnable loadedRunnable = new Runnable() {
+	private Runnable newGameLoadRunnable = new Runnable() {
 		
 		@Override
 		public void run() {
@@ -179,7 +179,7 @@ public class GameManager implements PromoContract {
 		}
 	};
 
-	private Runnable newGameLoadRunnable = new Runnable() {
+	private Runnable switchLoadRunnable = new Runnable() {
 		
 		@Override
 		public void run() {
@@ -226,11 +226,11 @@ public class GameManager implements PromoContract {
 	};
 
 	/**
-	 * A scene switch on the form clears the rotation back to the -1 unset marker.
+	 * The form's focus event clears the rotation back to the -1 unset marker.
 	 */
-	private SortListener pageListenerInstance =  new SortListener() {
+	private SortListener focusListenerInstance =  new SortListener() {
 		@Override
-		public void onSceneSwitch(Object sender, SortEngine f) {
+		public void onEvent(Object sender, SortEngine engine) {
 			rotationShort = -1;
 			rotation = -1;
 		}
@@ -239,12 +239,12 @@ public class GameManager implements PromoContract {
 	private AbstractSorter paintListenerInstance = new AbstractSorter() {
 
 		@Override
-		public void process(Object render, Timer dark) {
-			onPaint(render, dark);
+		public void process(Object sender, Timer context) {
+			onPaint(sender, context);
 		}
 	};
 	
-	private SortTaskListener touchListenerInstance = new SortTaskListener() {
+	private SortTaskListener updateListenerInstance = new SortTaskListener() {
 		
 		@Override
 		public void onResult(Object sender, SortResult e) {
@@ -257,15 +257,15 @@ public class GameManager implements PromoContract {
 	 * nothing, so callers can report failure with the old scene intact. Loads call this on their
 	 * own thread: the states change under the lock onPaint holds, never during a frame.
 	 */
-	private Scene createScene(int id, boolean newGame, Anchor handler, float defVol, float defMus) {
-		Scene nextScene = sceneAddin.spawnScene(id, handler, defVol, defMus);
+	private Scene createScene(int id, boolean newGame, Anchor handler, float progressStart, float progressEnd) {
+		Scene nextScene = sceneAddin.spawnScene(id, handler, progressStart, progressEnd);
 		if (nextScene != null) {
 			synchronized (this) {
 				nextScene.getViewport().setBounds(virtualWidth, virtualHeight, 0, 0);
 				if (renderAddin != null) {
 					renderAddin.reset();
 				}
-				resetFrames(newGame);
+				resetEntries(newGame);
 				// Every state must exist here; dispatchSceneEvent indexes all twelve slots without
 				// null checks.
 				dispatchSceneEvent(nextScene);
@@ -293,9 +293,9 @@ public class GameManager implements PromoContract {
 	 * Order matters: the entry point is set before bind and start, and finishLoading is called
 	 * only after the viewport is updated. Returns false when no scene could be created.
 	 */
-	private boolean enterScene(int sceneId, int stageId,boolean newGame, Anchor handler, float defVol, float defMus) {
+	private boolean enterScene(int sceneId, int stageId,boolean newGame, Anchor handler, float progressStart, float progressEnd) {
 
-		Scene nextScene = createScene(sceneId, newGame, handler, defVol, defMus);
+		Scene nextScene = createScene(sceneId, newGame, handler, progressStart, progressEnd);
 		
 		if (nextScene!=null) {
 			
@@ -318,12 +318,12 @@ public class GameManager implements PromoContract {
 	}
 	
 	// types 2 and 5 are always reset, 1 and 4 only on a new game
-	private void resetFrames(boolean newGame) {
-		DataEntry[] cs = ((GameDatabase) addins[4]).getEntries();
-		for(int i =0;i<cs.length;i++){
+	private void resetEntries(boolean newGame) {
+		DataEntry[] entries = ((GameDatabase) addins[4]).getEntries();
+		for(int i =0;i<entries.length;i++){
 			// Every entry in addin 4 must be a ResettableEntry, or this cast throws.
-			ResettableEntry gfx = (ResettableEntry) cs[i];
-			switch (gfx.getResetType()) {
+			ResettableEntry entry = (ResettableEntry) entries[i];
+			switch (entry.getResetType()) {
 			// Case 1 falls through into case 2 and case 4 into case 5 on a new game; the break
 			// skips the reset otherwise.
 			case 1:
@@ -331,14 +331,14 @@ public class GameManager implements PromoContract {
 					break;
 				}
 			case 2:
-				gfx.reset();
+				entry.reset();
 				break;
 			case 4:
 				if (!newGame) {
 					break;
 				}
 			case 5:
-				gfx.reset();
+				entry.reset();
 				break;
 			default:
 				break;
@@ -420,11 +420,11 @@ public class GameManager implements PromoContract {
 	 */
 	private void switchScene(int state){
 		if (sceneContexts != null) {
-			// previousScene records the state being left, read before sceneState is overwritten.
-			sceneContexts[previousScene = sceneState].leave();
-			nextScene = state;
+			// previousState records the state being left, read before sceneState is overwritten.
+			sceneContexts[previousState = sceneState].leave();
+			nextState = state;
 			sceneContexts[state].enter();
-			sceneState = nextScene;
+			sceneState = nextState;
 		}
 	}
 
@@ -533,14 +533,14 @@ public class GameManager implements PromoContract {
 		ResourceLoader resLoader =  (ResourceLoader) addins[7];
 		resLoader.setCatalog(new DefaultResourceHandler());
 
-		ScriptRunner addin = scriptAddin= (ScriptRunner) addins[5];
-		bindScript(addin);
+		scriptAddin = (ScriptRunner) addins[5];
+		bindScript(scriptAddin);
 		uiAddin = (KeyHelper) addins[2];
 		guideAddin = (GuideAddin)addins[13];
 		timerAddin = (TimerAddin)addins[15];
 		gameDataAddin = (GameDatabase) addins[4];
 		engineAddin=(ScriptHost) addins[10];
-		dataAddin=new HostBridge(engineAddin);
+		hostBridge=new HostBridge(engineAddin);
 		
 		// A failed registration is only printed; initialization continues without it.
 		try {
@@ -565,9 +565,9 @@ public class GameManager implements PromoContract {
 	/**
 	 * Silently dropped until setJsNotifyUpdateUIEventHandler has been called.
 	 */
-	public void notifyUpdate(Actor actorid, byte fieldId, int value) {
+	public void notifyUpdate(Actor actor, byte fieldId, int value) {
 		if (notifyUpdateHandler!=null) {
-			notifyUpdateHandler.notifyChanged(actorid, fieldId, value);
+			notifyUpdateHandler.notifyChanged(actor, fieldId, value);
 		}
 	}
 	
@@ -587,27 +587,27 @@ public class GameManager implements PromoContract {
 	 * Updates the current state, then paints whichever state is current once updates settle. Only
 	 * the first update is skipped while paused; a state reached by a switch is still updated.
 	 */
-	public synchronized void onPaint(Object render, Timer dark) {
-		Canvas2 g = dark.getGraphics();
+	public synchronized void onPaint(Object sender, Timer context) {
+		Canvas2 g = context.getGraphics();
 		SystemHelper.beginFrame();
-		int sceneId = sceneState;
-		SceneContext manager = sceneContexts[sceneId];
+		int stateId = sceneState;
+		SceneContext state = sceneContexts[stateId];
 		renderAddin.beginFrame();
 		// isOpen is sampled before any update, so end and flush follow what the renderer reported
 		// at frame start, even if an update closes or opens it.
 		boolean isOpen = renderAddin.isOpen();
 		++frameCount;
 			if(!paused)
-				manager.update();
+				state.update();
 			// a state may switch to another one while it updates
-			while (sceneId != sceneState) {
-				sceneId = sceneState;
-				manager = sceneContexts[sceneId];
-				manager.update();
+			while (stateId != sceneState) {
+				stateId = sceneState;
+				state = sceneContexts[stateId];
+				state.update();
 			}
 			// Only the state that was current after the last update paints, so a state that
 			// switched away this frame never draws.
-			manager.paint(g);		
+			state.paint(g);		
 
 		
 		if (isOpen) {
@@ -653,21 +653,19 @@ public class GameManager implements PromoContract {
 	public void sendDrag(int x, int y, int pressure) {
 		if (designWidth == 0 || designHeight == 0) return;
 		if(uiAddin!=null){
-			int nx = x;
-			int ny = y;
-			int dx = nx-lastPointerX;
-			int dy = ny-lastPointerY;
+			int dx = x-lastPointerX;
+			int dy = y-lastPointerY;
 			float scaleDX = dx * scaleX;
 			float scaleDY = dy * scaleY;
-			lastPointerX = nx;
-			lastPointerY = ny;
+			lastPointerX = x;
+			lastPointerY = y;
 			// Type 2 is a drag; press uses 0, tap 1 and region 6. Casts to int truncate toward
 			// zero.
 			uiAddin.dispatchTouch(2,(int) (x * scaleX),(int) (y * scaleY), (int)scaleDX, (int)scaleDY, pressure);
 		}
 	}
 
-	public void onFling(float x, float y, int w, int h) {
+	public void onFling(float velocityX, float velocityY, int x, int y) {
 
 	}
 
@@ -683,7 +681,7 @@ public class GameManager implements PromoContract {
 
 	}
 
-	public void onPinch(float falseX, float falseY, float realX, float realY, float w, float h, float focusX, float focusY) {
+	public void onPinch(float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
 		
 	}
 
@@ -730,7 +728,7 @@ public class GameManager implements PromoContract {
 	public void setRotation(double rad) {
 		this.rotation = rad;
 		// radians to degrees
-		rotationShort = (rad==-1.0)?(short)-1:(short)(int)(rad * 57.29577951308232);
+		rotationShort = (rad==-1.0)?(short)-1:(short)(rad * 57.29577951308232);
 	}
 
 	/**
@@ -768,7 +766,7 @@ public class GameManager implements PromoContract {
 	}
 
 	public HostBridge getDataAddin() {
-		return dataAddin;
+		return hostBridge;
 	}
 	public double getRotation() {
 		return rotation;
@@ -820,9 +818,8 @@ public class GameManager implements PromoContract {
 	public void dispose(){
 		
 		// Runtime is saved before any addin or state is released.
-		StateHolder state = saveState;
-		if (state != null) {
-			state.save();
+		if (saveState != null) {
+			saveState.save();
 			saveState.dispose();
 			saveState = null;
 		}
@@ -867,9 +864,9 @@ public class GameManager implements PromoContract {
 			notifyUpdateHandler = null;
 		}
 		
-		if (dataAddin!=null) {
-			dataAddin.dispose();
-			dataAddin = null;
+		if (hostBridge!=null) {
+			hostBridge.dispose();
+			hostBridge = null;
 		}
 		
 		if (listeners != null) {
@@ -973,10 +970,10 @@ public class GameManager implements PromoContract {
 		return guideAddin;
 	}
 	
-	public void getJSONArray(String key, String parseId) {
+	public void getJSONArray(String key, String callbackId) {
 
-			JsonValue list = dataAddin.getFunction(parseId);
-			netAddin.getJSONArray(key, list);
+			JsonValue callback = hostBridge.getFunction(callbackId);
+			netAddin.getJSONArray(key, callback);
 		
 	}
 	public String getLanguage() {
@@ -1110,8 +1107,8 @@ public class GameManager implements PromoContract {
 		return renderAddin;
 	}
 
-	public void removeUpdateUIHandler(Actor actorid, byte key, int defVal) {
-		notifyUpdateHandler.removeHandler(actorid, key, defVal);
+	public void removeUpdateUIHandler(Actor actor, byte key, int defVal) {
+		notifyUpdateHandler.removeHandler(actor, key, defVal);
 	}
 
 	public void reportingData(String event, Object... params){
@@ -1171,7 +1168,7 @@ public class GameManager implements PromoContract {
 			application.setAppListener(null);
 		}else {
 			if (application.getAppListener()==null) {
-				JsonValue listener = dataAddin.getFunction(gameEventId);
+				JsonValue listener = hostBridge.getFunction(gameEventId);
 				application.setAppListener(listener);
 			}
 		}
@@ -1190,9 +1187,9 @@ public class GameManager implements PromoContract {
 	/**
 	 * Listeners are notified only when the id actually changes; setting the same id is a no-op.
 	 */
-	public void setGameArchiveRecordID(short shortOrExtraRecordId) {
-		if (gameArchiveRecordId != shortOrExtraRecordId) {
-			gameArchiveRecordId = shortOrExtraRecordId;
+	public void setGameArchiveRecordID(short recordId) {
+		if (gameArchiveRecordId != recordId) {
+			gameArchiveRecordId = recordId;
 			for (StateHolder l : listeners) {
 				l.onRecordChanged();
 			}
@@ -1218,8 +1215,7 @@ public class GameManager implements PromoContract {
 	 * same way.
 	 */
 	public void setInteractiveDialogForm(TimerProbe form, IntArraySorter clickListener, DialogCallback longListener){
-		StoreHelper pilon = (StoreHelper) sceneContexts[10];
-		pilon.setForm(form, clickListener, longListener);
+		((StoreHelper) sceneContexts[10]).setForm(form, clickListener, longListener);
 	}
 
 	public void setJsChargeCallback(String id){
@@ -1235,13 +1231,11 @@ public class GameManager implements PromoContract {
 	}
 
 	public void setNoInteractiveDialogClickControls(final UiTextTarget... targets) {
-		DialogHelper pearl = (DialogHelper) sceneContexts[9];
-		pearl.setClickControls(targets);
+		((DialogHelper) sceneContexts[9]).setClickControls(targets);
 	}
 	
 	public void setNoInteractiveDialogForm(int id, TimerProbe form, final ErrorTracker listener, IntArraySorter disappreListener){
-		DialogHelper coral = (DialogHelper) sceneContexts[9];
-		coral.setForm(id, form, listener, disappreListener);
+		((DialogHelper) sceneContexts[9]).setForm(id, form, listener, disappreListener);
 	}
 
 	public void setPlayerName(String name){
@@ -1249,7 +1243,7 @@ public class GameManager implements PromoContract {
 	}
 	
 	public void setSensorEventListener(int type,String javaScriptId) {
-		SensorListener listener = dataAddin.getSensorListener(javaScriptId);
+		SensorListener listener = hostBridge.getSensorListener(javaScriptId);
 		application.setSensorListener(type, listener);
 	}
 
@@ -1272,8 +1266,8 @@ public class GameManager implements PromoContract {
 		}
 	}
 
-	public void setUpdateUIDigitalText(UiTextTarget target, Actor actorid, byte key, int value, short formatId) {
-		notifyUpdateHandler.setDigitalText(target, actorid, key, value, formatId);
+	public void setUpdateUIDigitalText(UiTextTarget target, Actor actor, byte key, int value, short formatId) {
+		notifyUpdateHandler.setDigitalText(target, actor, key, value, formatId);
 	}
 
 	public void share() {
@@ -1304,20 +1298,20 @@ public class GameManager implements PromoContract {
 		defaultDialog.addPaintListener(new AbstractSorter() {
 
 			@Override
-			public void process(Object render, Timer dark) {
-				onPaint(render, dark);
+			public void process(Object sender, Timer context) {
+				onPaint(sender, context);
 			}
 		});
 		defaultDialog.showDialog();
 	}
 
-	public void showInputDialog(String title, String defValue, String textGridId) {
-		ImageData imgData = dataAddin.getInputHandler(textGridId);
-		application.showInputDialog(title, defValue, imgData);
+	public void showInputDialog(String title, String defValue, String callbackId) {
+		ImageData inputHandler = hostBridge.getInputHandler(callbackId);
+		application.showInputDialog(title, defValue, inputHandler);
 	}
 
 	public void showMessageBox(String title, String message, String jsId) {
-		JsonValue listener = dataAddin.getFunction(jsId);
+		JsonValue listener = hostBridge.getFunction(jsId);
 		application.showMessageBox(message, title, listener);
 	}
 
@@ -1376,7 +1370,7 @@ public class GameManager implements PromoContract {
 	 * Arguments map by position onto loadGameData's super-system record id, archive record id and
 	 * load type. Load type 2 is set before the worker thread starts.
 	 */
-	public void switchGameLoad(final int sceneId, final short shortOrExtraRecordId, final short skipMoreEvent, final byte hasDia) {
+	public void switchGameLoad(final int sceneId, final short superSystemRecordId, final short gameArchiveRecordId, final byte loadType) {
 		
 		paused = false;
 		
@@ -1388,13 +1382,13 @@ public class GameManager implements PromoContract {
 			
 			@Override
 			public void run() {
-				loadGameData(sceneId, shortOrExtraRecordId, skipMoreEvent, hasDia);
+				loadGameData(sceneId, superSystemRecordId, gameArchiveRecordId, loadType);
 			}
 		}).start();
 	}
 	
 	/**
-	 * Loading does not start here; it runs once the created dialog fires its switch event.
+	 * Loading does not start here; it runs once the created dialog fires its show event.
 	 * Requires defaultDialog to be set, by setGameForm or showGameEngineForm, before the call.
 	 */
 	public void switchSceneLoad(int sceneId, short superSystemRecordId, short gameArchiveRecordId,
@@ -1402,11 +1396,9 @@ public class GameManager implements PromoContract {
 		resetRuntime();
 		sceneAddin.selectScene(sceneId);
 		setGameLoadType((byte) 2);
-		TimerProbe rhyment = KeyHelper.getDialogFactory().createDialog(unitId+".u");
-		// superSystemRecordId and gameArchiveRecordId reach loadGameData, in that order, through
-		// the callback's stageId and slot fields.
-		rhyment.addShowListener(new SwitchSceneCallback(this, sceneId, superSystemRecordId, gameArchiveRecordId, mode));
-		rhyment.showDialog();
+		TimerProbe dialog = KeyHelper.getDialogFactory().createDialog(unitId+".u");
+		dialog.addShowListener(new SwitchSceneCallback(this, sceneId, superSystemRecordId, gameArchiveRecordId, mode));
+		dialog.showDialog();
 		defaultDialog.hide();
 	}
 
@@ -1429,12 +1421,12 @@ public class GameManager implements PromoContract {
 	}
 
 	public void uploadData(HashMap<String, String> args, String event, boolean pos) {
-		NetRequest.AdLoader handler = dataAddin.getAdLoader(event);
+		NetRequest.AdLoader handler = hostBridge.getAdLoader(event);
 		netAddin.upload(args, handler, pos);
 	}
 	
 	public void uploadRankingData(String data1, String data2, String event){
-		NetRequest.AdLoader handler = dataAddin.getAdLoader(event);
+		NetRequest.AdLoader handler = hostBridge.getAdLoader(event);
 		netAddin.uploadRanking(data1, data2, handler);
 	}
 	
@@ -1463,9 +1455,9 @@ public class GameManager implements PromoContract {
 	}
 	
 	/**
-	 * Plain state indices: nextScene is the target of the last switch, previousScene the one left.
+	 * Plain state indices: nextState is the target of the last switch, previousState the one left.
 	 */
-	private int nextScene, previousScene;
+	private int nextState, previousState;
 	public int pendingScene;
 
 	/**
@@ -1473,7 +1465,7 @@ public class GameManager implements PromoContract {
 	 * called directly.
 	 */
 	public void loadGameData(int sceneId, final short superSystemRecordId,
-							 final short gameArchiveRecordId, final byte gameAchiveType) {
+							 final short gameArchiveRecordId, final byte loadType) {
 		paused = false;
 		resetRuntime();
 		
@@ -1487,7 +1479,7 @@ public class GameManager implements PromoContract {
 			// Records are reloaded, restored and their bindings cleared before the new scene
 			// starts, so start() sees the restored data.
 			currentScene.setRecordIds(superSystemRecordId, gameArchiveRecordId);
-			currentScene.setLoadType(gameAchiveType, true);
+			currentScene.setLoadType(loadType, true);
 			currentScene.reload();
 			currentScene.restore();
 			currentScene.clearBindingObjects();
@@ -1499,9 +1491,8 @@ public class GameManager implements PromoContract {
 			
 			
 			// Every entry is refreshed after start, not just the current one.
-			ActorEntry[] vars = Scene.getActors();
-			for (ActorEntry as : vars) {
-				as.refresh();
+			for (ActorEntry entry : Scene.getActors()) {
+				entry.refresh();
 			}
 			// State -1 drops any pointer state left over from the previous scene.
 			mouseEvent.setState(-1);
@@ -1511,14 +1502,14 @@ public class GameManager implements PromoContract {
 			}
 			// Reports load code 2 to the load handler; newGameLoad reports 0 and continueGameLoad
 			// reports 1.
-			application.postRunnable(newGameLoadRunnable);
+			application.postRunnable(switchLoadRunnable);
 		}else {
 			application.postRunnable(loadFailedRunnable);
 		}
 	}
 
-	public void switchScene(int type, int x, int y) {
-		switchScene(type);
+	public void switchScene(int state, int x, int y) {
+		switchScene(state);
 	}
 
 	public void addUpdateUIDigitalTextHandler(UiTextTarget target, short source, byte key, int defVal, short pageId) {
@@ -1562,7 +1553,7 @@ public class GameManager implements PromoContract {
 
 	/**
 	 * Variables are cleared on the worker thread before the scene is entered. newGame true makes
-	 * resetFrames also reset entries of types 1 and 4.
+	 * resetEntries also reset entries of types 1 and 4.
 	 */
 	public void newGameLoad(final int stageId, final int sceneId) {
 		paused = false;
@@ -1573,7 +1564,7 @@ public class GameManager implements PromoContract {
 			public void run() {
 				sceneAddin.reset();
 				if (enterScene(sceneId, stageId, true, gameLoadHandler, 1.0f, 100f)) {
-					application.postRunnable(loadedRunnable);
+					application.postRunnable(newGameLoadRunnable);
 					return;
 				}
 				application.postRunnable(loadFailedRunnable);
@@ -1596,9 +1587,9 @@ public class GameManager implements PromoContract {
 	public void setGameForm(TimerProbe form, boolean flag) {
 		this.defaultDialog = form;
 		form.removeBasePaintEvent();
-		this.defaultDialog.addFocusListener(pageListenerInstance);
+		this.defaultDialog.addFocusListener(focusListenerInstance);
 		this.defaultDialog.addPaintListener(paintListenerInstance);
-		this.defaultDialog.addUpdateListener(touchListenerInstance);
+		this.defaultDialog.addUpdateListener(updateListenerInstance);
 		this.defaultDialog.setPointerHandler(new TimerProbe.PointerHandler() {
 
 			@Override
@@ -1613,7 +1604,7 @@ public class GameManager implements PromoContract {
 	}
 
 	public boolean watchIncentivizedAds(String sku, int price, Object cparm, String callbackId) {
-		ChargeHandler handler = dataAddin.getChargeHandler(callbackId);
+		ChargeHandler handler = hostBridge.getChargeHandler(callbackId);
 		return application.watchAds(sku, price, cparm, handler);
 	}
 
@@ -1624,14 +1615,13 @@ public class GameManager implements PromoContract {
 	}
 
 	public void doCharge(String itemId, String payload, String callback, int price, Object cparam, String callbackId) {
-		ChargeHandler handler = dataAddin.getChargeHandler(callbackId);
+		ChargeHandler handler = hostBridge.getChargeHandler(callbackId);
 		application.charge(itemId, payload, callback, handler, price, cparam, false);
 	}
 
 	public void setNoInteractiveDialogForm(int id, TimerProbe form, ErrorTracker listener, IntArraySorter disappreListener,
 			IntArraySorter closeListener) {
-		DialogHelper coral = (DialogHelper) sceneContexts[9];
-		coral.setFormWithClose(id, form, listener, disappreListener, closeListener);
+		((DialogHelper) sceneContexts[9]).setFormWithClose(id, form, listener, disappreListener, closeListener);
 	}
 
 	public boolean watchIncentivizedAds(String sku, int price, Object cparm, Object... args) {
@@ -1647,12 +1637,11 @@ public class GameManager implements PromoContract {
 
 	public void setNoInteractiveDialogForm(int id, TimerProbe form, ErrorTracker listener, IntArraySorter disappreListener,
 			IntArraySorter closeListener, DialogCallback callback) {
-		DialogHelper coral = (DialogHelper) sceneContexts[9];
-		coral.setFormWithCallback(id, form, listener, disappreListener, closeListener, callback);
+		((DialogHelper) sceneContexts[9]).setFormWithCallback(id, form, listener, disappreListener, closeListener, callback);
 	}
 
 	public boolean watchIncentivizedAds(String sku, int price, Object cparm, String callbackId, Object... args) {
-		ChargeHandler handler = dataAddin.getChargeHandler(callbackId);
+		ChargeHandler handler = hostBridge.getChargeHandler(callbackId);
 		return application.watchAdsWithArgs(sku, price, cparm, handler, args);
 	}
 
