@@ -126,7 +126,7 @@ public class GameManager implements PromoContract {
 	private UpdateHandler notifyUpdateHandler;
 	private StringProbe renderAddin;
 	private String[] stringCache;
-	protected HostBridge hostBridge;
+	protected HostBridge dataAddin;
 	private GameDatabase gameDataAddin;
 	private NetAddin netAddin;
 	private ChargeHandler chargeCallback;
@@ -540,7 +540,7 @@ public class GameManager implements PromoContract {
 		timerAddin = (TimerAddin)addins[15];
 		gameDataAddin = (GameDatabase) addins[4];
 		engineAddin=(ScriptHost) addins[10];
-		hostBridge=new HostBridge(engineAddin);
+		dataAddin=new HostBridge(engineAddin);
 		
 		// A failed registration is only printed; initialization continues without it.
 		try {
@@ -766,7 +766,7 @@ public class GameManager implements PromoContract {
 	}
 
 	public HostBridge getDataAddin() {
-		return hostBridge;
+		return dataAddin;
 	}
 	public double getRotation() {
 		return rotation;
@@ -864,9 +864,9 @@ public class GameManager implements PromoContract {
 			notifyUpdateHandler = null;
 		}
 		
-		if (hostBridge!=null) {
-			hostBridge.dispose();
-			hostBridge = null;
+		if (dataAddin!=null) {
+			dataAddin.dispose();
+			dataAddin = null;
 		}
 		
 		if (listeners != null) {
@@ -972,7 +972,7 @@ public class GameManager implements PromoContract {
 	
 	public void getJSONArray(String key, String callbackId) {
 
-			JsonValue callback = hostBridge.getFunction(callbackId);
+			JsonValue callback = dataAddin.getFunction(callbackId);
 			netAddin.getJSONArray(key, callback);
 		
 	}
@@ -1168,7 +1168,7 @@ public class GameManager implements PromoContract {
 			application.setAppListener(null);
 		}else {
 			if (application.getAppListener()==null) {
-				JsonValue listener = hostBridge.getFunction(gameEventId);
+				JsonValue listener = dataAddin.getFunction(gameEventId);
 				application.setAppListener(listener);
 			}
 		}
@@ -1243,7 +1243,7 @@ public class GameManager implements PromoContract {
 	}
 	
 	public void setSensorEventListener(int type,String javaScriptId) {
-		SensorListener listener = hostBridge.getSensorListener(javaScriptId);
+		SensorListener listener = dataAddin.getSensorListener(javaScriptId);
 		application.setSensorListener(type, listener);
 	}
 
@@ -1306,12 +1306,12 @@ public class GameManager implements PromoContract {
 	}
 
 	public void showInputDialog(String title, String defValue, String callbackId) {
-		ImageData inputHandler = hostBridge.getInputHandler(callbackId);
+		ImageData inputHandler = dataAddin.getInputHandler(callbackId);
 		application.showInputDialog(title, defValue, inputHandler);
 	}
 
 	public void showMessageBox(String title, String message, String jsId) {
-		JsonValue listener = hostBridge.getFunction(jsId);
+		JsonValue listener = dataAddin.getFunction(jsId);
 		application.showMessageBox(message, title, listener);
 	}
 
@@ -1421,12 +1421,12 @@ public class GameManager implements PromoContract {
 	}
 
 	public void uploadData(HashMap<String, String> args, String event, boolean pos) {
-		NetRequest.AdLoader handler = hostBridge.getAdLoader(event);
+		NetRequest.AdLoader handler = dataAddin.getAdLoader(event);
 		netAddin.upload(args, handler, pos);
 	}
 	
 	public void uploadRankingData(String data1, String data2, String event){
-		NetRequest.AdLoader handler = hostBridge.getAdLoader(event);
+		NetRequest.AdLoader handler = dataAddin.getAdLoader(event);
 		netAddin.uploadRanking(data1, data2, handler);
 	}
 	
@@ -1604,7 +1604,7 @@ public class GameManager implements PromoContract {
 	}
 
 	public boolean watchIncentivizedAds(String sku, int price, Object cparm, String callbackId) {
-		ChargeHandler handler = hostBridge.getChargeHandler(callbackId);
+		ChargeHandler handler = dataAddin.getChargeHandler(callbackId);
 		return application.watchAds(sku, price, cparm, handler);
 	}
 
@@ -1615,7 +1615,7 @@ public class GameManager implements PromoContract {
 	}
 
 	public void doCharge(String itemId, String payload, String callback, int price, Object cparam, String callbackId) {
-		ChargeHandler handler = hostBridge.getChargeHandler(callbackId);
+		ChargeHandler handler = dataAddin.getChargeHandler(callbackId);
 		application.charge(itemId, payload, callback, handler, price, cparam, false);
 	}
 
@@ -1641,7 +1641,7 @@ public class GameManager implements PromoContract {
 	}
 
 	public boolean watchIncentivizedAds(String sku, int price, Object cparm, String callbackId, Object... args) {
-		ChargeHandler handler = hostBridge.getChargeHandler(callbackId);
+		ChargeHandler handler = dataAddin.getChargeHandler(callbackId);
 		return application.watchAdsWithArgs(sku, price, cparm, handler, args);
 	}
 
