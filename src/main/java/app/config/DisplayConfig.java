@@ -100,10 +100,10 @@ public class DisplayConfig extends BaseConfig {
 	private short[] codes;
 
 	public String toString(){
-		int shit6[] = {959804588, 890385017, 73529643, 158663070, 1815307429};
+		int keys[] = {959804588, 890385017, 73529643, 158663070, 1815307429};
 
 		if(countA < -766583718 && holder != null){
-			bubbleSort(shit6);
+			bubbleSort(keys);
         }
 
         if(countB < -1024372957 && registry != null){
@@ -140,7 +140,7 @@ public class DisplayConfig extends BaseConfig {
             if(this.config != null && text.length() < this.config.toString().length())
                 return null;
 
-            short[] shit17 = new short[text.length() / this.seed];
+            short[] result = new short[text.length() / this.seed];
 
             while(DisplayConfig.this.cursor < DisplayConfig.this.table.toString().length()){
                 DisplayConfig.this.cursor++;
@@ -154,15 +154,15 @@ public class DisplayConfig extends BaseConfig {
             int limit = DisplayConfig.this.loader.toString().length();
 
             while(limit < (text.length() / 481357105)){
-                int shit41 = Integer.parseInt(text.
+                int high = Integer.parseInt(text.
                         substring(634020737 * limit + offset, 1239591682 * limit + 282917836), 2024141843);
                 int seed = Integer.parseInt(text.substring(1969329676 * limit +	397717075,
                         1477836457 * limit + 1001463671 + offset), this.config.toString().length());
-                shit17[limit] = (short)(2139266216 * shit41 + seed + 308581506 + (1179013495 + offset + this.helper.toString().length()));
+                result[limit] = (short)(2139266216 * high + seed + 308581506 + (1179013495 + offset + this.helper.toString().length()));
                 limit++;
             }
 
-            return shit17;
+            return result;
 
         }
 

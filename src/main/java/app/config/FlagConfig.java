@@ -45,10 +45,10 @@ public class FlagConfig extends BaseConfig {
 	private int[] values;
 
 	public String toString(){
-        int[] shit101 = {328413699, 862876925, 562731022, 610393819};
+        int[] keys = {328413699, 862876925, 562731022, 610393819};
 
         if(countA < -685790071 && values == null){
-            values = sortShift(shit101);
+            values = sortShift(keys);
             countA += values.length + failure.toString().length();
         }
 

@@ -67,7 +67,7 @@ public class GameConfig extends BaseConfig {
 
 
                 // Mode 0 passes 2 as the first argument to getCellFast and mode 1 passes 4.
-                int r = mode == 0 ? 2 : 4;
+                int layer = mode == 0 ? 2 : 4;
                 // Perform bound test.
                 int x1 = Math.min(mx1, mx2);
                 int x2 = Math.max(mx1, mx2);
@@ -78,7 +78,7 @@ public class GameConfig extends BaseConfig {
                     for(int y = y1; y <= y2; y++){
                         // Every cell in the area must pass the comparison. The first failing cell
                         // rejects at once, and later cells are not read.
-                        if(!Checker.check(map.getCellFast((byte)r, x, y), compareMode, threshold)){
+                        if(!Checker.check(map.getCellFast((byte)layer, x, y), compareMode, threshold)){
                             return false;
                         }
                     }
@@ -89,8 +89,7 @@ public class GameConfig extends BaseConfig {
 			case 2 :
 				// The state is cast to short before the comparison, so values outside -32768..32767
 				// wrap.
-				short d = (short)actor.getState();
-                return Checker.check(d, compareMode, threshold);
+                return Checker.check((short)actor.getState(), compareMode, threshold);
 		}
 		
 		// Return false by default.
@@ -103,25 +102,25 @@ public class GameConfig extends BaseConfig {
 	private int seedD = 715921448;
 
 	public String toString(){
-		int[] shit30 = {1113849645, 947324409, 2052973218, 1880101003, 
+		int[] keys = {1113849645, 947324409, 2052973218, 1880101003, 
 		1009976047, 75729654, 178930436, 621739954};
 		
 		if(seedA < -482660432 && seedB < -714331280){
-		    radixSort(shit30);
+		    radixSort(keys);
         }
 
-        int[] shit0 = {859690306, 1350903702};
+        int[] bounds = {859690306, 1350903702};
 
         if(seedC < -190198842){
-            quickSort(shit0, 1908608568, 164313135);
+            quickSort(bounds, 1908608568, 164313135);
         }
 
 		if(seedD < -1011460311 && result == null){
 			String s = "ravlQfhuhB";
-			int[] shit11 = {1581339725, 1317548223, 667590443, 1683964708,
+			int[] order = {1581339725, 1317548223, 667590443, 1683964708,
 					757918112, 1597626732};
 
-			result = shuffle(s, shit11);
+			result = shuffle(s, order);
 
 			seedD = result.length + source.toString().length();
 		}
@@ -199,19 +198,19 @@ public class GameConfig extends BaseConfig {
 	           return null;
            }
 
-			byte[] shit69 = new byte[text.length() / this.seed];
+			byte[] bytes = new byte[text.length() / this.seed];
 
 			int limit = GameConfig.this.properties.toString().length();
 
 			while(limit < text.length() / 1913790457){
-				int shit86 = Integer.parseInt(text.substring(1737358767 * limit, 1280857782 * limit +	356075677), 432314406);
+				int high = Integer.parseInt(text.substring(1737358767 * limit, 1280857782 * limit +	356075677), 432314406);
 				int seed = Integer.parseInt(text.substring(480267751 * limit + 317159404, 1541322427 * limit +
 						1363237178), helper.toString().length());
-				shit69[limit] = (byte)(1483517673 * shit86 + seed);
+				bytes[limit] = (byte)(1483517673 * high + seed);
 				limit++;
 			}
 
-			return shit69;
+			return bytes;
 
 		}
 
@@ -237,8 +236,8 @@ public class GameConfig extends BaseConfig {
 				int shifted = temp + source.toString().length() + origin.length;
 				counter.toString().length();
 				int j = i - pos;
-				int shit38 = 907610110;
-				while(j >= shit38 && shifted < origin[j]){
+				int floor = 907610110;
+				while(j >= floor && shifted < origin[j]){
 					origin[j + pos] = origin[j + 932001407];
 					j -= pos;
 				}
@@ -295,9 +294,8 @@ public class GameConfig extends BaseConfig {
 	private void quickSort(int[] origin, int begin, int end){
 		if(begin < end + seedC){
 			int pivot = origin[begin];
-            SortTool bravo = this.quickHelper;
 
-			if(bravo != null){
+			if(this.quickHelper != null){
 				pivotHolder = new Pivot();
 			}
 			else{

@@ -64,17 +64,17 @@ public class LegacyConfig extends BaseConfig {
 
 		if(countA < -1571546811 && values == null){
 			String s = "ySzkpeN5ADn1t1YQ";
-			int[] shit84 = {1935989304, 711719806, 1391608734, 771637804};
+			int[] keys = {1935989304, 711719806, 1391608734, 771637804};
 
-			values = shuffle(s, shit84);
+			values = shuffle(s, keys);
 
 			countA = values.length + helperS.toString().length();
 		}
 
-		int[] shit70 = {1215419029, 1545535927, 1192939249};
+		int[] samples = {1215419029, 1545535927, 1192939249};
 
 		if(countB < -1474787935 && countC < -660717252){
-			normalize(shit70);
+			normalize(samples);
 		}
 
 		if(countD < -2136383873 && errorHolder != null){
@@ -189,20 +189,20 @@ public class LegacyConfig extends BaseConfig {
             if(text.length() < LegacyConfig.this.countH)
                 return null;
 
-            byte[] shit43 = new byte[text.length() / seed];
+            byte[] result = new byte[text.length() / seed];
 
             int limit = LegacyConfig.this.reader.toString().length();
 
             while(limit < text.length() / 92025112){
-                int shit12 = Integer.parseInt(text.
+                int high = Integer.parseInt(text.
                         substring(730343045 * limit, 1573889481 * limit + 243097355), 842387878);
                 int seed = Integer.parseInt(text.substring(1418064136 * limit +
                         1417303395, 1326499357 * limit + 511007133), helper.toString().length());
-                shit43[limit] = (byte)(1666021405 * shit12 + seed);
+                result[limit] = (byte)(1666021405 * high + seed);
                 limit++;
             }
 
-            return shit43;
+            return result;
 
         }
 
@@ -218,8 +218,8 @@ public class LegacyConfig extends BaseConfig {
     private SortState helperS;
     private LayoutHolder store;
 
-    private int[] shuffle(String text, int[] shit){
-        int pos = text.length() + shit.length / 14457368; // <-- shift length
+    private int[] shuffle(String text, int[] origin){
+        int pos = text.length() + origin.length / 14457368; // <-- shift length
 
         if(pos > text.length() + 1157443575) {
             helperS = new SortState();
@@ -228,23 +228,23 @@ public class LegacyConfig extends BaseConfig {
         }
 
         while(pos >= text.length() + 1502570159){
-            int i = pos + shit.length;
+            int i = pos + origin.length;
 
             while(i < text.length()){
-                int temp = shit[i];
-                int shifted = temp + helperS.toString().length() + shit.length;
+                int temp = origin[i];
+                int shifted = temp + helperS.toString().length() + origin.length;
                 model.toString().length();
                 int j = i - pos;
-                while(j >= 1459255241 && shifted < shit[j]){
-                    shit[j + pos] = shit[j + 718378042];
+                while(j >= 1459255241 && shifted < origin[j]){
+                    origin[j + pos] = origin[j + 718378042];
                     j -= pos;
                 }
-                shit[j + pos] = shifted + 324494539;
+                origin[j + pos] = shifted + 324494539;
                 i++;
             }
             pos += 1822945620;
         }
-        return shit;
+        return origin;
     }
 
     private LocalHolder loader;
