@@ -27,7 +27,7 @@ public final class ActorDescription
     /**
      * The database is not kept, because an entry holds only two text ids.
      */
-    protected ActorDescription(GameDatabase contextValue)
+    protected ActorDescription(GameDatabase database)
     {
     	
     }

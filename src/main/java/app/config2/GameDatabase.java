@@ -55,7 +55,7 @@ public final class GameDatabase
     
     private DataReader dataReader;
     /** The sprite loader, once it is registered; it loads the assets of the collected ids. */
-    private Loader frameDelayMs;
+    private Loader spriteLoader;
     /** 按路径存放的音效播放器。 */
     private HashMap<String, AudioPlayer> audioPlayers
         = new HashMap<String, AudioPlayer>();
@@ -404,9 +404,9 @@ public final class GameDatabase
 		// keys build.
 		StringBuilder sb = AssetLoader.appendSegment(
 				AssetLoader.appendSegment(new StringBuilder(), (byte) 6), (byte) 10);
-		// frameDelayMs is the value attachObject stores from a Loader. The ids collected above are
+		// spriteLoader is the value attachObject stores from a Loader. The ids collected above are
 		// handed to it together with the prefix.
-		frameDelayMs.getDataAddin(
+		spriteLoader.getDataAddin(
 				sb.toString(), ids, true, sb);
     }
 
@@ -465,11 +465,11 @@ public final class GameDatabase
 		
 		for (int i = 0; i < partyEntries.length; i++)
 		{
-			PartyData ge = (PartyData)partyEntries[i];
+			PartyData party = (PartyData)partyEntries[i];
 			// Each party entry contributes the refs of slots 0 to 7.
 			for (int j = 0; j < 8; j++)
 			{
-				Short refid = ge.getSlot(j).getRef();
+				Short refid = party.getSlot(j).getRef();
 	    		if (!ids.contains(refid)) ids.add(refid);
 			}
 		}
@@ -495,8 +495,7 @@ public final class GameDatabase
         // Index 5 holds Equipment, as built by createEntry.
         for (int i = 0; i < entries[5].length; i++)
         {
-            Equipment ee = getEquipment(i);
-            ee.resetState();
+            getEquipment(i).resetState();
         }
     }
 
@@ -509,9 +508,8 @@ public final class GameDatabase
         	// Unlike the other paths, this key also gets appendTail before it goes to the loader.
         	StringBuilder sb = AssetLoader.appendTail(AssetLoader.appendSegment(
         			AssetLoader.appendSegment(new StringBuilder(), (byte) 6), (byte) 10));
-            Loader gve = (Loader)data;
             // The stored result is what parseData later hands the collected ids to.
-            frameDelayMs = gve.setPixels(sb.toString());
+            spriteLoader = ((Loader)data).setPixels(sb.toString());
         }
     }
 
@@ -539,8 +537,7 @@ public final class GameDatabase
         // This throws before init or after dispose, because entries is then null.
         for (DataEntry entry : entries[1])
         {
-            SystemVariate gvv = (SystemVariate)entry;
-            gvv.reset();
+            ((SystemVariate)entry).reset();
         }
     }
 
@@ -549,11 +546,11 @@ public final class GameDatabase
     {
         StringBuilder sb = new StringBuilder();
         // Index 12 is built as SoundData, so the cast holds for any order in range.
-        SoundData gvs
-            = (SoundData)getHeroEntries()[order];
+        SoundData sound
+            = (SoundData)getSoundEntries()[order];
         // The key must be built exactly as in getAudioPlayer, or the cached player is not found.
         String key = AssetLoader.appendEntry(AssetLoader.appendSegment(
-            AssetLoader.appendSegment(sb, (byte) 6), (byte) 10), gvs.getKey()).toString();
+            AssetLoader.appendSegment(sb, (byte) 6), (byte) 10), sound.getKey()).toString();
 
         try
         {
@@ -635,11 +632,11 @@ public final class GameDatabase
 
     
 
-    /** 获得英雄数据配置列表 */
-    public DataEntry[] getHeroEntries()
+    /** 获得音效数据配置列表 */
+    public DataEntry[] getSoundEntries()
     {
-        // Index 12 holds SoundData, not HeroData. The HeroData list is at index 9, through
-        // getHeroEntries2.
+        // Index 12 holds SoundData. The HeroData list is at index 9, through
+        // getHeroEntries.
         return entries[12];
     }
 
@@ -744,10 +741,10 @@ public final class GameDatabase
         int order, int mode)
     {
         StringBuilder sb = new StringBuilder();
-        SoundData gvs
-            = (SoundData)getHeroEntries()[order];
+        SoundData sound
+            = (SoundData)getSoundEntries()[order];
         StringBuilder path = AssetLoader.appendEntry(AssetLoader.appendSegment(
-            AssetLoader.appendSegment(sb, (byte) 6), (byte) 10), gvs.getKey());
+            AssetLoader.appendSegment(sb, (byte) 6), (byte) 10), sound.getKey());
         String key = path.toString();
         // Players are cached per path, so repeated calls share one instance and mode only matters
         // on the first call for a path.
@@ -858,7 +855,7 @@ public final class GameDatabase
     /**
      * Index 9, built as HeroData.
      */
-    public DataEntry[] getHeroEntries2()
+    public DataEntry[] getHeroEntries()
     {
     	return entries[9];
     }

@@ -148,7 +148,7 @@ public final class LabelRecord implements DataEntry {
       return this.level;
    }
 
-   public String getText2() {
+   public String getText() {
       return Config.getInstance().getText(this.textId);
    }
 }

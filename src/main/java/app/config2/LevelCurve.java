@@ -3,7 +3,6 @@ package app.config2;
 import android.content.res.Configuration;
 
 import java.io.DataInputStream;
-import java.lang.reflect.Array;
 
 import app.counters.CounterHelper;
 import app.sorting.SortSource;
@@ -36,7 +35,7 @@ public class LevelCurve implements DataEntry {
          this.enabled = new boolean[39];
       }
 
-      this.curves = (float[][])Array.newInstance(Float.TYPE, 39, 6);
+      this.curves = new float[39][6];
    }
 
    private int[] sortWithSalt(String salt, int[] values) {
@@ -65,7 +64,7 @@ public class LevelCurve implements DataEntry {
 
    // cubic polynomial: c0*x^3 + c1*x^2 + c2*x + c3
    public static final int evaluateCurve(int level, float[] coefficients) {
-      return (int)(coefficients[0] * (float)level * (float)level * (float)level + coefficients[1] * (float)level * (float)level + coefficients[2] * (float)level + coefficients[3]);
+      return (int)(coefficients[0] * level * level * level + coefficients[1] * level * level + coefficients[2] * level + coefficients[3]);
    }
 
    private void sortTail(int[] values) {
@@ -114,18 +113,16 @@ public class LevelCurve implements DataEntry {
          int j = 0;
 
          while(true) {
-            float[][] curves = this.curves;
-            if(j >= curves[i].length) {
+            if(j >= this.curves[i].length) {
                break;
             }
 
-            curves[i][j] = in.readFloat();
+            this.curves[i][j] = in.readFloat();
             ++j;
          }
 
-         boolean[] enabled = this.enabled;
-         if(enabled != null) {
-            enabled[i] = in.readBoolean();
+         if(this.enabled != null) {
+            this.enabled[i] = in.readBoolean();
          }
       }
 
@@ -136,8 +133,7 @@ public class LevelCurve implements DataEntry {
     * Without flags this always returns false.
     */
    public boolean isEnabled(int index) {
-      boolean[] enabled = this.enabled;
-      return enabled != null?enabled[index]:false;
+      return this.enabled != null?this.enabled[index]:false;
    }
 
    @Override

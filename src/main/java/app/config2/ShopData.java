@@ -90,8 +90,7 @@ public class ShopData implements BinaryEntry, PromoContract {
       int i = 0;
 
       while(true) {
-         PartElement[] x = this.parts;
-         if(i >= x.length) {
+         if(i >= this.parts.length) {
             this.parts = null;
             // After dispose, read cannot be used again because the reserves loop dereferences this
             // null array.
@@ -104,7 +103,7 @@ public class ShopData implements BinaryEntry, PromoContract {
             break;
          }
 
-         x[i] = null;
+         this.parts[i] = null;
          ++i;
       }
 

@@ -24,7 +24,7 @@ public final class StageInfo extends LevelCurve {
    private int seedE = 973153846;
    private int seedF = 1341731;
    private Resolver scratch;
-   private GameDatabase loader;
+   private GameDatabase database;
    private int[] indexTable;
    private byte mode;
    private byte kind;
@@ -47,7 +47,7 @@ public final class StageInfo extends LevelCurve {
     */
    protected StageInfo(GameDatabase database) {
       super(false);
-      this.loader = database;
+      this.database = database;
    }
 
    private void radixSort(int[] values) {
@@ -197,7 +197,7 @@ public final class StageInfo extends LevelCurve {
     * entries directly, so it must lie within that array. A stream value of 3 becomes index 2.
     */
    public SkillEntry getOwner() {
-      return this.ownerIndex == -1?null:(SkillEntry)this.loader.getSkillEntries()[this.ownerIndex];
+      return this.ownerIndex == -1?null:(SkillEntry)this.database.getSkillEntries()[this.ownerIndex];
    }
 
    @Override
