@@ -119,7 +119,7 @@ public class SaveStateManager implements PromoContract {
 			}
 		}
 	};
-	private MapScene gameContext;
+	private MapScene mapScene;
 	/**
 	 * Set once an archive is read, until a scene takes it: the open scene's edits are then not
 	 * filed over the archive's, and a scene built from it keeps the actors where it put them.
@@ -186,7 +186,7 @@ public class SaveStateManager implements PromoContract {
 		}
 	}
 	protected SaveStateManager(MapScene mapScene) {
-		gameContext = mapScene;
+		this.mapScene = mapScene;
 		patternMap = new HashMap<Integer, int[][]>();
 		storage = Config.getInstance().getApplication();
 		eventBus = new EventBus();
@@ -397,11 +397,11 @@ public class SaveStateManager implements PromoContract {
 		// versions 2 and 3 on.
 		output.writeInt(3);
 	}
-	private byte[] readAsset(int offset, String assetName) throws Exception {
+	private byte[] readAsset(int recordId, String assetName) throws Exception {
 		RecordStore store = RecordStore.getInstance(assetName);
 		// The store is released before returning, including when the record is empty or the read fails.
 		try {
-			return store.readRecord(offset);
+			return store.readRecord(recordId);
 		} finally {
 			store.release();
 		}
@@ -411,9 +411,9 @@ public class SaveStateManager implements PromoContract {
 	 * drops all kept patterns.
 	 */
 	public void clearState() {
-		gameContext.getStage().clear();
-		gameContext.getDirector().reset();
-		gameContext.getHud().reset();
+		mapScene.getStage().clear();
+		mapScene.getDirector().reset();
+		mapScene.getHud().reset();
 		for (int i = 0; i < Scene.getActors().length; i++) {
 			ActorEntry actor = Scene.getActors()[i];
 			if (actor != null) {
@@ -462,16 +462,16 @@ public class SaveStateManager implements PromoContract {
 			}
 		}
 	}
-	private void readUnits(DataInputStream input, int stageForLeaders)
+	private void readUnits(DataInputStream input, int unitCount)
 			throws Exception {
 		Scene.setActorCapacity(input.readShort());
 		ActorEntry[] units = Scene.getActors();
 		// A saved count of 0 means restore every slot of the current actor array.
-		if (stageForLeaders == 0) {
-			stageForLeaders = units.length;
+		if (unitCount == 0) {
+			unitCount = units.length;
 		}
-		for (int i = 0; i < stageForLeaders; i++) {
-			short[] buffs = PartitionHelper.readShortArray(input);
+		for (int i = 0; i < unitCount; i++) {
+			short[] stats = PartitionHelper.readShortArray(input);
 			int[] skills = PartitionHelper.readIntArray(input);
 			int[] states = PartitionHelper.readIntArray(input);
 			int[] conditions = null;
@@ -481,10 +481,10 @@ public class SaveStateManager implements PromoContract {
 			// An empty slot gets a new actor built from stats entries 0 and 10. The saved stats
 			// array must have at least 11 values.
 			if (units[i] == null) {
-				units[i] = (ActorEntry) gameContext.createActor(buffs[0],
-						buffs[10]);
+				units[i] = (ActorEntry) mapScene.createActor(stats[0],
+						stats[10]);
 			}
-			units[i].restore(buffs, states, conditions);
+			units[i].restore(stats, states, conditions);
 			// The actor's skills array must be at least as long as the saved one.
 			System.arraycopy(skills, 0, units[i].skills, 0, skills.length);
 			if (SaveOptions.version >= 3) {
@@ -500,29 +500,29 @@ public class SaveStateManager implements PromoContract {
 	 */
 	private void writeEntities(DataOutputStream output, byte mode)
 			throws Exception {
-		int flag = 0;
+		int count = 0;
 		switch (mode) {
 		case 0:
-			flag = CategoryEntry.countGlobalEntries();
+			count = CategoryEntry.countGlobalEntries();
 			break;
 		case 1:
-			flag = CategoryEntry.countGameEntries();
+			count = CategoryEntry.countGameEntries();
 			break;
 		}
-		output.writeInt(flag);
+		output.writeInt(count);
 		DataEntry[] entries = Config.getInstance().getGameDataAddin().getEntries();
 		CategoryEntry entity;
 		for (DataEntry entry : entries) {
 			entity = (CategoryEntry) entry;
-			byte lFlag = entity.getCategory();
+			byte category = entity.getCategory();
 			switch (mode) {
 			case 0:
-				if (lFlag == 0 || lFlag == 3) {
+				if (category == 0 || category == 3) {
 					entity.write(output);
 				}
 				break;
 			case 1:
-				if (lFlag == 1 || lFlag == 4) {
+				if (category == 1 || category == 4) {
 					entity.write(output);
 				}
 				break;
@@ -539,15 +539,15 @@ public class SaveStateManager implements PromoContract {
 		float progress = minX;
 		try {
 			progress += step;
-			TileMap loader = gameContext.getStage().load(currentStage,
+			TileMap tileMap = mapScene.getStage().load(currentStage,
 					true);
 			point.setProgress((int) progress);
 			StringBuilder prefix = AssetLoader.appendTablePath(new StringBuilder(), currentStage);
-			FrameTable[] table = gameContext.getPalette().loadActions(prefix.toString());
+			FrameTable[] table = mapScene.getPalette().loadActions(prefix.toString());
 			progress += step;
 			point.setProgress((int) progress);
-			Scene scene = new GameScene(gameContext, this);
-			scene.setTileMap(loader);
+			Scene scene = new GameScene(mapScene, this);
+			scene.setTileMap(tileMap);
 			scene.setFrameTables(table);
 			// The builder is emptied and reused for the resource path.
 			prefix.delete(0, prefix.length());
@@ -586,9 +586,9 @@ public class SaveStateManager implements PromoContract {
 		}
 	}
 	// upper 16 bits: stage, lower 16 bits: pattern id
-	private int packKey(int a, int b, int c) {
-		short lower = (short) c;
-		short upper = (short) b;
+	private int packKey(int a, int stage, int patternId) {
+		short lower = (short) patternId;
+		short upper = (short) stage;
 		return PartitionHelper.pack(upper, lower);
 	}
 	public void putPattern(int a, int keyValue, int[][] data) {
@@ -625,14 +625,14 @@ public class SaveStateManager implements PromoContract {
 		GameContext.releaseAll();
 		BattleResources.disposeAll();
 	}
-	public boolean loadRecord(int offset, int modelType, String assetName) {
+	public boolean loadRecord(int recordId, int forceStage, String assetName) {
 		try {
-			byte[] data = readAsset(offset, assetName);
+			byte[] data = readAsset(recordId, assetName);
 			// A missing record is read from the mirrored file only when mirroring is on. Otherwise
 			// the load fails with false.
 			if (data == null) {
 				if (SaveOptions.mirrorToFiles) {
-					data = storage.copyAssetFile("/record/", offset
+					data = storage.copyAssetFile("/record/", recordId
 							+ assetName);
 				}
 				if (data == null) {
@@ -645,8 +645,8 @@ public class SaveStateManager implements PromoContract {
 			if (assetName.equals(".yzx71J0Q")) {
 				// The version record is loaded first, so SaveOptions.version is set before the
 				// game state is parsed.
-				loadRecord(offset, modelType, ".cnDrE8GEye");
-				loadGameState(dataStream, modelType);
+				loadRecord(recordId, forceStage, ".cnDrE8GEye");
+				loadGameState(dataStream, forceStage);
 			} else if (assetName.equals(".uN4z")) {
 				readEntitiesByType(dataStream, (byte) 0, (byte) 3);
 			} else if (assetName.equals(".cnDrE8GEye")) {
@@ -676,7 +676,7 @@ public class SaveStateManager implements PromoContract {
 	protected Scene createScene(int stage, Anchor point, float minX, float maxX) {
 		// A stage whose map can't be read leaves the open scene and its stage as they are.
 		try {
-			gameContext.getStage().load(stage, true);
+			mapScene.getStage().load(stage, true);
 		} catch (Exception e) {
 			currentStage = previousStage;
 			return null;
@@ -686,18 +686,18 @@ public class SaveStateManager implements PromoContract {
 		return activeScene;
 	}
 	/** False when the record, or an archive's version record, could not be written. */
-	public boolean saveRecord(int offset, int modelType, String assetName) {
+	public boolean saveRecord(int recordId, int forceStage, String assetName) {
 		try {
 			ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 			DataOutputStream dataStream = new DataOutputStream(
 					byteStream);
 			if (assetName.equals(".yzx71J0Q")) {
-				// The version record is written under its own name at the same offset, before the
+				// The version record is written under its own name with the same record id, before the
 				// game state.
-				if (!saveRecord(offset, modelType, ".cnDrE8GEye")) {
+				if (!saveRecord(recordId, forceStage, ".cnDrE8GEye")) {
 					return false;
 				}
-				saveGameState(dataStream, modelType);
+				saveGameState(dataStream, forceStage);
 			} else if (assetName.equals(".uN4z")) {
 				writeEntities(dataStream, (byte) 0);
 			} else if (assetName.equals(".cnDrE8GEye")) {
@@ -706,7 +706,7 @@ public class SaveStateManager implements PromoContract {
 			byte[] data = byteStream.toByteArray();
 			RecordStore store = RecordStore.getInstance(assetName);
 			try {
-				store.writeRecord(offset, data, 0, data.length);
+				store.writeRecord(recordId, data, 0, data.length);
 			} finally {
 				store.release();
 			}
@@ -714,7 +714,7 @@ public class SaveStateManager implements PromoContract {
 			byteStream.close();
 			// The mirrored file gets the same bytes as the record store.
 			if (SaveOptions.mirrorToFiles) {
-				storage.writeFile("/record/", offset + assetName, data);
+				storage.writeFile("/record/", recordId + assetName, data);
 			}
 			return true;
 		} catch (Exception e) {
