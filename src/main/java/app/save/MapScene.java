@@ -58,13 +58,13 @@ import app.tilemap.TileMap;
 
 public final class MapScene extends Engine {
 
-	private TileMap scene;
+	private TileMap tileMap;
 	private Stage stage;
 
-	private ScriptRunner palette;
-	private ResourceLoader camera;
+	private ScriptRunner scriptRunner;
+	private ResourceLoader resourceLoader;
 
-	private short extraCount;
+	private short startSceneId;
 
 	private byte tileMode;
 	private byte secondaryFlag;
@@ -273,7 +273,7 @@ public final class MapScene extends Engine {
 	/**
 	 * The header is read strictly in stream order: actor array length (int), width and height
 	 * (int), layer count (short), tile mode and secondary flag (byte each), tile size and tile
-	 * count (short), actor id list, extra count (short), then the per-type actor tables.
+	 * count (short), actor id list, start scene id (short), then the per-type actor tables.
 	 * Reordering any read shifts every later field.
 	 */
 	private void loadHeader(String headerPath) throws IOException {
@@ -290,7 +290,7 @@ public final class MapScene extends Engine {
 			this.tileSize = dis.readShort();
 			this.tileCount = dis.readShort();
 			readActorIds(dis);
-			this.extraCount = dis.readShort();
+			this.startSceneId = dis.readShort();
 			readActorData(dis);
 			Scene.setActors(new ActorEntry[actorDataLength]);
 		}
@@ -369,17 +369,17 @@ public final class MapScene extends Engine {
 		// asked to load the sound at the category 3 asset path, and the returned id is registered
 		// as a handler.
 		if (o instanceof ResourceLoader)
-			this.camera = (ResourceLoader) o;
+			this.resourceLoader = (ResourceLoader) o;
 		else if (o instanceof Stage)
 			stage = (Stage) o;
 		else if (o instanceof Director)
 			this.director = (Director) o;
 		else if (o instanceof ScriptRunner)
-			this.palette = (ScriptRunner) o;
+			this.scriptRunner = (ScriptRunner) o;
 		else if (o instanceof Hud)
 			this.hud = (Hud) o;
 		else if (o instanceof TileMap)
-			scene = (TileMap) o;
+			tileMap = (TileMap) o;
 		else if (o instanceof Loader) {
 			StringBuilder pathBuilder = new StringBuilder();
 			pathBuilder = AssetLoader.appendSegment(pathBuilder, (byte) 3);
@@ -399,8 +399,8 @@ public final class MapScene extends Engine {
 	 * 
 	 * @return 场景瓦片地图对象
 	 */
-	public TileMap getScene() {
-		return scene;
+	public TileMap getTileMap() {
+		return tileMap;
 	}
 
 	/**
@@ -495,12 +495,12 @@ public final class MapScene extends Engine {
 	 */
 	@Override
 	public void dispose() {
-		camera = null;
+		resourceLoader = null;
 		stage = null;
 		director = null;
-		palette = null;
+		scriptRunner = null;
 		hud = null;
-		scene = null;
+		tileMap = null;
 		actorIndex = null;
 		flagBytes = null;
 		renderer = null;
@@ -772,8 +772,8 @@ public final class MapScene extends Engine {
 		return sceneManager.getActiveScene();
 	}
 
-	public ScriptRunner getPalette() {
-		return palette;
+	public ScriptRunner getScriptRunner() {
+		return scriptRunner;
 	}
 
 	/** The sprite-record loader the actors paint from, or null before it is attached. */
@@ -785,7 +785,7 @@ public final class MapScene extends Engine {
 	 * The scene a new game starts in: the header's short after the actor id list.
 	 */
 	public int getStartSceneId() {
-		return extraCount;
+		return startSceneId;
 	}
 
 	/**
@@ -869,8 +869,8 @@ public final class MapScene extends Engine {
 		return actorData[typeIdx];
 	}
 
-	public ResourceLoader getCamera() {
-		return camera;
+	public ResourceLoader getResourceLoader() {
+		return resourceLoader;
 	}
 
 	/**

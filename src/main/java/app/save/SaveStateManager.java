@@ -543,7 +543,7 @@ public class SaveStateManager implements PromoContract {
 					true);
 			point.setProgress((int) progress);
 			StringBuilder prefix = AssetLoader.appendTablePath(new StringBuilder(), currentStage);
-			FrameTable[] table = mapScene.getPalette().loadActions(prefix.toString());
+			FrameTable[] table = mapScene.getScriptRunner().loadActions(prefix.toString());
 			progress += step;
 			point.setProgress((int) progress);
 			Scene scene = new GameScene(mapScene, this);

@@ -154,7 +154,7 @@ public abstract class Scene {
         for (Actor a : list) {
             a.updateFrame();
         }
-        ScriptRunner runner = owner.getPalette();
+        ScriptRunner runner = owner.getScriptRunner();
         if (runner != null && !runner.isRunning()) {
             for (Actor a : list) {
                 if (a.getFrames() != null && !a.isFinished()) {
@@ -288,7 +288,7 @@ public abstract class Scene {
      * ends here, so state 1 never steps it without its scene and actors.
      */
     public void dispose() {
-        ScriptRunner runner = owner.getPalette();
+        ScriptRunner runner = owner.getScriptRunner();
         if (runner != null) {
             runner.stop();
         }

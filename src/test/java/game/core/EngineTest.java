@@ -63,8 +63,8 @@ public class EngineTest {
         MapScene scenes = gm.getSceneAddin();
         assertSame(gm.getAddin(1), scenes.getStage());
         assertSame(gm.getAddin(9), scenes.getDirector());
-        assertSame(gm.getScriptAddin(), scenes.getPalette());
-        assertSame(gm.getAddin(7), scenes.getCamera());
+        assertSame(gm.getScriptAddin(), scenes.getScriptRunner());
+        assertSame(gm.getAddin(7), scenes.getResourceLoader());
         assertSame(gm.getAddin(8), scenes.getHud());
         assertSame(gm.getAddin(3), scenes.getLoader());
         // database and scene header
