@@ -7,10 +7,10 @@ import game.data.BaseEffect;
  * actor running the script is the source.
  */
 public abstract class EffectBase extends BaseEffect {
-    protected short typeId;
+    protected short targetActorId;
 
     @Override
     protected short targetId() {
-        return typeId;
+        return targetActorId;
     }
 }

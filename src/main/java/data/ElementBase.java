@@ -5,16 +5,16 @@ import game.data.BaseEffect;
 
 /**
  * Script action that changes one child actor on behalf of the running (parent) actor. The child's
- * id is {@code shortValue}, which subclasses read first.
+ * id is {@code childId}, which subclasses read first.
  */
 public abstract class ElementBase extends BaseEffect {
-    protected short shortValue;
+    protected short childId;
 
     protected abstract void applyEffect(Actor parent, Actor child);
 
     @Override
     protected short targetId() {
-        return shortValue;
+        return childId;
     }
 
     @Override

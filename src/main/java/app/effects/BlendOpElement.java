@@ -24,7 +24,7 @@ public class BlendOpElement extends ElementBase implements Renderable
 	@Override
 	public void read(DataInputStream in) throws Exception
 	{
-		shortValue = in.readShort();
+		childId = in.readShort();
 		useIndex = in.readBoolean();
 		valueInt = in.readInt();
 		blendMode = in.readByte();

@@ -146,7 +146,7 @@ public class DateSortRecord extends BaseEffect implements Loadable {
 
     @Override
     public void read(DataInputStream dis) throws Exception {
-        version = dis.readShort();
+        actorId = dis.readShort();
         mode = dis.readByte();
         rangeStart = dis.readShort();
         rangeEnd = dis.readShort();

@@ -161,7 +161,7 @@ public class ExtraProbe extends EffectBase implements Persistent {
 
     @Override
     public void read(DataInputStream data) throws Exception {
-        typeId = data.readShort();
+        targetActorId = data.readShort();
         kind = data.readByte();
         flags = data.readByte();
         mode = data.readShort();

@@ -80,7 +80,7 @@ public class FlagRecord extends BaseEffect implements Loadable {
 
     @Override
     public void read(DataInputStream dis) throws Exception {
-        version = dis.readShort();
+        actorId = dis.readShort();
         flag = dis.readByte();
         // For any other flag, enabled and flagValue keep their current values, which on a fresh
         // instance are false and 0.

@@ -49,7 +49,7 @@ public class FlagToggleEffect  extends EffectBase implements Persistent {
 
     @Override
     public void read(DataInputStream data) throws Exception {
-        typeId = data.readShort();
+        targetActorId = data.readShort();
         bitIndex = data.readByte();
         flagSet = data.readBoolean();
     }

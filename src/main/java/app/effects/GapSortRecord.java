@@ -54,7 +54,7 @@ public class GapSortRecord extends BaseEffect implements Loadable {
         mode = dis.readByte();
         useIndex = dis.readBoolean();
         if (useIndex)
-            version = dis.readShort();
+            actorId = dis.readShort();
         indexValue = dis.readShort();
     }
 

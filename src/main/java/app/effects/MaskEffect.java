@@ -128,7 +128,7 @@ public class MaskEffect extends EffectBase implements Persistent {
 
    @Override
    public void read(DataInputStream data) throws Exception {
-      this.typeId = data.readShort();
+      this.targetActorId = data.readShort();
       this.shift = data.readByte();
       this.inverted = data.readBoolean();
    }

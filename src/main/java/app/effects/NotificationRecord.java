@@ -41,8 +41,8 @@ public class NotificationRecord extends BaseEffect implements Loadable {
 
     @Override
     public void read(DataInputStream in) throws Exception {
-        // Layout: version short, opcode byte, argument short.
-        version = in.readShort();
+        // Layout: actorId short, opcode byte, argument short.
+        actorId = in.readShort();
         opcode = in.readByte();
         argValue = in.readShort();
     }

@@ -54,7 +54,7 @@ public class OffsetEffect extends EffectBase implements Persistent {
 
    @Override
    public void read(DataInputStream data) throws Exception {
-      this.typeId = data.readShort();
+      this.targetActorId = data.readShort();
       this.offsetX = data.readShort();
       this.offsetY = data.readShort();
    }

@@ -80,7 +80,7 @@ public class OverlayEffect extends EffectBase implements Persistent {
 
    @Override
    public void read(DataInputStream data) throws Exception {
-      this.typeId = data.readShort();
+      this.targetActorId = data.readShort();
       this.layerIndex = data.readShort();
    }
 

@@ -44,7 +44,7 @@ public class ScaleElement extends ElementBase implements Renderable
 	@Override
 	public void read(DataInputStream in) throws Exception
 	{
-		shortValue = in.readShort();
+		childId = in.readShort();
 		zOrder = in.readShort();
 		modeValue = in.readByte();
 		widthValue = in.readInt();

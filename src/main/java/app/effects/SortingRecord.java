@@ -132,7 +132,7 @@ public class SortingRecord extends BaseEffect implements Loadable {
 
     @Override
     public void read(DataInputStream in) throws Exception {
-        version = in.readShort();
+        actorId = in.readShort();
         valueIndex = in.readShort();
         keyIndex = in.readShort();
     }

@@ -61,7 +61,7 @@ public class ThumbnailEffect extends EffectBase implements Persistent {
 
    @Override
    public void read(DataInputStream data) throws Exception {
-      this.typeId = data.readShort();
+      this.targetActorId = data.readShort();
       this.layerIndex = data.readShort();
       this.fromIndex = data.readShort();
       this.toIndex = data.readShort();

@@ -5,19 +5,19 @@ import app.playback.Scene;
 import game.battle.Actor;
 
 /**
- * Script action that changes one actor. The id of the target actor is {@code version}, which
+ * Script action that changes one actor. The id of the target actor is {@code actorId}, which
  * subclasses read from the stream; the actor running the script is the one applying it. The other
  * one-actor action bases (data.EffectBase, data.ElementBase, BaseCommand) keep the id in their own
  * field and name it through targetId.
  */
 public abstract class BaseEffect extends Action {
-    protected short version;
+    protected short actorId;
 
     protected abstract void apply(Actor by, Actor to);
 
     /** The id of the target actor as read from the stream. */
     protected short targetId() {
-        return version;
+        return actorId;
     }
 
     /** Applies the effect by the given actor to the target actor (after actor-id substitution); none: no change. */
