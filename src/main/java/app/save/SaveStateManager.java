@@ -26,6 +26,7 @@ import lifecycle.PromoContract;
 
 import app.prefs.SaveOptions;
 
+import game.battle.Actor;
 import game.battle.ActorEntry;
 import game.battle.BattleResources;
 import game.battle.GameContext;
@@ -207,16 +208,16 @@ public class SaveStateManager implements PromoContract {
 	 * writer must visit entries in the same order and write exactly count of them, or later fields
 	 * are read out of place.
 	 */
-	private void readEntitiesByType(DataInputStream input, byte flagOne,
-			byte flagTwo) throws Exception {
+	private void readEntitiesByType(DataInputStream input, byte categoryA,
+			byte categoryB) throws Exception {
 		int count = input.readInt();
 		DataEntry[] entries = Config.getInstance().getGameDataAddin().getEntries();
 		int index = 0;
 		int matched = 0;
 		for (index = 0; index < entries.length; index++) {
 			CategoryEntry entity = (CategoryEntry) entries[index];
-			byte flag = entity.getCategory();
-			if (flag == flagOne || flag == flagTwo) {
+			byte category = entity.getCategory();
+			if (category == categoryA || category == categoryB) {
 				entity.read(input);
 				matched++;
 				if (matched == count) {
@@ -397,8 +398,8 @@ public class SaveStateManager implements PromoContract {
 		// versions 2 and 3 on.
 		output.writeInt(3);
 	}
-	private byte[] readAsset(int recordId, String assetName) throws Exception {
-		RecordStore store = RecordStore.getInstance(assetName);
+	private byte[] readRecord(int recordId, String extension) throws Exception {
+		RecordStore store = RecordStore.getInstance(extension);
 		// The store is released before returning, including when the record is empty or the read fails.
 		try {
 			return store.readRecord(recordId);
@@ -481,8 +482,8 @@ public class SaveStateManager implements PromoContract {
 			// An empty slot gets a new actor built from stats entries 0 and 10. The saved stats
 			// array must have at least 11 values.
 			if (units[i] == null) {
-				units[i] = (ActorEntry) mapScene.createActor(stats[0],
-						stats[10]);
+				units[i] = (ActorEntry) mapScene.createActor(stats[Actor.STAT_LIB_ID],
+						stats[Actor.STAT_ACTOR_ID]);
 			}
 			units[i].restore(stats, states, conditions);
 			// The actor's skills array must be at least as long as the saved one.
@@ -625,15 +626,15 @@ public class SaveStateManager implements PromoContract {
 		GameContext.releaseAll();
 		BattleResources.disposeAll();
 	}
-	public boolean loadRecord(int recordId, int forceStage, String assetName) {
+	public boolean loadRecord(int recordId, int forceStage, String extension) {
 		try {
-			byte[] data = readAsset(recordId, assetName);
+			byte[] data = readRecord(recordId, extension);
 			// A missing record is read from the mirrored file only when mirroring is on. Otherwise
 			// the load fails with false.
 			if (data == null) {
 				if (SaveOptions.mirrorToFiles) {
 					data = storage.copyAssetFile("/record/", recordId
-							+ assetName);
+							+ extension);
 				}
 				if (data == null) {
 					return false;
@@ -642,14 +643,14 @@ public class SaveStateManager implements PromoContract {
 			ByteArrayInputStream byteStream = new ByteArrayInputStream(
 					data);
 			DataInputStream dataStream = new DataInputStream(byteStream);
-			if (assetName.equals(".yzx71J0Q")) {
+			if (extension.equals(".yzx71J0Q")) {
 				// The version record is loaded first, so SaveOptions.version is set before the
 				// game state is parsed.
 				loadRecord(recordId, forceStage, ".cnDrE8GEye");
 				loadGameState(dataStream, forceStage);
-			} else if (assetName.equals(".uN4z")) {
+			} else if (extension.equals(".uN4z")) {
 				readEntitiesByType(dataStream, (byte) 0, (byte) 3);
-			} else if (assetName.equals(".cnDrE8GEye")) {
+			} else if (extension.equals(".cnDrE8GEye")) {
 				readVersion(dataStream);
 			}
 			dataStream.close();
@@ -686,25 +687,25 @@ public class SaveStateManager implements PromoContract {
 		return activeScene;
 	}
 	/** False when the record, or an archive's version record, could not be written. */
-	public boolean saveRecord(int recordId, int forceStage, String assetName) {
+	public boolean saveRecord(int recordId, int forceStage, String extension) {
 		try {
 			ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 			DataOutputStream dataStream = new DataOutputStream(
 					byteStream);
-			if (assetName.equals(".yzx71J0Q")) {
+			if (extension.equals(".yzx71J0Q")) {
 				// The version record is written under its own name with the same record id, before the
 				// game state.
 				if (!saveRecord(recordId, forceStage, ".cnDrE8GEye")) {
 					return false;
 				}
 				saveGameState(dataStream, forceStage);
-			} else if (assetName.equals(".uN4z")) {
+			} else if (extension.equals(".uN4z")) {
 				writeEntities(dataStream, (byte) 0);
-			} else if (assetName.equals(".cnDrE8GEye")) {
+			} else if (extension.equals(".cnDrE8GEye")) {
 				writeVersion(dataStream);
 			}
 			byte[] data = byteStream.toByteArray();
-			RecordStore store = RecordStore.getInstance(assetName);
+			RecordStore store = RecordStore.getInstance(extension);
 			try {
 				store.writeRecord(recordId, data, 0, data.length);
 			} finally {
@@ -714,7 +715,7 @@ public class SaveStateManager implements PromoContract {
 			byteStream.close();
 			// The mirrored file gets the same bytes as the record store.
 			if (SaveOptions.mirrorToFiles) {
-				storage.writeFile("/record/", recordId + assetName, data);
+				storage.writeFile("/record/", recordId + extension, data);
 			}
 			return true;
 		} catch (Exception e) {
