@@ -814,10 +814,7 @@ public final class GameDatabase
     	StringBuilder sb = AssetLoader.appendSegment(
     			AssetLoader.appendSegment(new StringBuilder(), (byte) 6), (byte) 10);
     	sb.append(path);
-        String file = sb.toString();
-        InputStream in = AssetLoader.openStream(file);
-        DataInputStream din = new DataInputStream(in);
-        return din;
+        return new DataInputStream(AssetLoader.openStream(sb.toString()));
     }
 
     @Override

@@ -222,15 +222,8 @@ public final class MapScene extends Engine {
 	 * before reading.
 	 */
 	private InputStream openSceneConfig(int sceneId) {
-		StringBuilder pathBuilder = new StringBuilder();
-		pathBuilder = AssetLoader.appendSceneId(pathBuilder, sceneId);
-		String configPath = pathBuilder.toString();
-		pathBuilder.delete(0, pathBuilder.length());
-		InputStream is = AssetLoader.openStream(configPath);
-		if (is != null) {
-			return is;
-		}
-		return null;
+		String configPath = AssetLoader.appendSceneId(new StringBuilder(), sceneId).toString();
+		return AssetLoader.openStream(configPath);
 	}
 
 	private void quickSort(int[] a, int left, int right) {
@@ -420,10 +413,7 @@ public final class MapScene extends Engine {
 		if (this.donotLoadActorIDs == null)
 			return true;
 		else {
-			short[] ids = this.donotLoadActorIDs;
-			int j = ids.length;
-			for (int i = 0; i < j; i++) {
-				short id = ids[i];
+			for (short id : this.donotLoadActorIDs) {
 				if (id == actorId) {
 					return false;
 				}
