@@ -44,7 +44,7 @@ public class MergeHelper implements Registry {
         switch (index) {
         case 0: // short velocityY, byte compareMode, int threshold: compare Actor.saveScroll()
             return new DisplayConfig();
-        case 1: // short velocityY, byte bitIndex, boolean inverted: an actor flag bit
+        case 1: // short velocityY, byte bitIndex, boolean expected: an actor flag bit
             return new FlagConfig();
         case 2: // 14 bytes: the map cells around the actor, or its state
             return new GameConfig();

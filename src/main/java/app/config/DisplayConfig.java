@@ -20,25 +20,23 @@ import game.data.BaseConfig;
  */
 public class DisplayConfig extends BaseConfig {
 
-	private byte flag;
-	private int timeout;
+	private byte compareMode;
+	private int threshold;
 	
 	/**
-	 * Field order must match the stream: velocityY short, flag byte, timeout int, 7 bytes in all.
+	 * Field order must match the stream: velocityY short, compareMode byte, threshold int, 7 bytes in all.
 	 */
 	@Override
 	public void read (DataInputStream stream) throws Exception {
 		// Read all the data.
 		velocityY = stream.readShort();
-		flag = stream.readByte();
-		timeout = stream.readInt();
+		compareMode = stream.readByte();
+		threshold = stream.readInt();
 	}
 	
 	@Override
 	protected boolean accepts (final Actor actor){
-		// flag is passed as the compare mode and timeout as the value to compare against. This is
-		// the same argument order the other configs use for compareMode and threshold.
-		return Checker.check(actor.saveScroll(), flag, timeout);
+		return Checker.check(actor.saveScroll(), compareMode, threshold);
 	}
 
 	private Counter holder;

@@ -15,10 +15,10 @@ import game.data.BaseConfig;
 public class FlagConfig extends BaseConfig {
 
 	private byte bitIndex;
-	private boolean inverted;
+	private boolean expected;
 	
 	/**
-	 * Field order must match the stream: velocityY short, bitIndex byte, inverted boolean, 4 bytes
+	 * Field order must match the stream: velocityY short, bitIndex byte, expected boolean, 4 bytes
 	 * in all.
 	 */
 	@Override
@@ -26,7 +26,7 @@ public class FlagConfig extends BaseConfig {
 		// Read all the data.
 		velocityY = stream.readShort();
 		bitIndex = stream.readByte();
-		inverted = stream.readBoolean();
+		expected = stream.readBoolean();
 	}
 	
 	@Override
@@ -36,10 +36,10 @@ public class FlagConfig extends BaseConfig {
 		// For example, bitIndex 35 gives mask 1 << 3 = 8. The subtraction binds tighter than the
 		// shift. Java keeps only the low five bits of a shift count, so bitIndex 64 gives mask 1
 		// and a negative byte stays in the first branch. The check accepts when the flag result
-		// equals inverted.
+		// equals expected.
 		return this.bitIndex < 32 ? // 0 - 31
-				actor.checkFlag(1 << this.bitIndex) == inverted :
-					actor.checkHighFlag(1 << bitIndex - 32) == inverted;
+				actor.checkFlag(1 << this.bitIndex) == expected :
+					actor.checkHighFlag(1 << bitIndex - 32) == expected;
 	}
 
 	private int[] values;
