@@ -43,16 +43,16 @@ public class LegacyConfig extends BaseConfig {
 	
 	@Override
 	protected boolean accepts (final Actor actor){
-		Scene s = actor.getScene();
-		int[] o = actor.overrides;
+		Scene scene = actor.getScene();
+		int[] overrides = actor.overrides;
 		// A negative index, or one at or past overrides.length, throws
 		// ArrayIndexOutOfBoundsException instead of rejecting.
-		int x = o[indexA];
-		int y = o[indexB];
+		int key = overrides[indexA];
+		int bit = overrides[indexB];
 		// The two override values address the scene flag, with a fixed third argument of 0. The
 		// check accepts only when the flag result equals enabled, so enabled false accepts a
 		// cleared flag.
-		return enabled == s.getFlag(x, y, (byte)0);
+		return enabled == scene.getFlag(key, bit, (byte)0);
 	}
 
 	private int countA = 537835345;

@@ -21,11 +21,11 @@ public interface CategoryEntry {
         return count((byte) 1, (byte) 4);
     }
 
-    private static int count(byte a, byte b) {
+    private static int count(byte categoryA, byte categoryB) {
         int n = 0;
         for (DataEntry entry : Config.getInstance().getGameDataAddin().getEntries()) {
-            byte c = ((CategoryEntry) entry).getCategory();
-            if (c == a || c == b) {
+            byte category = ((CategoryEntry) entry).getCategory();
+            if (category == categoryA || category == categoryB) {
                 n++;
             }
         }
