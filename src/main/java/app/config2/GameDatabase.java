@@ -484,7 +484,7 @@ public final class GameDatabase
     }
 
     /** 重置装备数据。 */
-    public void tickEquipments()
+    public void resetEquipments()
     {
         // entries is null before init and after dispose, so calling this then does nothing.
         if (entries == null)
@@ -645,8 +645,8 @@ public final class GameDatabase
     public void dispose()
     {
         // Equipment is reset while entries still exists, because once entries is null
-        // tickEquipments returns early.
-        tickEquipments();
+        // resetEquipments returns early.
+        resetEquipments();
         for (int i = 0; i < 16; i++)
         {
             // Each entry is disposed before its slot is cleared.

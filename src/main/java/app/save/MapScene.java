@@ -845,8 +845,8 @@ public final class MapScene extends Engine {
 	 * The exclusion list covers only the scene created here and is cleared right after, so
 	 * setDonotLoadActorIDs must be called again before each spawnScene that needs it.
 	 */
-	public Scene spawnScene(int sceneId, Anchor stageLayer, float offsetX, float offsetY) {
-		Scene newScene = sceneManager.createScene(sceneId, stageLayer, offsetX, offsetY);
+	public Scene spawnScene(int sceneId, Anchor handler, float offsetX, float offsetY) {
+		Scene newScene = sceneManager.createScene(sceneId, handler, offsetX, offsetY);
 		this.donotLoadActorIDs = null;
 		return newScene;
 	}

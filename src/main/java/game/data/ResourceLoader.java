@@ -136,10 +136,10 @@ public final class ResourceLoader extends Addin {
 			ScratchBuffer buffer = bufferCache.get(id);
 			if(buffer == null) {
 				
-				InputStream str = AssetLoader.openStream(AssetLoader.appendName(new StringBuilder(), id).toString());
-				try (DataInputStream dataStr = new DataInputStream(str)) {
+				InputStream in = AssetLoader.openStream(AssetLoader.appendName(new StringBuilder(), id).toString());
+				try (DataInputStream din = new DataInputStream(in)) {
 					buffer = new ScratchBuffer(this);
-					buffer.load(id, dataStr);
+					buffer.load(id, din);
 				}
 				// The buffer is cached only after load returns normally, so a read that throws
 				// never leaves a partly filled buffer in the cache. The next call for that id
