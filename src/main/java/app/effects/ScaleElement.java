@@ -43,7 +43,7 @@ public class ScaleElement extends ElementBase implements Renderable
 	@Override
 	public void read(DataInputStream in) throws Exception
 	{
-		shortValue = in.readShort();
+		childId = in.readShort();
 		slotIndex = in.readShort();
 		modeValue = in.readByte();
 		operandA = in.readInt();

@@ -58,13 +58,13 @@ import app.tilemap.TileMap;
 
 public final class MapScene extends Engine {
 
-	private TileMap scene;
+	private TileMap tileMap;
 	private Stage stage;
 
-	private ScriptRunner palette;
-	private ResourceLoader camera;
+	private ScriptRunner scriptRunner;
+	private ResourceLoader resourceLoader;
 
-	private short extraCount;
+	private short startSceneId;
 
 	private byte tileMode;
 	private byte secondaryFlag;
@@ -222,15 +222,8 @@ public final class MapScene extends Engine {
 	 * before reading.
 	 */
 	private InputStream openSceneConfig(int sceneId) {
-		StringBuilder pathBuilder = new StringBuilder();
-		pathBuilder = AssetLoader.appendSceneId(pathBuilder, sceneId);
-		String configPath = pathBuilder.toString();
-		pathBuilder.delete(0, pathBuilder.length());
-		InputStream is = AssetLoader.openStream(configPath);
-		if (is != null) {
-			return is;
-		}
-		return null;
+		String configPath = AssetLoader.appendSceneId(new StringBuilder(), sceneId).toString();
+		return AssetLoader.openStream(configPath);
 	}
 
 	private void quickSort(int[] a, int left, int right) {
@@ -273,7 +266,7 @@ public final class MapScene extends Engine {
 	/**
 	 * The header is read strictly in stream order: actor array length (int), width and height
 	 * (int), layer count (short), tile mode and secondary flag (byte each), tile size and tile
-	 * count (short), actor id list, extra count (short), then the per-type actor tables.
+	 * count (short), actor id list, start scene id (short), then the per-type actor tables.
 	 * Reordering any read shifts every later field.
 	 */
 	private void loadHeader(String headerPath) throws IOException {
@@ -290,7 +283,7 @@ public final class MapScene extends Engine {
 			this.tileSize = dis.readShort();
 			this.tileCount = dis.readShort();
 			readActorIds(dis);
-			this.extraCount = dis.readShort();
+			this.startSceneId = dis.readShort();
 			readActorData(dis);
 			Scene.setActors(new ActorEntry[actorDataLength]);
 		}
@@ -369,17 +362,17 @@ public final class MapScene extends Engine {
 		// asked to load the sound at the category 3 asset path, and the returned id is registered
 		// as a handler.
 		if (o instanceof ResourceLoader)
-			this.camera = (ResourceLoader) o;
+			this.resourceLoader = (ResourceLoader) o;
 		else if (o instanceof Stage)
 			stage = (Stage) o;
 		else if (o instanceof Director)
 			this.director = (Director) o;
 		else if (o instanceof ScriptRunner)
-			this.palette = (ScriptRunner) o;
+			this.scriptRunner = (ScriptRunner) o;
 		else if (o instanceof Hud)
 			this.hud = (Hud) o;
 		else if (o instanceof TileMap)
-			scene = (TileMap) o;
+			tileMap = (TileMap) o;
 		else if (o instanceof Loader) {
 			StringBuilder pathBuilder = new StringBuilder();
 			pathBuilder = AssetLoader.appendSegment(pathBuilder, (byte) 3);
@@ -399,8 +392,8 @@ public final class MapScene extends Engine {
 	 * 
 	 * @return 场景瓦片地图对象
 	 */
-	public TileMap getScene() {
-		return scene;
+	public TileMap getTileMap() {
+		return tileMap;
 	}
 
 	/**
@@ -420,10 +413,7 @@ public final class MapScene extends Engine {
 		if (this.donotLoadActorIDs == null)
 			return true;
 		else {
-			short[] ids = this.donotLoadActorIDs;
-			int j = ids.length;
-			for (int i = 0; i < j; i++) {
-				short id = ids[i];
+			for (short id : this.donotLoadActorIDs) {
 				if (id == actorId) {
 					return false;
 				}
@@ -495,12 +485,12 @@ public final class MapScene extends Engine {
 	 */
 	@Override
 	public void dispose() {
-		camera = null;
+		resourceLoader = null;
 		stage = null;
 		director = null;
-		palette = null;
+		scriptRunner = null;
 		hud = null;
-		scene = null;
+		tileMap = null;
 		actorIndex = null;
 		flagBytes = null;
 		renderer = null;
@@ -772,8 +762,8 @@ public final class MapScene extends Engine {
 		return sceneManager.getActiveScene();
 	}
 
-	public ScriptRunner getPalette() {
-		return palette;
+	public ScriptRunner getScriptRunner() {
+		return scriptRunner;
 	}
 
 	/** The sprite-record loader the actors paint from, or null before it is attached. */
@@ -785,7 +775,7 @@ public final class MapScene extends Engine {
 	 * The scene a new game starts in: the header's short after the actor id list.
 	 */
 	public int getStartSceneId() {
-		return extraCount;
+		return startSceneId;
 	}
 
 	/**
@@ -855,8 +845,8 @@ public final class MapScene extends Engine {
 	 * The exclusion list covers only the scene created here and is cleared right after, so
 	 * setDonotLoadActorIDs must be called again before each spawnScene that needs it.
 	 */
-	public Scene spawnScene(int sceneId, Anchor stageLayer, float offsetX, float offsetY) {
-		Scene newScene = sceneManager.createScene(sceneId, stageLayer, offsetX, offsetY);
+	public Scene spawnScene(int sceneId, Anchor handler, float offsetX, float offsetY) {
+		Scene newScene = sceneManager.createScene(sceneId, handler, offsetX, offsetY);
 		this.donotLoadActorIDs = null;
 		return newScene;
 	}
@@ -869,8 +859,8 @@ public final class MapScene extends Engine {
 		return actorData[typeIdx];
 	}
 
-	public ResourceLoader getCamera() {
-		return camera;
+	public ResourceLoader getResourceLoader() {
+		return resourceLoader;
 	}
 
 	/**
